@@ -1,0 +1,70 @@
+package com.oblalio.group.activity;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.oblalio.im.R;
+import com.oblalio.library.dialog.ProgressDialogHelper;
+import com.oblalio.library.util.UiUtil;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 验证码倒计时及发送结果处理
+ */
+final class BindPhoneCheckHandler extends Handler {
+    /**
+     * Weak reference lets the activity be collected while countdown messages are still queued.
+     */
+    private final WeakReference activityRef;
+
+    public BindPhoneCheckHandler(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        c_user_info_setting_bang_phone_check activity = (c_user_info_setting_bang_phone_check) activityRef.get();
+        // Messages that arrive after the activity is gone are dropped.
+        if (activity != null) {
+            // what 0 is one countdown tick; it reschedules itself every second until countdown
+            // reaches 0, then resets to 30 and re-enables the button.
+            if (message.what == 0) {
+                if (activity.countdown == 0) {
+                    activity.countdown = 30;
+                    activity.sendCodeButton.setClickable(true);
+                    activity.sendCodeButton.setText(activity.resources.getString(R.string.checkcode_btn_send_sencode));
+                    activity.handler.removeCallbacks(activity.countdownRunnable);
+                    activity.sendCodeButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
+                } else {
+                    activity.sendCodeButton.setClickable(false);
+                    activity.sendCodeButton.setText(activity.resources.getString(R.string.checkcode_btn_send_time)
+                            + activity.countdown);
+                    activity.sendCodeButton.setTextColor(activity.resources.getColor(R.color.color_text_item_bg));
+                    // The runnable posts the next tick, so removeCallbacks in the other branches
+                    // is what stops the loop.
+                    activity.handler.postDelayed(activity.countdownRunnable, 1000L);
+                }
+            } else if (message.what == 1) {
+                activity.countdown = 30;
+                activity.sendCodeButton.setClickable(true);
+                activity.sendCodeButton.setText(activity.resources.getString(R.string.checkcode_btn_send_sencode));
+                activity.handler.removeCallbacks(activity.countdownRunnable);
+                activity.sendCodeButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
+                activity.showStep(1);
+            } else if (message.what == 2) {
+                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.reset();
+            } else if (message.what == 3) {
+                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.reset();
+                activity.countdown = 30;
+                activity.sendCodeButton.setClickable(true);
+                activity.handler.removeCallbacks(activity.countdownRunnable);
+                UiUtil.showToast(activity,
+                        activity.resources.getString(R.string.checkcode_send_fialg));
+            }
+        }
+    }
+}

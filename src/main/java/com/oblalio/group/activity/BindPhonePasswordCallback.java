@@ -1,0 +1,58 @@
+package com.oblalio.group.activity;
+
+import com.oblalio.group.net.RequestCallback;
+import com.oblalio.im.R;
+import com.oblalio.library.util.CommonUtil;
+import com.oblalio.library.util.JsonUtil;
+import com.oblalio.library.util.PreferenceUtil;
+import com.oblalio.library.util.UiUtil;
+
+/**
+ * 手机号设置密码结果回调
+ */
+final class BindPhonePasswordCallback implements RequestCallback {
+    final c_user_info_setting_password activity;
+
+    BindPhonePasswordCallback(c_user_info_setting_password activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        try {
+            if (JsonUtil.parse(response) != null) {
+                // The dialog is dismissed only once the response parses; an exception thrown
+                // earlier leaves it showing.
+                activity.dismissProgress();
+                String status = JsonUtil.parse(response).getString("status");
+                if (status != null && status.equals("0")) {
+                    // The password is stored encrypted along with its plain length, for example 8
+                    // for an 8-character password.
+                    PreferenceUtil.putString(activity.getApplicationContext(), "password", CommonUtil.encryptPassword(activity.password));
+                    PreferenceUtil.putString(activity.getApplicationContext(), "password_length", "" + activity.password.length());
+                    PreferenceUtil.putString(activity.getApplicationContext(), "bind_mobile_type", "1");
+                    // Here the account field holds the phone number that has just been bound.
+                    PreferenceUtil.putString(activity.getApplicationContext(), "bind_mobile_phone", activity.account);
+                    // The page finishes before saving state; both calls still run in this same
+                    // callback.
+                    UiUtil.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
+                    activity.saveLoginState();
+                    activity.notifySuccess();
+                } else {
+                    activity.showFailure();
+                }
+            } else {
+                activity.showFailure();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.showFailure();
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        activity.dismissProgress();
+        activity.showFailure();
+    }
+}

@@ -1,0 +1,22 @@
+package com.oblalio.group.activity;
+
+import android.view.View;
+
+final class CropSaveListener implements View.OnClickListener {
+    final c_crop_image_activity activity;
+
+    CropSaveListener(c_crop_image_activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.mode.equals("crop")) {
+            this.activity.showProgress();
+            new CropSaveThread(this).start();
+            return;
+        }
+        this.activity.showProgress();
+        new CropWriteThread(this).start();
+    }
+}

@@ -1,0 +1,20 @@
+package com.oblalio.group.activity;
+
+import android.view.View;
+
+import com.oblalio.group.util.IntentLauncher;
+
+final class FindFriendInviteListener implements View.OnClickListener {
+    final c_user_thirds_address_find_friend activity;
+
+    FindFriendInviteListener(c_user_thirds_address_find_friend activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if ("0".equals(this.activity.bindType)) {
+            IntentLauncher.shareGroupInvite(this.activity, "", "0");
+        }
+    }
+}

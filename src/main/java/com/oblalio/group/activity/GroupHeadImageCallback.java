@@ -1,0 +1,28 @@
+package com.oblalio.group.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.oblalio.im.R;
+import com.oblalio.library.util.ImageLoadListener;
+
+final class GroupHeadImageCallback implements ImageLoadListener
+{
+	GroupHeadImageCallback(c_group_info c_group_info) {
+		this.owner = c_group_info;
+	}
+
+	private final c_group_info owner;
+
+	@Override
+	public void onLoadSucceeded(Drawable drawable, Object tag) {
+		ImageView imageView = (ImageView) tag;
+		imageView.setImageDrawable(drawable);
+	}
+
+	@Override
+	public void onLoadFailed() {
+		// On failure the default head goes to the owner's icon, whatever view was passed as tag.
+		owner.iconImage.setImageResource(R.drawable.group_default_head);
+	}
+}

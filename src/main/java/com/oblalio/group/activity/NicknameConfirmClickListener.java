@@ -1,0 +1,37 @@
+package com.oblalio.group.activity;
+
+import android.view.View;
+
+import com.oblalio.im.R;
+import com.oblalio.library.util.UiUtil;
+
+/**
+ * 修改昵称确认按钮
+ */
+final class NicknameConfirmClickListener implements View.OnClickListener {
+    final c_user_info_setting_update_name activity;
+
+    NicknameConfirmClickListener(c_user_info_setting_update_name activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.nickname = activity.nicknameEdit.getText().toString();
+        // The value is trimmed before comparing, so padding alone does not count as a change.
+        activity.nickname = activity.nickname.trim();
+        // 昵称未改变时直接关闭
+        if (!activity.originalNickname.equals(activity.nickname)) {
+            // After trimming, only the empty check matters; an all-space name shows the empty-name
+            // toast.
+            if (activity.nickname != null && !"".equals(activity.nickname) && activity.nickname.length() > 0) {
+                activity.showProgress();
+                activity.submitNickname();
+            } else {
+                UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.updatename_show_null));
+            }
+        } else {
+            UiUtil.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.oblalio.group.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 密码输入变化时刷新按钮状态
+ */
+final class OldPasswordTextWatcher implements TextWatcher {
+    final c_user_info_setting_update_password activity;
+
+    OldPasswordTextWatcher(c_user_info_setting_update_password activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Each edit to the old password re-runs the shared check.
+        activity.checkInput();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {}
+
+    @Override
+    public final void onTextChanged(CharSequence sequence, int start, int before, int count) {}
+}

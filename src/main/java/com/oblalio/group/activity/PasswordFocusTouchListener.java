@@ -1,0 +1,21 @@
+package com.oblalio.group.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.oblalio.im.R;
+
+final class PasswordFocusTouchListener implements View.OnTouchListener {
+	final c_user_login activity;
+
+	PasswordFocusTouchListener(final c_user_login activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		activity.usernameLayout.setBackgroundResource(R.drawable.c_group_menber_search_edit_bg);
+		activity.passwordLayout.setBackgroundResource(R.drawable.c_group_menber_search_edit_bg_focus);
+		return false;
+	}
+}

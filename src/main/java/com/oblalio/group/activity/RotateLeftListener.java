@@ -1,0 +1,20 @@
+package com.oblalio.group.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+final class RotateLeftListener implements View.OnClickListener {
+    final c_crop_image_activity activity;
+
+    RotateLeftListener(c_crop_image_activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.currentBitmap = c_crop_image_activity.rotateBitmap(
+                this.activity.currentBitmap, -90);
+        this.activity.cropView.setImageDrawable(new BitmapDrawable(this.activity.getResources(),
+                this.activity.currentBitmap));
+    }
+}

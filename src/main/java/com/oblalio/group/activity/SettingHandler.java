@@ -1,0 +1,31 @@
+package com.oblalio.group.activity;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the settings activity weakly; messages are dropped once it is gone or finishing.
+ */
+final class SettingHandler extends Handler {
+    private final WeakReference activityRef;
+
+    public SettingHandler(Activity activity) {
+        this.activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        c_user_setting setting = (c_user_setting) this.activityRef.get();
+        if (setting != null && !setting.isFinishing()) {
+            // Message 0 calls access$1100; message 1 dismisses the popup.
+            if (message.what == 0) {
+                c_user_setting.access$1100(setting);
+            } else if (message.what == 1) {
+                setting.dismissPopup();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.oblalio.group.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.oblalio.library.util.UiHelper;
+
+final class SettingsClickListener implements View.OnClickListener
+{
+	SettingsClickListener(c_group_info c_group_info) {
+		this.owner = c_group_info;
+	}
+
+	private final c_group_info owner;
+
+	@Override
+	public void onClick(View view) {
+		UiHelper.startActivity(owner.activity, false, new Intent(owner.activity,
+				c_group_settings.class).putExtra("group_id", owner.groupId));
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.oblalio.group.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.oblalio.im.R;
+
+/* 头像加载完成的监听器
+ * */
+final class SpaceAvatarLoadListener implements com.b.a.b.f.a_2 {
+    final c_user_info_space spaceActivity;
+    final boolean animate;
+
+    SpaceAvatarLoadListener(final c_user_info_space space, final boolean animate) {
+        super();
+        spaceActivity = space;
+        this.animate = animate;
+    }
+
+    @Override
+    public void b(String str) {
+        spaceActivity.defaultBigBgImage.setImageResource(R.drawable.space_default_failure);
+    }
+
+    @Override
+    public void a(String url) {
+
+    }
+    @Override
+    public void c(String url) {
+
+    }
+    @Override
+    public void a(String uri, View view, Bitmap bitmap) {
+        spaceActivity.defaultBigBgImage.setVisibility(View.GONE);
+        spaceActivity.defaultLinear.setVisibility(View.VISIBLE);
+        if (!animate) {
+            spaceActivity.headBigImage.setImageBitmap(bitmap);
+            // 透明度改变
+            Animation alphaDisplay = AnimationUtils.loadAnimation(
+                    spaceActivity, R.anim.space_img_alpha_in);
+            spaceActivity.headBigImage.setAnimation(alphaDisplay);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblalio.group.activity;
+
+public interface UpdateCheckCallback {
+    void onUpdateAvailable();
+
+    void onNoUpdate();
+}

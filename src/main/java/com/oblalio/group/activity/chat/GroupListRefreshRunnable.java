@@ -1,0 +1,21 @@
+package com.oblalio.group.activity.chat;
+
+/**
+ * Delayed reload posted after an empty list load.
+ */
+final class GroupListRefreshRunnable
+    implements Runnable
+{
+    final GroupListCallback callback;
+
+    GroupListRefreshRunnable(GroupListCallback grouplistcallback)
+    {
+        callback = grouplistcallback;
+    }
+
+    @Override
+    public final void run()
+    {
+        GroupChatFragment.access$2600(callback.owner);
+    }
+}

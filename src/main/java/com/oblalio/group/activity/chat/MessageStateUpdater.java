@@ -1,0 +1,65 @@
+package com.oblalio.group.activity.chat;
+
+import com.oblalio.library.util.DeviceUtils;
+
+/**
+ * Applies an edit or vote change to the shown reply, matched by either its server serial or the
+ * peer serial.
+ */
+final class MessageStateUpdater implements Runnable {
+
+    final com.oblalio.group.bean.MessageUpdate messageInfo;
+    final c_fragment_activity_replay_post replayActivity;
+
+    MessageStateUpdater(c_fragment_activity_replay_post replayActivity, com.oblalio.group.bean.MessageUpdate messageInfo) {
+        this.replayActivity = replayActivity;
+        this.messageInfo = messageInfo;
+    }
+
+    @Override
+    public final void run() {
+        if(this.replayActivity.replyMessage != null && this.messageInfo != null) {
+            // Matching on serverSn covers updates for a message that already has its final serial.
+            if(this.messageInfo.serverSn != null && this.messageInfo.serverSn.equals(this.replayActivity.replyMessage.getMessageBean().getServerSn())) {
+                this.replayActivity.replyMessage.getMessageBean().setSendTime(this.messageInfo.sendTime);
+                this.replayActivity.replyMessage.getMessageBean().setText(this.messageInfo.text);
+                this.replayActivity.replyMessage.getMessageBean().setEmotionId(this.messageInfo.emotionId);
+                // Type 0 toggles the like flag and type 1 the dislike flag; each update inverts
+                // the current state, so a repeated update undoes itself.
+                if(this.messageInfo.type == 0) {
+                    this.replayActivity.replyMessage.getMessageBean().setHadGood(!this.replayActivity.replyMessage.getMessageBean().isHadGood());
+                }
+
+                if(this.messageInfo.type == 1) {
+                    this.replayActivity.replyMessage.getMessageBean().setHadBad(!this.replayActivity.replyMessage.getMessageBean().isHadBad());
+                }
+
+                this.replayActivity.replyAdapter.notifyDataSetChanged();
+            }
+
+            // Matching on peerSn covers a message still held under its earlier serial; both blocks
+            // can run for one update.
+            if(this.messageInfo.peerSn != null && this.messageInfo.peerSn.equals(this.replayActivity.replyMessage.getMessageBean().getServerSn())) {
+                this.replayActivity.replyMessage.getMessageBean().setSendTime(this.messageInfo.sendTime);
+                this.replayActivity.replyMessage.getMessageBean().setText(this.messageInfo.text);
+                this.replayActivity.replyMessage.getMessageBean().setEmotionId(this.messageInfo.emotionId);
+                if(this.messageInfo.type == 0) {
+                    this.replayActivity.replyMessage.getMessageBean().setHadGood(!this.replayActivity.replyMessage.getMessageBean().isHadGood());
+                }
+
+                if(this.messageInfo.type == 1) {
+                    this.replayActivity.replyMessage.getMessageBean().setHadBad(!this.replayActivity.replyMessage.getMessageBean().isHadBad());
+                }
+
+                // Only a numeric serial replaces the stored one, so the message takes the
+                // server-issued number once it exists.
+                if(DeviceUtils.isNumeric(this.messageInfo.serverSn)) {
+                    this.replayActivity.replyMessage.getMessageBean().setServerSn(this.messageInfo.serverSn);
+                }
+
+                this.replayActivity.replyAdapter.notifyDataSetChanged();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.oblalio.group.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.b.c.b;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Plays a 500 ms fade only the first time each image URL finishes loading.
+ */
+public final class CategoryImageListener extends com.b.a.b.f.d {
+
+	/**
+	 * This list is static, so every instance shares it. Once a URL has faded in, it never fades
+	 * again while the process lives.
+	 */
+	static final List loadedUrls = Collections.synchronizedList(new LinkedList());
+
+	protected CategoryImageListener() {
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap bitmap) {
+		// A null bitmap is ignored and is not recorded, so a later successful load still fades in.
+		if (bitmap != null) {
+			ImageView loadImageView = (ImageView) view;
+			boolean generateFromFadeBitmap = !loadedUrls.contains(imageUri);
+			if (generateFromFadeBitmap) {
+				b.a(loadImageView, 500);
+				loadedUrls.add(imageUri);
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.oblalio.group.adapter;
+
+import android.view.View;
+
+import com.oblalio.group.at.link.MentionMarkup;
+import com.oblalio.group.bean.MessageBean;
+import com.oblalio.library.util.DeviceUtils;
+import com.oblalio.library.util.UiHelper;
+
+/**
+ * Long-press on message text copies it to the clipboard, shows a toast and vibrates.
+ */
+final class CopyTextLongClickListener implements
+		android.view.View.OnLongClickListener {
+	public CopyTextLongClickListener(ChatMessageAdapter chatmessageadapter,
+			int i) {
+		owner = chatmessageadapter;
+		position = 0;
+		position = i;
+	}
+
+	final ChatMessageAdapter owner;
+	public int position;
+
+	@Override
+	public final boolean onLongClick(View view) {
+		
+		// Two copies are made in a row. The second one, the raw text with mention markup,
+		// overwrites the stripped text, so the clipboard ends up holding the raw text.
+		DeviceUtils.copyToClipboard(owner.context, MentionMarkup.stripMarkup(((MessageBean) owner.messages.get(position)).getText()));
+		DeviceUtils.copyToClipboard(owner.context, ((MessageBean) owner.messages.get(position)).getText());
+		UiHelper.showToast(owner.context, "复制成功");
+		DeviceUtils.vibrate(owner.context, 100, 200);
+		return true;
+	}
+}

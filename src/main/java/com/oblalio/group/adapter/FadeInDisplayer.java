@@ -1,0 +1,39 @@
+package com.oblalio.group.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.b.c.b;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Fades in an {@link ImageView} the first time an image URL has been loaded
+ * into it.
+ */
+public final class FadeInDisplayer extends com.b.a.b.f.d {
+
+    /** Stores URLs of displayed images. */
+    static final List shownUrls = Collections.synchronizedList(
+            new LinkedList());
+
+    protected FadeInDisplayer() {
+
+    }
+
+    @Override
+    public void a(String imageUri, View imageView,
+            Bitmap loadedBitmap) {
+        if (loadedBitmap != null) {
+            ImageView imageView1 = (ImageView) imageView;
+            boolean firstDisplay = !shownUrls.contains(imageUri);
+            if (firstDisplay) {
+                b.a(imageView1, 500);
+                shownUrls.add(imageUri);
+            }
+        }
+    }
+}

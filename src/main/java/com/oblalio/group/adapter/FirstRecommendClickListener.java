@@ -1,0 +1,35 @@
+package com.oblalio.group.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.oblalio.group.group.model.UserInfo;
+import com.oblalio.group.util.IntentLauncher;
+import com.oblalio.library.util.UiHelper;
+
+/**
+ * Opens the chat for the first recommended group, unless the user is on that group's blacklist.
+ */
+final class FirstRecommendClickListener implements View.OnClickListener {
+
+	final GroupRecommendAdapter adapter;
+
+	final UserInfo group;
+
+	FirstRecommendClickListener(GroupRecommendAdapter adapter, UserInfo group) {
+		this.adapter = adapter;
+		this.group = group;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only the exact state "0" opens the chat. Any other value shows the blacklist toast, and
+		// a null state throws.
+		if (group.getBlacklistState().equals("0")) {
+			// The adapter's context must be an Activity, or this cast fails on click.
+			IntentLauncher.openGroupChat((Activity) adapter.context, group.getGroupId(), true, "");
+		} else {
+			UiHelper.showToast(adapter.context, "您已被拖入该群黑名单");
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.oblalio.group.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 内部元素容器
+ */
+final class GroupMemberHolder {
+	
+	/**
+	 * Kept only so the holder is tied to its adapter.
+	 */
+	final GroupMemberAdapter3 mainAdapter;
+	
+	TextView categoryText;
+	
+	View categoryLayout, itemView;
+	
+	TextView nicknameText, signatureText;
+	
+	ImageView avatarImage;
+
+	/**
+	 * 构造函数 - 为了传递参数
+	 * */
+	private GroupMemberHolder(final GroupMemberAdapter3 mainAdapter) {
+		this.mainAdapter = mainAdapter;
+	}
+
+	/**
+	 * The byte argument is ignored. It only gives this constructor a distinct package-private
+	 * signature.
+	 */
+	GroupMemberHolder(final GroupMemberAdapter3 mainAdapter, final byte unused) {
+		this(mainAdapter);
+	}
+}

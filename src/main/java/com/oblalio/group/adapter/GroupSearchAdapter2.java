@@ -1,0 +1,162 @@
+package com.oblalio.group.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+import com.oblalio.group.group.model.GroupDetail;
+import com.oblalio.im.R;
+
+import java.util.List;
+
+/**
+ * Search results in two sections. The first firstSectionSize rows are featured and the rest are
+ * recommended. The view type split is fixed at index 2.
+ */
+public final class GroupSearchAdapter2 extends BaseAdapter {
+	private Context context;
+	private List groups;
+	private final int viewTypeCount = 2;
+	private final int typeFirst = 0;
+	private final int typeNew = 1;
+
+	/**
+	 * Read from item 0's admin JSON field as a number. If parsing fails it falls back to 2.
+	 */
+	private int firstSectionSize = 2;
+
+	protected f_2 imageLoader;
+	protected d_2 displayOptions;
+	protected com.b.a.b.f.a_2 imageListener = new SearchImageDisplayer();
+
+	@Override
+	public int getCount() {
+		return groups.size();
+	}
+
+	public GroupSearchAdapter2(Context context, List groups) {
+		this.context = context;
+		this.groups = groups;
+		imageLoader = f_2.a();
+
+		displayOptions = new e_2().a(R.drawable.group_default_head).b(R.drawable.group_default_head).c(R.drawable.group_default_head).a(new com.b.a.b.c.c(0)).a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getGroup(position);
+	}
+
+	private GroupDetail getGroup(int position) {
+		return (GroupDetail) groups.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return viewTypeCount;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// Hard-coded at 2, independent of firstSectionSize. If the two differ, the header and
+		// divider positions no longer match the layouts.
+		return position < 2 ? typeFirst : typeNew;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View rowView = convertView;
+		final GroupDetail item = getGroup(position);
+
+		// Only updated when row 0 binds, so rows bound before it use the previous value.
+		if (position == 0 && item.getAdminJson() != null) {
+			try {
+				firstSectionSize = Integer.valueOf(item.getAdminJson());
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+				firstSectionSize = 2;
+			}
+		}
+		if (getItemViewType(position) == typeFirst) {
+			SearchFirstViewHolder holder;
+			if (rowView == null) {
+				rowView = LayoutInflater.from(context).inflate(R.layout.item_group_search_first, null);
+				holder = new SearchFirstViewHolder(this);
+				holder.headerText = (TextView) rowView.findViewById(R.id.igsf_tv_header);
+				holder.avatar = (ImageView) rowView.findViewById(R.id.igsf_iv_avatar);
+				holder.nameText = (TextView) rowView.findViewById(R.id.igsf_tv_name);
+				holder.descriptionText = (TextView) rowView.findViewById(R.id.igsf_tv_description);
+				holder.categoryText = (TextView) rowView.findViewById(R.id.igsf_tv_category);
+				holder.bottomView = rowView.findViewById(R.id.igsf_v_bottom);
+				rowView.setTag(holder);
+			}
+			else
+				holder = (SearchFirstViewHolder) rowView.getTag();
+
+			if (position == 0) {
+				holder.headerText.setText("精选群");
+				holder.headerText.setVisibility(View.VISIBLE);
+			}
+			else
+				holder.headerText.setVisibility(View.GONE);
+			imageLoader.a(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
+			// An admin JSON value of "1" turns the name green. getDescription() must be non-null.
+			holder.nameText.setText(TextUtils.isEmpty(item.getAdminJson()) || !item.getAdminJson().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
+			holder.descriptionText.setText(item.getDescription().replaceAll("\n", ""));
+			holder.categoryText.setText(item.getCategoryLabel());
+			// Hides the divider under the last featured row.
+			holder.bottomView.setVisibility(position == firstSectionSize - 1 ? View.GONE : View.VISIBLE);
+		}
+		else if (getItemViewType(position) == typeNew) {
+			SearchNewViewHolder holder;
+			if (rowView == null) {
+				rowView = LayoutInflater.from(context).inflate(R.layout.item_group_search_new, null);
+				holder = new SearchNewViewHolder(this);
+				holder.headerText = (TextView) rowView.findViewById(R.id.igsn_tv_header);
+				holder.avatar = (ImageView) rowView.findViewById(R.id.igsn_iv_avatar);
+				holder.nameText = (TextView) rowView.findViewById(R.id.igsn_tv_name);
+				holder.membersText = (TextView) rowView.findViewById(R.id.igsn_tv_members);
+				holder.descriptionText = (TextView) rowView.findViewById(R.id.igsn_tv_description);
+				holder.categoryText = (TextView) rowView.findViewById(R.id.igsn_tv_category);
+				holder.bottomView = rowView.findViewById(R.id.igsn_v_bottom);
+				holder.bottomView2 = rowView.findViewById(R.id.igsn_v_bottom2);
+				rowView.setTag(holder);
+			}
+			else
+				holder = (SearchNewViewHolder) rowView.getTag();
+
+			if (position == firstSectionSize) {
+				holder.headerText.setText("推荐群");
+				holder.headerText.setVisibility(View.VISIBLE);
+			}
+			else
+				holder.headerText.setVisibility(View.GONE);
+			imageLoader.a(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
+			holder.nameText.setText(TextUtils.isEmpty(item.getAdminJson()) || !item.getAdminJson().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
+
+			holder.membersText.setText(item.getMemberCountText());
+			holder.descriptionText.setText(item.getDescription().replaceAll("\n", ""));
+			holder.categoryText.setText(item.getCategoryLabel());
+			// The last row swaps the normal divider for the bottom one.
+			holder.bottomView.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
+			holder.bottomView2.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
+		}
+		return rowView;
+	}
+}

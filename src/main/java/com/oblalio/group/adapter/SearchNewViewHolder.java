@@ -1,0 +1,26 @@
+package com.oblalio.group.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View cache for recommended rows. bottomView2 is shown only on the final row.
+ */
+final class SearchNewViewHolder {
+	final GroupSearchAdapter2 adapter;
+
+	SearchNewViewHolder(GroupSearchAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	TextView headerText;
+	ImageView avatar;
+	TextView nameText;
+	TextView membersText;
+	TextView descriptionText;
+	TextView categoryText;
+	View bottomView;
+	View bottomView2;
+
+}

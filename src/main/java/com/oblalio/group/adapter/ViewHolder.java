@@ -1,0 +1,35 @@
+package com.oblalio.group.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one member row's views so recycled rows skip findViewById.
+ */
+final class ViewHolder
+{
+	
+    View firstDivider;
+	View categoryLayout;
+    TextView categoryText;
+    ImageView avatar;
+    TextView nicknameText;
+    TextView signatureText;
+	View itemLayout;
+	final GroupMemberAdapter2 adapter;
+
+	private ViewHolder(GroupMemberAdapter2 adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	/**
+	 * The byte argument is not used; it only exists to reach the private constructor.
+	 */
+	ViewHolder(GroupMemberAdapter2 adapter, byte b)
+	{
+		this(adapter);
+	}
+	
+}

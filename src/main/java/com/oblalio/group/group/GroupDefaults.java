@@ -1,0 +1,7 @@
+package com.oblalio.group.group;
+
+/**
+ * Empty final class with no members.
+ */
+public final class GroupDefaults {
+}

@@ -1,0 +1,8 @@
+package com.oblalio.group.group;
+
+/**
+ * Single-constant enum.
+ */
+public enum GroupNumMode {
+   GROUP_NUM;
+}

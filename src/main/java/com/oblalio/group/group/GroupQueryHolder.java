@@ -1,0 +1,8 @@
+package com.oblalio.group.group;
+
+/**
+ * Single parser shared by all the callbacks in this package.
+ */
+final class GroupQueryHolder {
+  static GroupQuery query = new GroupJsonParser();
+}

@@ -1,0 +1,22 @@
+package com.oblalio.group.service;
+
+final class CenterWorkerThread extends Thread{
+	
+	final c_message_notify_center_svr target;
+	final c_message_notify_center_svr owner;
+	
+	CenterWorkerThread(c_message_notify_center_svr owner, c_message_notify_center_svr target) {
+		this.owner = owner;
+		this.target = target;
+	}
+	
+	/**
+	 * Prepare must run before dispatch, and both act on target rather than owner.
+	 */
+	@Override
+	public final void run() {
+		super.run();
+		c_message_notify_center_svr.prepareNotifications(target);
+		c_message_notify_center_svr.dispatchNotifications(target);
+	}
+}

@@ -1,0 +1,19 @@
+package com.oblalio.group.slidingmenu;
+
+import android.view.View;
+
+import com.oblalio.group.util.IntentLauncher;
+
+/**
+ * Same as SettingsEntryClickListener but passes type "1" to openFansOrFollow.
+ */
+final class SettingsEntryClickListener2 implements View.OnClickListener {
+	final MySpaceFragment owner;
+	SettingsEntryClickListener2(MySpaceFragment arg1) {
+		super();
+		owner = arg1;
+	}
+	public final void onClick(View arg1) {
+		IntentLauncher.openFansOrFollow(owner.getActivity(), "1");
+	}
+}

@@ -1,0 +1,4 @@
+package com.oblalio.group.util;
+
+public final class Placeholder {
+}

@@ -1,0 +1,110 @@
+package com.oblalio.group.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.oblalio.group.activity.chat.c_fragment_activity_replay_post;
+import com.oblalio.group.bean.BaseMessage;
+import com.oblalio.group.bean.GroupInfo;
+import com.oblalio.group.bean.GroupMessage;
+import com.oblalio.group.comm.ExpressionResources;
+import com.oblalio.group.group.model.GroupDetail;
+import com.oblalio.group.slidingmenu.DrawerHomeActivity;
+
+import java.util.Iterator;
+
+final class ReplyNotificationHandler implements GroupInfoListener {
+    final ChatNotifier notifier;
+    final BaseMessage message;
+    final Context context;
+    final int groupId;
+    final GroupDetail groupDetail;
+    final int sourceType;
+
+    ReplyNotificationHandler(ChatNotifier chatNotifier, BaseMessage message, Context context, int i, GroupDetail groupDetail, int i2) {
+        this.notifier = chatNotifier;
+        this.message = message;
+        this.context = context;
+        this.groupId = i;
+        this.groupDetail = groupDetail;
+        this.sourceType = i2;
+    }
+
+    @Override
+    public void onGroupInfoUpdated(GroupInfo groupInfo) {
+    }
+
+    /**
+     * Runs once the sender's info is loaded; only GroupMessage instances produce anything, every
+     * other message type is ignored.
+     */
+    @Override
+    public void onGroupInfoLoaded(GroupInfo groupInfo) {
+        if (this.message instanceof GroupMessage) {
+            GroupMessage groupMessage = (GroupMessage) this.message;
+            String text = "";
+            String ownerId = MessageStore.getOwnerId(this.context, String.valueOf(this.groupId));
+            // Type "2002" carries an emotion id instead of text; the id must be all digits and is
+            // used directly as an index into allEmojiNames, so an id past the array end throws.
+            if (groupMessage.getType().equals(String.valueOf(2002))) {
+                String messageEmotionId = groupMessage.getMessageEmotionId();
+                if (!TextUtils.isEmpty(messageEmotionId) && TextUtils.isDigitsOnly(messageEmotionId)) {
+                    // A numeric emotion id becomes the bracketed emoji name, e.g. id "3" gives "["
+                    // + allEmojiNames[3] + "]".
+                    text = "[" + ExpressionResources.getInstance().allEmojiNames[Integer.parseInt(messageEmotionId)] + "]";
+                }
+            } else {
+                text = groupMessage.getGroupText();
+            }
+            String userId = LoginUtil.getUserId(this.context);
+            String replyText = "回复:" + text;
+            // The topic owner always gets the notification; anyone else only does when their id is
+            // in the group's contact list.
+            if (!ownerId.equals(userId)) {
+                // only notify users who took part in the topic
+                boolean joined = false;
+                Iterator<String> it = MessageStore.getContactIds(this.context, String.valueOf(this.groupId)).iterator();
+                while (it.hasNext()) {
+                    if (userId.equals(it.next())) {
+                        joined = true;
+                        break;
+                    }
+                }
+                if (joined) {
+                    this.notifier.fillMessageFields(groupMessage, groupInfo.getAvatarUrl(), groupInfo.getNickname(), this.groupDetail.getName());
+                    ChatNotifier.broadcastNewMessage(this.context, this.groupId, this.sourceType, groupMessage);
+                    String ticker = groupInfo.getNickname() + "回复了您参与的话题";
+                    // Notify mode "0" is the only mode that raises a notification; any other mode
+                    // still fills and broadcasts the message but shows nothing.
+                    if (this.groupDetail.getNotifyMode().equals("0")) {
+                        // When the reply screen is already on top, the system notification is
+                        // skipped and only the home drawer state is reset.
+                        if (!AppUtils.isTopActivity(this.context, c_fragment_activity_replay_post.class.getName())) {
+                            ChatNotifier.showNotification(this.context, String.valueOf(this.groupId), groupInfo.getAvatarUrl(), ticker, groupInfo.getNickname(), replyText, c_fragment_activity_replay_post.class);
+                            return;
+                        }
+                        groupMessage.getDbId();
+                        DrawerHomeActivity.resetState();
+                        return;
+                    }
+                }
+                return;
+            }
+            this.notifier.fillMessageFields(groupMessage, groupInfo.getAvatarUrl(), groupInfo.getNickname(), this.groupDetail.getName());
+            ChatNotifier.broadcastNewMessage(this.context, this.groupId, this.sourceType, groupMessage);
+            String nickname = groupInfo.getNickname();
+            this.groupDetail.getName();
+            // The owner's ticker comes from the "reply_ticker" template with nickname and text,
+            // while non-owners get a fixed "replied to your topic" ticker.
+            String ticker = ChatNotifier.buildTickerText("reply_ticker", nickname, text);
+            if (this.groupDetail.getNotifyMode().equals("0")) {
+                if (!AppUtils.isTopActivity(this.context, c_fragment_activity_replay_post.class.getName())) {
+                    ChatNotifier.showNotification(this.context, String.valueOf(this.groupId), groupInfo.getAvatarUrl(), ticker, groupInfo.getNickname(), replyText, c_fragment_activity_replay_post.class);
+                } else {
+                    groupMessage.getDbId();
+                    DrawerHomeActivity.resetState();
+                }
+            }
+        }
+    }
+}

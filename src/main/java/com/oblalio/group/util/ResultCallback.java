@@ -1,0 +1,5 @@
+package com.oblalio.group.util;
+
+interface ResultCallback {
+    void onResult(String str);
+}

@@ -1,0 +1,5 @@
+package com.oblalio.library.view;
+
+public abstract interface MessageListener
+{
+}

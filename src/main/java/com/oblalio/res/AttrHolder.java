@@ -1,0 +1,7 @@
+package com.oblalio.res;
+
+/**
+ * Holds no members.
+ */
+public final class AttrHolder {
+}
