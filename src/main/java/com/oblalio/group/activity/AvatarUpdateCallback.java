@@ -2,7 +2,7 @@ package com.oblalio.group.activity;
 
 import com.oblalio.group.bean.UserInfoUpdateEvent;
 import com.oblalio.group.dao.UserInfoDao;
-import com.oblalio.group.net.RequestCallback;
+import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.group.util.BroadcastSender;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.im.R;
@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
-final class AvatarUpdateCallback implements RequestCallback {
+final class AvatarUpdateCallback implements FeaturedPostCallback {
 
     final c_user_info_setting activity;
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.oblalio.im.R;
-import com.oblalio.library.dialog.ProgressDialogHelper;
-import com.oblalio.library.util.UiUtil;
+import com.oblalio.library.dialog.ProgressHelper;
+import com.oblalio.library.util.UiHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -54,15 +54,15 @@ final class BindPhoneCheckHandler extends Handler {
                 activity.sendCodeButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
                 activity.showStep(1);
             } else if (message.what == 2) {
-                ProgressDialogHelper.dismiss();
-                ProgressDialogHelper.reset();
+                ProgressHelper.dismiss();
+                ProgressHelper.reset();
             } else if (message.what == 3) {
-                ProgressDialogHelper.dismiss();
-                ProgressDialogHelper.reset();
+                ProgressHelper.dismiss();
+                ProgressHelper.reset();
                 activity.countdown = 30;
                 activity.sendCodeButton.setClickable(true);
                 activity.handler.removeCallbacks(activity.countdownRunnable);
-                UiUtil.showToast(activity,
+                UiHelper.showToast(activity,
                         activity.resources.getString(R.string.checkcode_send_fialg));
             }
         }

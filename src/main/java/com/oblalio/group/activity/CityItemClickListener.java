@@ -3,7 +3,7 @@ package com.oblalio.group.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.oblalio.library.util.PreferenceUtil;
+import com.oblalio.library.util.PreferenceUtils;
 
 import java.util.Map;
 
@@ -21,8 +21,8 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Stored province and city are joined with no separator, e.g. "GD"+"SZ" is compared with
         // "GDSZ".
-        String current = PreferenceUtil.getString(this.activity.getApplicationContext(), "address_province")
-                + PreferenceUtil.getString(this.activity.getApplicationContext(), "address_city");
+        String current = PreferenceUtils.getString2(this.activity.getApplicationContext(), "address_province")
+                + PreferenceUtils.getString2(this.activity.getApplicationContext(), "address_city");
         // The list keys are province_name and province_id, yet the values are used as the city.
         this.activity.cityName = ((Map) this.activity.cityList.get(position)).get("province_name").toString();
         this.activity.cityId = ((Map) this.activity.cityList.get(position)).get("province_id").toString();

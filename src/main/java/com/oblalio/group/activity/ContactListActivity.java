@@ -14,7 +14,7 @@ import com.b.a.b.f_2;
 import com.oblalio.group.adapter.FansFollowAdapter;
 import com.oblalio.group.bean.UserProfile;
 import com.oblalio.group.comm.DispatchUrls;
-import com.oblalio.group.util.ApiClient;
+import com.oblalio.group.util.RequestHelper;
 import com.oblalio.group.util.AppUtils;
 import com.oblalio.group.util.FriendListListener;
 import com.oblalio.group.util.FriendListLoader;
@@ -94,7 +94,7 @@ public class ContactListActivity extends c_comm_activity_base implements View.On
 				params.put("limit", "100");
 				params.put("keyword", keyword);
 				activity.loadingView.setVisibility(View.VISIBLE);
-				ApiClient.request(DispatchUrls.command106.intValue(), params, new SearchFriendsCallback(activity, keyword));
+				RequestHelper.postWithParams(DispatchUrls.command106.intValue(), params, new ContactListCallback(activity, keyword));
 			}
 			else
 			{
@@ -212,7 +212,7 @@ public class ContactListActivity extends c_comm_activity_base implements View.On
 		findViewById(R.id.comm_right_linear_ok).setVisibility(View.VISIBLE);
 		// Confirm stays disabled until updateSelectionUi finds a selection.
 		findViewById(R.id.comm_right_linear_ok).setClickable(false);
-		findViewById(R.id.comm_right_linear_ok).setOnClickListener(new InviteConfirmClickListener(this));
+		findViewById(R.id.comm_right_linear_ok).setOnClickListener(new GroupInfoClickListener(this));
 		findViewById(R.id.comm_back_relat).setOnClickListener(new BackClickListener(this));
 		
 		// The scroll listener is wrapped in the image library's pause-on-scroll listener.

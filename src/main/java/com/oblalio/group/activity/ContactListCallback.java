@@ -27,17 +27,17 @@ final class ContactListCallback implements FeaturedPostCallback {
                     activity.refreshFilteredList();
                     activity.addContacts(searchResults);
                 } else {
-                    ContactListActivity.searchByKeyword(activity, keyword);
+                    ContactListActivity.showNoFriendFound(activity, keyword);
                 }
             }
         } catch (Exception e) {
-            ContactListActivity.searchByKeyword(activity, keyword);
+            ContactListActivity.showNoFriendFound(activity, keyword);
         }
     }
 
     @Override
     public void onFailure() {
         activity.loadingView.setVisibility(View.GONE);
-        ContactListActivity.searchByKeyword(activity, keyword);
+        ContactListActivity.showNoFriendFound(activity, keyword);
     }
 }

@@ -24,7 +24,7 @@ final class ContactListSearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         if (s.length() > 0) {
             activity.searchLayout.setBackgroundResource(R.drawable.c_group_menber_search_edit_bg_focus);
-            ContactListActivity.filterContacts(activity,s.toString());
+            ContactListActivity.searchContacts(activity,s.toString());
         } else {
             activity.searchLayout.setBackgroundResource(R.drawable.c_group_menber_search_edit_bg);
             ContactListActivity.showAllContacts(activity);

@@ -21,7 +21,7 @@ final class GroupSearchResultItemClickListener implements AdapterView.OnItemClic
         // group id check.
         if (((GroupDetail) activity.groupList.get(position)).getAccessRestriction().equals("1")) {
             UiHelper.showToast(activity.context, "您没有查看该群的权限");
-        } else if (!TextUtils.isEmpty(activity.groupAdapter.getGroupId(position))) {
+        } else if (!TextUtils.isEmpty(activity.groupAdapter.getSubGroupId(position))) {
             IntentLauncher.openGroupChat(activity.context, ((GroupDetail) activity.groupList.get(position)).getGroupId(), true, "");
         } else {
             UiHelper.showToast(activity.context, "获取的群组ID为null");

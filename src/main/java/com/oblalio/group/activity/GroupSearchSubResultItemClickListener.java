@@ -21,7 +21,7 @@ final class GroupSearchSubResultItemClickListener implements AdapterView.OnItemC
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (((GroupDetail) activity.groupList.get(position)).getAccessRestriction().equals("1")) {
             UiHelper.showToast(activity.context, "您没有查看该群的权限");
-        } else if (!TextUtils.isEmpty(activity.groupAdapter.getGroupId(position))) {
+        } else if (!TextUtils.isEmpty(activity.groupAdapter.getSubGroupId(position))) {
             // The keyboard is hidden only when an input method is active, and only before opening
             // the chat.
             if (DeviceUtils.isInputMethodActive((Context) activity.context)) {

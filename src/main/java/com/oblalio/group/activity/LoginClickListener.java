@@ -17,7 +17,7 @@ final class LoginClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, c_user_login.class);
         intent.putExtra("request_friend_id", "");
         intent.putExtra("request_friend_type", "");
-        c_user_login.activityStack.add(activity);
+        c_user_login.activityList.add(activity);
         UiHelper.startActivity(activity, false, intent);
     }
 }

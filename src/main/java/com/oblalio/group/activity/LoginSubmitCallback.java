@@ -29,8 +29,8 @@ final class LoginSubmitCallback implements FeaturedPostCallback {
 			PreferenceUtils.putString(submitClickListener.activity.getApplicationContext(), "username", submitClickListener.activity.username);
 			PreferenceUtils.putString(submitClickListener.activity.getApplicationContext(), "password", submitClickListener.activity.encryptedPassword);
 			PreferenceUtils.putString(submitClickListener.activity.getApplicationContext(), "password_length", submitClickListener.activity.password.length() + "");
-			if (c_user_login.activityStack.size() > 0)
-				((Activity) c_user_login.activityStack.get(0)).finish();
+			if (c_user_login.activityList.size() > 0)
+				((Activity) c_user_login.activityList.get(0)).finish();
 			if (GroupHelper.needsProfileSetup(submitClickListener.activity)) {
 				IntentLauncher.openHome(submitClickListener.activity);
 			} else {

@@ -3,8 +3,8 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.im.R;
-import com.oblalio.library.util.CommonUtil;
-import com.oblalio.library.util.UiUtil;
+import com.oblalio.library.util.DeviceUtils;
+import com.oblalio.library.util.UiHelper;
 
 /**
  * 修改昵称页返回按钮
@@ -19,7 +19,7 @@ final class NicknameBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The keyboard is hidden first so it does not linger after the page closes.
-        CommonUtil.hideSoftKeyboard(activity);
-        UiUtil.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
+        DeviceUtils.hideSoftInput(activity);
+        UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
     }
 }

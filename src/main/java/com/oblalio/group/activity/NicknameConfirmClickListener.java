@@ -3,7 +3,7 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.im.R;
-import com.oblalio.library.util.UiUtil;
+import com.oblalio.library.util.UiHelper;
 
 /**
  * 修改昵称确认按钮
@@ -28,10 +28,10 @@ final class NicknameConfirmClickListener implements View.OnClickListener {
                 activity.showProgress();
                 activity.submitNickname();
             } else {
-                UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.updatename_show_null));
+                UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.updatename_show_null));
             }
         } else {
-            UiUtil.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
+            UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
         }
     }
 }

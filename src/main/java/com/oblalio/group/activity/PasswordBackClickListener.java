@@ -3,8 +3,8 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.im.R;
-import com.oblalio.library.util.CommonUtil;
-import com.oblalio.library.util.UiUtil;
+import com.oblalio.library.util.DeviceUtils;
+import com.oblalio.library.util.UiHelper;
 
 /**
  * 设置密码页返回按钮
@@ -24,7 +24,7 @@ final class PasswordBackClickListener implements View.OnClickListener {
             c_user_info_setting_password.activityList.clear();
         }
         // The keyboard is hidden before finishing so it does not stay over the previous page.
-        CommonUtil.hideSoftKeyboard(activity);
-        UiUtil.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
+        DeviceUtils.hideSoftInput(activity);
+        UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
     }
 }

@@ -3,7 +3,7 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.im.R;
-import com.oblalio.library.util.UiUtil;
+import com.oblalio.library.util.UiHelper;
 
 /**
  * 设置密码确认按钮
@@ -28,7 +28,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
                 activity.submitBindPhone();
             }
         } else {
-            UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));
+            UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));
         }
     }
 }

@@ -2,14 +2,14 @@ package com.oblalio.group.activity;
 
 import android.content.Intent;
 
-import com.oblalio.group.net.RequestCallback;
+import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.im.R;
 import com.oblalio.library.util.JsonUtils;
 import com.oblalio.library.util.UiHelper;
 
 import org.json.JSONObject;
 
-final class PhoneCheckCallback implements RequestCallback {
+final class PhoneCheckCallback implements FeaturedPostCallback {
 
     final c_user_info_setting_bang_phone activity;
 

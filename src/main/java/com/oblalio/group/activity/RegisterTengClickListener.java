@@ -23,7 +23,7 @@ final class RegisterTengClickListener implements View.OnClickListener {
 				WeiboManager.getInstance().authorize(activity, expires);
 			} else {
 				thirds_party_tengweibo.activityStack.add(activity);
-				activity.startAuthPage1();
+				activity.startAuthPage2();
 			}
 		} else {
 			UiHelper.showToast(activity.getApplicationContext(),

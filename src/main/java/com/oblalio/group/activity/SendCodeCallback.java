@@ -1,12 +1,12 @@
 package com.oblalio.group.activity;
 
-import com.oblalio.group.net.RequestCallback;
+import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.library.util.JsonUtils;
 import com.oblalio.library.util.PreferenceUtils;
 
 import org.json.JSONObject;
 
-final class SendCodeCallback implements RequestCallback {
+final class SendCodeCallback implements FeaturedPostCallback {
 
     final c_user_info_setting_bang_phone_check activity;
 

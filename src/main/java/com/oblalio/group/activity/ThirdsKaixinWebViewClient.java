@@ -56,7 +56,7 @@ final class ThirdsKaixinWebViewClient extends WebViewClient {
     }
 
     public final void onReceivedSslError(WebView view,
-            SslErrorHandler handler, android.a.a.a_2 error) {
+            SslErrorHandler handler, android.net.http.SslError error) {
         // Stop loading on SSL errors
         handler.cancel();
     }

@@ -29,7 +29,7 @@ final class UpdateCheckTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String content = HttpUtils.get("http://update.example/2.5.1/apk/version.txt");
+            String content = HttpUtils.get("http://" + DispatchUrls.host("update.example") + "/2.5.1/apk/version.txt");
             LogUtil.logPrintln("Check update", "Server version code = " + content);
             int newVersion = TextUtils.isEmpty(content) ? 0 : Integer.valueOf(content).intValue();
             if (newVersion == 0 || newVersion <= AppConstants.versionCode.intValue()) {

@@ -3,7 +3,7 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.im.R;
-import com.oblalio.library.util.UiUtil;
+import com.oblalio.library.util.UiHelper;
 
 /**
  * 修改密码页返回按钮
@@ -19,6 +19,6 @@ final class UpdatePasswordBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the keyboard before the finish animation starts.
         activity.hideKeyboard();
-        UiUtil.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
+        UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
     }
 }

@@ -3,7 +3,7 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.im.R;
-import com.oblalio.library.util.UiUtil;
+import com.oblalio.library.util.UiHelper;
 
 /**
  * 修改密码确认按钮
@@ -22,28 +22,28 @@ final class UpdatePasswordConfirmClickListener implements View.OnClickListener {
         // 类型为 "0" 时需同时校验旧密码
         if ("0".equals(activity.type)) {
             if (activity.oldPassword.isEmpty() && activity.newPassword.isEmpty()) {
-                UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.account_complete_show));
+                UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.account_complete_show));
             } else if (activity.oldPassword.isEmpty() && !activity.newPassword.isEmpty()) {
-                UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.acccount_old_show));
+                UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.acccount_old_show));
             } else if (!activity.oldPassword.isEmpty() && activity.newPassword.isEmpty()) {
-                UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.account_nowp_show));
+                UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.account_nowp_show));
             } else if (!activity.oldPassword.isEmpty() && !activity.newPassword.isEmpty()) {
                 // Both passwords need 6 or more characters; both failures share the same toast.
                 if (activity.oldPassword.length() > 5) {
                     if (activity.newPassword.length() > 5) {
                         activity.submitPassword();
                     } else {
-                        UiUtil.showToast(activity.getApplicationContext(),
+                        UiHelper.showToast(activity.getApplicationContext(),
                                 activity.resources.getString(R.string.edit_enter_password_text));
                     }
                 } else {
-                    UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));
+                    UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));
                 }
             }
         } else if (activity.newPassword.length() > 5) {
             activity.submitPassword();
         } else {
-            UiUtil.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));
+            UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.oblalio.group.activity;
 
-import com.oblalio.group.net.RequestCallback;
+import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.im.R;
 import com.oblalio.library.util.JsonUtils;
 import com.oblalio.library.util.PreferenceUtils;
@@ -8,7 +8,7 @@ import com.oblalio.library.util.UiHelper;
 
 import org.json.JSONObject;
 
-final class UserInfoLoadCallback implements RequestCallback {
+final class UserInfoLoadCallback implements FeaturedPostCallback {
 
     final c_user_info_setting activity;
 

@@ -42,6 +42,7 @@ final class WelcomeWaitRunnable implements Runnable {
                 }
             } else if (this.activity.activity != null) {
                 this.activity.activity.finish();
+                i = 4;
             }
         }
     }

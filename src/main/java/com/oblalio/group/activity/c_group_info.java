@@ -285,9 +285,9 @@ public class c_group_info extends c_comm_activity_base {
         
         Button cancel = (Button) root.findViewById(R.id.dagc_btn_reject);
         cancel.setText("\u53d6\u6d88");
-        cancel.setOnClickListener(new DialogCancelClickListener(this, dialog));
+        cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
         root.findViewById(R.id.dagc_btn_comfirm2).setOnClickListener(
-            new ProcessConfirmClickListener(this, dialog, type));
+            new DismissGroupDialogClickListener(this, dialog, type));
         
         dialog.addContentView(root, new ViewGroup.LayoutParams(
             (int) resources.getDimension(R.dimen.dp_313), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -300,7 +300,7 @@ public class c_group_info extends c_comm_activity_base {
         params.put("userid", userId);
         ProgressHelper.getInstance().show(activity, true);
         HttpUtils.postAsync(DispatchUrls.urlFor(DispatchUrls.GROUP_ACTION), params, 
-            new GroupActionCallback(this));
+            new ExitGroupCallback(this));
     }
     
     public static void openInviteChooser(Activity context, String groupId){

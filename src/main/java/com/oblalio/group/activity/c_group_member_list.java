@@ -217,7 +217,7 @@ public class c_group_member_list extends c_comm_activity_base
 	 */
 	void startMemberListTask(List list)
 	{
-		new Thread(new GroupMemberListTask(this, list)).start();
+		new Thread(new GroupMemberUpdateRunnable(this, list)).start();
 	}
 	/**
 	 * 加载群成员

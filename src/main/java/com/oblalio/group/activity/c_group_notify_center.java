@@ -13,7 +13,7 @@ import com.oblalio.group.adapter.NotifyAdapter;
 import com.oblalio.group.bean.TitleBean;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.c_group_broadcast;
-import com.oblalio.group.group.model.GroupNotify;
+import com.oblalio.group.group.model.GroupProfile;
 import com.oblalio.group.slidingmenu.DrawerHomeActivity;
 import com.oblalio.group.util.AppUtils;
 import com.oblalio.group.util.IntentLauncher;
@@ -153,7 +153,7 @@ public class c_group_notify_center extends c_comm_activity_base
 	 * @param notifySn
 	 *            通知的SN，为空时取通知对象的SN
 	 */
-	public final synchronized void onNotifyReceived(GroupNotify notify, String notifySn)
+	public final synchronized void onNotifyReceived(GroupProfile notify, String notifySn)
 	{
 		if (notify == null)
 			return;
@@ -167,7 +167,7 @@ public class c_group_notify_center extends c_comm_activity_base
 		{
 			// Only the first notification with the same SN is removed, so the list holds at most
 			// one copy per SN, provided it held at most one before.
-			if (((GroupNotify) notifications.get(i)).getSn().equals(notifySn))
+			if (((GroupProfile) notifications.get(i)).getSn().equals(notifySn))
 			{
 				notifications.remove(i);
 				break;
@@ -192,7 +192,7 @@ public class c_group_notify_center extends c_comm_activity_base
 		}
 		for (int i = 0; i < notifications.size(); i++)
 		{
-			GroupNotify notify = (GroupNotify) notifications.get(i);
+			GroupProfile notify = (GroupProfile) notifications.get(i);
 			// Only unread ("0") notifications are switched to read ("1"), and the list refreshes
 			// once at the first match.
 			if (notify.getSn().equals(notifySn) && notify.getStatus().equals("0"))

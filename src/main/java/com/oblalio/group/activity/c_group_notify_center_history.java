@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.oblalio.group.adapter.NotifyCenterAdapter;
 import com.oblalio.group.group.GroupInfoComparator;
 import com.oblalio.group.group.c_group_broadcast;
-import com.oblalio.group.group.model.GroupNotify;
+import com.oblalio.group.group.model.GroupProfile;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.im.R;
 import com.oblalio.library.util.UiHelper;
@@ -106,7 +106,7 @@ public class c_group_notify_center_history extends c_comm_activity_base
 	 * @param notifySn
 	 *            通知的SN，为空时取通知对象的SN
 	 */
-	public final synchronized void onNotifyReceived(GroupNotify notify, String notifySn)
+	public final synchronized void onNotifyReceived(GroupProfile notify, String notifySn)
 	{
 		if (notify == null)
 			return;
@@ -117,7 +117,7 @@ public class c_group_notify_center_history extends c_comm_activity_base
 		// 发现重复的消息，把之前的消息删除
 		for (int i = 0; i < notifications.size(); i++)
 		{
-			if (((GroupNotify) notifications.get(i)).getSn().equals(notifySn))
+			if (((GroupProfile) notifications.get(i)).getSn().equals(notifySn))
 			{
 				notifications.remove(i);
 				break;

@@ -305,7 +305,7 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 			}
 			// The popup is shown from a separate thread through LoadingPopupRunnable rather than
 			// directly.
-			new Thread(new LoadingPopupRunnable(activity)).start();
+			new Thread(new PopupRunnable(activity)).start();
 		}
 	}
 

@@ -79,7 +79,7 @@ public class c_user_thirds_address_find_friend extends c_comm_activity_base impl
         if (activity.loadingPopup == null) {
             activity.loadingPopup = new LoadingPopup(activity);
         }
-        new Thread(new FindFriendLoadRunnable(activity)).start();
+        new Thread(new FindFriendUiRunnable(activity)).start();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.oblalio.group.share.TokenStorage;
 import com.oblalio.group.util.GroupHelper;
 import com.oblalio.group.util.ThirdPartyLogin;
 import com.oblalio.im.R;
-import com.oblalio.library.util.PreferenceHelper;
+import com.oblalio.library.util.PreferenceUtils;
 import com.oblalio.library.util.UiHelper;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class thirds_party_sina extends c_comm_activity_base {
 			String token = values.getString("access_token");
 			String expiresIn = values.getString("expires_in");
 			activity.uid = values.getString("uid");
-			PreferenceHelper.putString(activity.getApplicationContext(),
+			PreferenceUtils.putString(activity.getApplicationContext(),
 					"thirds_sina_uid", activity.uid);
 			activity.accessToken = new Oauth2AccessToken(token, expiresIn);
 			TokenStorage.saveToken(activity, activity.accessToken);

@@ -114,7 +114,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
 			holder.categoryLayout.setVisibility(View.GONE);
 		}
 		
-		imageLoader.a(member.avatarUrl, holder.avatarImage, displayOptions, displayListener);
+		imageLoader.a(member.avatar, holder.avatarImage, displayOptions, displayListener);
 		holder.nicknameText.setText(member.nickname);
 		holder.signatureText.setText(member.signature);
 		

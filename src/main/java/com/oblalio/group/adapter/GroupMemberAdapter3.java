@@ -89,7 +89,7 @@ public final class GroupMemberAdapter3 extends BaseAdapter {
         } else {
             holder.categoryLayout.setVisibility(View.GONE);
         }
-        this.imageLoader.a(member.avatarUrl, holder.avatarView, this.displayOptions, this.displayListener);
+        this.imageLoader.a(member.avatar, holder.avatarView, this.displayOptions, this.displayListener);
         holder.nicknameText.setText(member.nickname);
         holder.signatureText.setText(member.signature);
         // The listeners capture the member object rather than the position, so a later removal

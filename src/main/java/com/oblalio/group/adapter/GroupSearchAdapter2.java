@@ -159,4 +159,13 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 		}
 		return rowView;
 	}
+
+	/**
+	 * 替换显示的群
+	 */
+	public void setGroups(List groups) {
+		this.groups.clear();
+		this.groups.addAll(groups);
+		notifyDataSetChanged();
+	}
 }

@@ -253,6 +253,39 @@ public final class DispatchUrls {
 	
 	public static final Integer command109 = 109;
 
+	// 调用处使用的命令名，数值取自各回调检查的返回 id；其余取本类已声明而未用的号码，urlFor 中已有对应分支
+	public static final Integer GROUP_ACTION = 529;
+	public static final Integer GROUP_INVITE_FRIENDS = 537;
+	public static final Integer searchMemberCommand = 583;
+	public static final Integer commandOtherUserInfo = 110;
+	public static final Integer commandResetFriendFlag = 705;
+	public static final Integer commandInviteGroup = 539;
+	public static final Integer commandDeleteFriend = 701;
+	public static final Integer commandBlogInfo = 92;
+	public static final Integer commandMessageList = 606;
+	public static final Integer commandMessageSn = 614;
+	public static final Integer CMD_MESSAGE_DETAIL = 614;
+	public static final Integer commandGroupChatList = 601;
+	public static final Integer commandMessageStatus = 602;
+	public static final Integer commandReplyMessage = 604;
+	public static final Integer weme_cmd_base_new_upload_file_2 = 93;
+	public static final Integer groupAdvInfo = 559;
+	public static final Integer ELITE_TIES_LIST = 560;
+	public static final Integer searchUser = 700;
+	public static final Integer postMakeUserBlack = 706;
+	public static final Integer commandSendType = 95;
+
+	/**
+	 * 服务器地址 host[:port]：默认为代码给出的地址，运行时可用系统属性 oblalio.server 指定（例如 127.0.0.1:8080）
+	 */
+	public static String host(String given) {
+		return System.getProperty("oblalio.server", given);
+	}
+
+	public static String getUrl(int command) {
+		return urlFor(command);
+	}
+
 	/**
 	 * Summary : 根据参数集生成请求URL
 	 *
@@ -292,7 +325,7 @@ public final class DispatchUrls {
 	}
 
 	private static String buildUrl(int vClass, int vCmd) {
-		return "http://api.example/2.5.1/dispatch.php?v_class=" + String.valueOf(vClass) + "&v_cmd=" + String.valueOf(vCmd);
+		return "http://" + host("api.example") + "/2.5.1/dispatch.php?v_class=" + String.valueOf(vClass) + "&v_cmd=" + String.valueOf(vCmd);
 	}
 
 	/**

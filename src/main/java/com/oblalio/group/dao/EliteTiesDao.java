@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.oblalio.group.bean.EliteTiesInfo;
+import com.oblalio.group.bean.MemberInfo;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.util.EliteTiesUtil;
 
@@ -123,9 +123,9 @@ public final class EliteTiesDao {
   public synchronized static void removeTiesList(Context context, List tiesList) {
     if (null != tiesList && 0 < tiesList.size()) {
       for (int i = 0; i < tiesList.size(); i++) {
-        // Each list element must be an EliteTiesInfo whose summary holds the message_sn, as
+        // Each list element must be an MemberInfo whose summary holds the message_sn, as
         // getTiesList fills it; any other type throws ClassCastException.
-        DbManager.execute(context, "delete from elite_ties_status where message_sn=" + quote(((EliteTiesInfo) tiesList.get(i)).getSummary()));
+        DbManager.execute(context, "delete from elite_ties_status where message_sn=" + quote(((MemberInfo) tiesList.get(i)).getSummary()));
       }
     }
   }
@@ -147,7 +147,7 @@ public final class EliteTiesDao {
           cursor.moveToFirst();
 
           do {
-            EliteTiesInfo tiesDto = new EliteTiesInfo();
+            MemberInfo tiesDto = new MemberInfo();
             String id = cursor.getString(cursor.getColumnIndex("id"));
             String g_id = cursor.getString(cursor.getColumnIndex("group_id"));
             String t_sn = cursor.getString(cursor.getColumnIndex("message_sn"));

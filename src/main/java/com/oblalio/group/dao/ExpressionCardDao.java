@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.oblalio.group.bean.ExpressionCard;
+import com.oblalio.group.bean.CodeLabel;
 import com.oblalio.group.db.DbManager;
-import com.oblalio.group.util.UserUtil;
+import com.oblalio.group.util.LoginUtil;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class ExpressionCardDao {
       // At the limit one row is removed before inserting, so the count stays at 20. For example,
       // the 21st new code evicts one card and then adds itself.
       if (countCards(context) >= 20) {
-        ExpressionCard latestCard = getLatestCard(context);
+        CodeLabel latestCard = getLatestCard(context);
         if (latestCard != null) {
           // The code is an int here, so it is concatenated unquoted in deleteCard. The "" turns it
           // into a string.
@@ -44,22 +44,22 @@ public final class ExpressionCardDao {
 
   private synchronized static void insertCard(Context context, String code, String label) {
     DbManager.execute(context, String.format("insert into expression_card(expression_id,expression_name,expression_user_id) values(%s,%s,%s)", quote(code), quote(label),
-        quote(UserUtil.getUserId(context))));
+        quote(LoginUtil.getUserId(context))));
   }
 
   private synchronized static void touchCard(Context context, String code) {
     DbManager.execute(context, "update expression_card set adate=datetime('now','localtime') where  expression_id=" + quote(code) + " and expression_user_id="
-        + quote(UserUtil.getUserId(context)));
+        + quote(LoginUtil.getUserId(context)));
   }
 
   private synchronized static void deleteCard(Context context, String code) {
     // Unlike the other queries, code is not quoted, so callers must pass a numeric id.
-    DbManager.execute(context, "delete from expression_card where expression_id=" + code + " and  expression_user_id=" + quote(UserUtil.getUserId(context)));
+    DbManager.execute(context, "delete from expression_card where expression_id=" + code + " and  expression_user_id=" + quote(LoginUtil.getUserId(context)));
 
   }
 
   private synchronized static boolean hasCard(Context context, String code) {
-    String sql = "select expression_name from  expression_card where expression_id=" + quote(code) + " and  expression_user_id=" + quote(UserUtil.getUserId(context));
+    String sql = "select expression_name from  expression_card where expression_id=" + quote(code) + " and  expression_user_id=" + quote(LoginUtil.getUserId(context));
     String name = DbManager.queryValue(context, sql);
     return null != name && 0 < name.length();
   }
@@ -67,7 +67,7 @@ public final class ExpressionCardDao {
   private synchronized static int countCards(Context context) {
     int count = 0;
 
-    String sql = "select count(*) from  expression_card where expression_user_id=" + quote(UserUtil.getUserId(context));
+    String sql = "select count(*) from  expression_card where expression_user_id=" + quote(LoginUtil.getUserId(context));
     String strCount = DbManager.queryValue(context, sql);
 
     if (null != strCount && 0 < strCount.length()) {
@@ -78,11 +78,11 @@ public final class ExpressionCardDao {
   }
 
 
-  private synchronized static ExpressionCard getLatestCard(Context context) {
-    ExpressionCard card = null;
+  private synchronized static CodeLabel getLatestCard(Context context) {
+    CodeLabel card = null;
     // There is no ORDER BY, so the card evicted is whichever row SQLite returns first, not
     // necessarily the oldest by adate.
-    String sql = "select  * from expression_card  where expression_user_id=" + quote(UserUtil.getUserId(context));
+    String sql = "select  * from expression_card  where expression_user_id=" + quote(LoginUtil.getUserId(context));
 
     SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
 
@@ -91,7 +91,7 @@ public final class ExpressionCardDao {
     try {
       if (cursor.getCount() > 0) {
         cursor.moveToFirst();
-        card = new ExpressionCard();
+        card = new CodeLabel();
         // expression_id must hold an integer string. Otherwise parseInt throws, the exception is
         // caught, and the card is returned half filled.
         card.setCode(Integer.parseInt(cursor.getString(cursor.getColumnIndex("expression_id"))));
@@ -112,7 +112,7 @@ public final class ExpressionCardDao {
   public synchronized static ArrayList getCards(Context context) {
     ArrayList cards = new ArrayList();
     // Newest first, because touchCard bumps adate on each reuse.
-    String sql = "select * from expression_card where  expression_user_id=" + quote(UserUtil.getUserId(context)) + " order by adate desc";
+    String sql = "select * from expression_card where  expression_user_id=" + quote(LoginUtil.getUserId(context)) + " order by adate desc";
     SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
     Cursor cursor = db.rawQuery(sql, null);
 
@@ -122,7 +122,7 @@ public final class ExpressionCardDao {
           cursor.moveToFirst();
 
           do {
-            ExpressionCard card = new ExpressionCard();
+            CodeLabel card = new CodeLabel();
             card.setCode(Integer.parseInt(cursor.getString(cursor.getColumnIndex("expression_id"))));
             card.setLabel(cursor.getString(cursor.getColumnIndex("expression_name")));
             cards.add(card);

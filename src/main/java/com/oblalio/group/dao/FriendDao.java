@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.oblalio.group.db.DbManager;
-import com.oblalio.group.util.UserUtil;
+import com.oblalio.group.util.LoginUtil;
 import com.oblalio.library.util.StringUtil;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class FriendDao {
 			// The current user id goes through StringUtil.formatId here, but other methods in this
 			// class concatenate it raw.
 			DbManager
-					.execute(context, "delete from user_friend where userid_for_myself=" + StringUtil.formatId(UserUtil.getUserId(context))
+					.execute(context, "delete from user_friend where userid_for_myself=" + StringUtil.formatId(LoginUtil.getUserId(context))
 							+ " and userid_for_friend=" + quote(userID));
 		}
 	}
@@ -36,7 +36,7 @@ public final class FriendDao {
 		// the insert.
 		if (!TextUtils.isEmpty(userID) && !existsFriend(context, userID)) {
 			DbManager.execute(context, "insert into user_friend(userid_for_myself,userid_for_friend,status)values("
-					+ UserUtil.getUserId(context) + "," + quote(userID) + ",0)");
+					+ LoginUtil.getUserId(context) + "," + quote(userID) + ",0)");
 		}
 	}
 
@@ -47,7 +47,7 @@ public final class FriendDao {
 		if (!TextUtils.isEmpty(userID)) {
 			// relation_flag 2 or 3 counts as a friend. With no match, an empty CachedRecord is
 			// returned, never null.
-			String sql = "select * from user_friend where userid_for_myself=" + UserUtil.getUserId(context)
+			String sql = "select * from user_friend where userid_for_myself=" + LoginUtil.getUserId(context)
 					+ " and userid_for_friend=" + quote(userID) + " and (relation_flag in (2,3))";
 			SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql, null);
@@ -115,7 +115,7 @@ public final class FriendDao {
 		}
 		String sql = String.format(
 				"select id from  user_friend where userid_for_myself = %s and userid_for_friend=%s and (relation_flag in (2,3))",
-				UserUtil.getUserId(context), quote(userid));
+				LoginUtil.getUserId(context), quote(userid));
 		SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
@@ -148,7 +148,7 @@ public final class FriendDao {
 		}
 		String sql = String.format(
 				"select relation_flag from  user_friend where userid_for_myself = %s and userid_for_friend=%s ",
-				UserUtil.getUserId(context), quote(userid));
+				LoginUtil.getUserId(context), quote(userid));
 		SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
@@ -172,7 +172,7 @@ public final class FriendDao {
 		boolean isfriend = false;
 
 		if (!TextUtils.isEmpty(userID)) {
-			String sql = "select id from user_friend where userid_for_myself=" + UserUtil.getUserId(context)
+			String sql = "select id from user_friend where userid_for_myself=" + LoginUtil.getUserId(context)
 					+ " and userid_for_friend=" + quote(userID);
 			String count = DbManager.queryValue(context, sql);
 
@@ -192,12 +192,12 @@ public final class FriendDao {
 			// The upsert by user pair keeps one row per friend. The status column starts at 0 only
 			// on insert.
 			if (!existsFriend(context, userID)) {
-				DbManager.execute(context, "insert into user_friend(userid_for_myself,userid_for_friend,status,relation_flag)values(" + UserUtil.getUserId(context)
+				DbManager.execute(context, "insert into user_friend(userid_for_myself,userid_for_friend,status,relation_flag)values(" + LoginUtil.getUserId(context)
 								+ "," + quote(userID) + ",0," + flag
 								+ ")");
 
 			} else {
-				DbManager.execute(context, "update user_friend set relation_flag=" + flag + " where userid_for_myself=" + UserUtil.getUserId(context)
+				DbManager.execute(context, "update user_friend set relation_flag=" + flag + " where userid_for_myself=" + LoginUtil.getUserId(context)
 								+ " and userid_for_friend=" + quote(userID));
 			}
 		}
@@ -253,12 +253,12 @@ public final class FriendDao {
 			if (!existsFriend(context, userId)) {
 				// Both flags are inserted as quoted strings, so SQLite column affinity decides how
 				// they are stored and compared with the numeric tests elsewhere.
-				DbManager.execute(context, "insert into user_friend(userid_for_myself,userid_for_friend,status,relation_flag,new_friend)values(" + UserUtil.getUserId(context)
+				DbManager.execute(context, "insert into user_friend(userid_for_myself,userid_for_friend,status,relation_flag,new_friend)values(" + LoginUtil.getUserId(context)
 								+ "," + quote(userId) + ",0," + quote(isBlackList) + ","
 								+ quote(isNew) + ")"); // 数据库的插入语句
 
 			} else {
-				DbManager.execute(context, "update user_friend set relation_flag=" + quote(isBlackList) + ",new_friend=" + quote(isNew) + " where userid_for_myself=" + UserUtil.getUserId(context)
+				DbManager.execute(context, "update user_friend set relation_flag=" + quote(isBlackList) + ",new_friend=" + quote(isNew) + " where userid_for_myself=" + LoginUtil.getUserId(context)
 								+ " and userid_for_friend=" + quote(userId));
 			}
 		}
@@ -271,7 +271,7 @@ public final class FriendDao {
 		try {
 			// Clears the new_friend mark for every row of the current user, so getNewFriends then
 			// returns nothing until flags are set again.
-			DbManager.execute(context, "update user_friend set  new_friend=0 where userid_for_myself=" + UserUtil.getUserId(context));
+			DbManager.execute(context, "update user_friend set  new_friend=0 where userid_for_myself=" + LoginUtil.getUserId(context));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -491,7 +491,7 @@ final class GroupJsonParser implements GroupQuery {
                     blacklist.nickname = obj.has("nickname") ? obj.getString("nickname") : "";
                     blacklist.signature = obj.has("signature") ? obj.getString("signature") : "";
                     blacklist.avatar = obj.has("pic_for_user_avatar") ? obj.getString("pic_for_user_avatar") : "";
-                    blacklist.avatarBig = obj.has("pic_for_user_avatar_big") ? obj.getString("pic_for_user_avatar_big") : "";
+                    blacklist.bigAvatar = obj.has("pic_for_user_avatar_big") ? obj.getString("pic_for_user_avatar_big") : "";
                     blacklists.add(blacklist);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -527,7 +527,7 @@ final class GroupJsonParser implements GroupQuery {
                     blocker.nickname = obj.has("nickname") ? obj.getString("nickname") : "";
                     blocker.signature = obj.has("signature") ? obj.getString("signature") : "";
                     blocker.avatar = obj.has("pic_for_user_avatar") ? obj.getString("pic_for_user_avatar") : "";
-                    blocker.avatarBig = obj.has("pic_for_user_avatar_big") ? obj.getString("pic_for_user_avatar_big") : "";
+                    blocker.bigAvatar = obj.has("pic_for_user_avatar_big") ? obj.getString("pic_for_user_avatar_big") : "";
                     blockers.add(blocker);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -30,9 +30,9 @@ import com.oblalio.group.group.model.GroupProfile;
 import com.oblalio.group.slidingmenu.DrawerHomeActivity;
 import com.oblalio.group.slidingmenu.GroupListFragment;
 import com.oblalio.group.slidingmenu.GroupUpdateListener;
-import com.oblalio.group.slidingmenu.MenuListFragment;
-import com.oblalio.group.slidingmenu.MyGroupsFragment;
-import com.oblalio.group.slidingmenu.SideMenuFragment;
+import com.oblalio.group.slidingmenu.ContactListFragment;
+import com.oblalio.group.slidingmenu.MySpaceFragment;
+import com.oblalio.group.slidingmenu.LeftMenuFragment;
 import com.oblalio.group.util.BroadcastSender;
 import com.oblalio.group.util.GroupHelper;
 import com.oblalio.group.util.IntentLauncher;
@@ -139,7 +139,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 							}else{
 								// Queries with "0" as the last argument. The removed, exit, avatar
 								// and blacklist branches pass null instead.
-								GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, groupId, "0");
+								GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, groupId, "0");
 								if(group == null){
 									LogUtil.logPrintln("Create/Add group update group list error","Group error");
 								}else{
@@ -158,7 +158,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 							if(TextUtils.isEmpty(groupId)){
 								LogUtil.logPrintln("Refresh group list error","GroupId error");
 							}else{
-								GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, groupId, "0");
+								GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, groupId, "0");
 								if(group == null){
 									LogUtil.logPrintln("Refresh group list error","Group error, groupId=" + groupId);
 								}else{
@@ -198,7 +198,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 								if(TextUtils.isEmpty(time)){
 									LogUtil.logPrintln("Update group msg status error", "Msg status error");
 								}else{
-									GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, groupId, "0");
+									GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, groupId, "0");
 									if(group == null){
 										LogUtil.logPrintln("Update group msg status error","Group error, groupId=" + groupId);
 									}else{
@@ -211,7 +211,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 											if(TextUtils.isEmpty(group.getNewMsgCount()) || group.getNewMsgCount().equals("0") || group.getRemindMode().equals("0")){
 												group.setMsgNew("1");
 											}else{
-												time = GroupDbHelper.instance.increaseNumber(group.getNewMsgCount(), 1);
+												time = GroupDaoHolder.dao.formatKey(group.getNewMsgCount(), 1);
 											}
 										}
 										group.setMsgNew(time);
@@ -222,7 +222,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 											time = "" + System.currentTimeMillis();
 										}
 										group.setActiveDate(time);
-										GroupDbHelper.instance.saveGroup(context, null, userId, group);
+										GroupDaoHolder.dao.saveCategory(context, null, userId, group);
 										// Passes true here, while the create/add branch passes
 										// false.
 										if(args[0] instanceof GroupListFragment){
@@ -243,12 +243,12 @@ public class c_group_broadcast extends BroadcastReceiver{
 								// Other hosts only refresh or close.
 								if(args[0] instanceof GroupListFragment){
 									((GroupListFragment) args[0]).removeGroup(groupId);
-									GroupDbHelper.instance.deleteGroup(context, userId , groupId);
-									GroupDbHelper.instance.clearGroupData(context, groupId, null);
+									GroupDaoHolder.dao.updateGroupField(context, userId , groupId);
+									GroupDaoHolder.dao.clearGroup(context, groupId, null);
 									BroadcastSender.sendGroupRemove(context, "ok");
 									ChatMessageStore.deleteMessagesOf(context, groupId);
-								}else if(args[0] instanceof MyGroupsFragment){
-									((MyGroupsFragment) args[0]).refreshGroups();
+								}else if(args[0] instanceof MySpaceFragment){
+									((MySpaceFragment) args[0]).refreshGroups();
 								}else if(args[0] instanceof c_user_info_space){
 									try{
 										((c_user_info_space) args[0]).refreshGroupList();
@@ -274,7 +274,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 							}else if(TextUtils.isEmpty(memberId)){
 								LogUtil.logPrintln("Delete group member by msg error", "MemeberId error");
 							}else{
-								GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, groupId, null);
+								GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, groupId, null);
 								if(group == null){
 									LogUtil.logPrintln("Delete group member by msg error","Group error, groupId=" + groupId);
 								}else{
@@ -287,7 +287,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 											// null last argument can still find it.
 											group.setJoinState("-1");
 											group.setExitFlag("1");
-											GroupDbHelper.instance.saveGroup(context, null, userId, group);
+											GroupDaoHolder.dao.saveCategory(context, null, userId, group);
 											((GroupListFragment) args[0]).removeGroup(groupId);
 											ChatMessageStore.deleteMessagesOf(context, groupId);
 										}else if(args.length > 1 && groupId.equals(args[1].toString())){
@@ -306,14 +306,14 @@ public class c_group_broadcast extends BroadcastReceiver{
 							}else if(TextUtils.isEmpty(groupId)){
 								LogUtil.logPrintln("Exit group error", "GroupId error");
 							}else{
-								GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, groupId, null);
+								GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, groupId, null);
 								if(group == null){
 									LogUtil.logPrintln("Exit group error","Group error, groupId=" + groupId);
 								}else{
 									if(args[0] instanceof GroupListFragment){
 										group.setJoinState("-1");
 										group.setExitFlag("1");
-										GroupDbHelper.instance.saveGroup(context, null, userId, group);
+										GroupDaoHolder.dao.saveCategory(context, null, userId, group);
 										((GroupListFragment)args[0]).removeGroup(groupId);
 										ChatMessageStore.deleteMessagesOf(context, groupId);
 									}else if(args[0] instanceof c_fragment_activity_chat_window_group){
@@ -337,7 +337,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 							if(TextUtils.isEmpty(groupId)){
 								LogUtil.logPrintln("Update group avatar fail", "GroupId error");
 							}else{
-								GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, groupId, null);
+								GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, groupId, null);
 								if(group == null){
 									LogUtil.logPrintln("Refresh group avatar fail","Group error, groupId=" + groupId);
 								}else{
@@ -345,7 +345,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 									if(!TextUtils.isEmpty(avatar)){
 										group.setAvatarUrl(avatar);
 									}
-									GroupDbHelper.instance.saveGroup(context, null, userId, group);
+									GroupDaoHolder.dao.saveCategory(context, null, userId, group);
 									if(args[0] instanceof GroupListFragment){
 										((GroupListFragment) args[0]).updateGroup(group);
 										MessageManager2.updateMessageStatus(context, group.getIconUrl());
@@ -365,12 +365,12 @@ public class c_group_broadcast extends BroadcastReceiver{
 							}else{
 								if(userId.equals(memberId)){
 									if(args[0] instanceof GroupListFragment){
-										GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, groupId, null);
+										GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, groupId, null);
 										group.setJoinState("-1");
 										group.setExitFlag("1");
 										group.setBlacklisted("1");
-										GroupDbHelper.instance.saveGroup(context, null, userId, group);
-										GroupDbHelper.instance.clearGroupData(context, groupId, null);
+										GroupDaoHolder.dao.saveCategory(context, null, userId, group);
+										GroupDaoHolder.dao.clearGroup(context, groupId, null);
 										ChatMessageStore.deleteMessagesOf(context, groupId);
 										((GroupListFragment)args[0]).removeGroup(groupId);
 									}else if(args.length > 1 && groupId.equals(args[1].toString())){
@@ -397,7 +397,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 								LogUtil.logPrintln("Group not exist notify error", "Group id is null");
 							}else if(args[0] != null){
 								if(args[0] instanceof GroupListFragment){
-									GroupDbHelper.instance.clearGroupData(context, groupId, null);
+									GroupDaoHolder.dao.clearGroup(context, groupId, null);
 									ChatMessageStore.deleteMessagesOf(context, groupId);
 									((GroupListFragment)args[0]).removeGroup(groupId);
 								}else if(args.length > 1 && args[1] != null && groupId.equals(args[1].toString())){
@@ -418,7 +418,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 								if(args[0] instanceof c_group_notify_center){
 									// sn has already been checked as non-empty, so this query
 									// always runs.
-									GroupProfile n = TextUtils.isEmpty(sn) ? null : GroupDbHelper.instance.queryNotify(context, sn, null, null, "0", null, null);
+									GroupProfile n = TextUtils.isEmpty(sn) ? null : GroupDaoHolder.dao.getGroupInfo(context, sn, null, null, "0", null, null);
 									if(n == null){
 										LogUtil.logPrintln(this.getClass().getSimpleName() + ".onReceiver()." + action + ".ERROR", "Notify is null");
 									}else{
@@ -430,7 +430,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 										}
 									}
 								}else if(args[0] instanceof c_group_notify_center_history){
-									GroupProfile nh = TextUtils.isEmpty(sn) ? null : GroupDbHelper.instance.queryNotify(context, sn, null, null, "0", null, null);
+									GroupProfile nh = TextUtils.isEmpty(sn) ? null : GroupDaoHolder.dao.getGroupInfo(context, sn, null, null, "0", null, null);
 									if(nh == null){
 										LogUtil.logPrintln(this.getClass().getSimpleName() + ".onReceiver()." + action + ".ERROR", "Notify is null");
 									}else{
@@ -482,7 +482,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 									|| notify_type.equals("5")
 									|| notify_type.equals("6")
 									|| notify_type.equals("15")){
-									GroupDetail group = GroupDbHelper.instance.queryGroup(context, userId, intent.getStringExtra("group_id"), null);
+									GroupDetail group = GroupDaoHolder.dao.getCategory(context, userId, intent.getStringExtra("group_id"), null);
 									if(group == null){
 										UiHelper.showToast(context, "该群已被解散");
 									}else{
@@ -512,11 +512,11 @@ public class c_group_broadcast extends BroadcastReceiver{
 								// Marks the notify read first and then counts what is still
 								// unread. The count sent in the broadcast therefore already
 								// excludes this notify.
-								GroupDbHelper.instance.updateNotifyState(context, userId, "1", new String[]{notify_sn});
+								GroupDaoHolder.dao.updateGroupMembers(context, userId, "1", new String[]{notify_sn});
 								// Re-broadcasts as notify_new with "notify_update_sub". Notify
 								// center hosts registered for that action then mark this sn read.
 								sendAction(context,new Intent()
-								.putExtra("notify_unread_num", GroupDbHelper.instance.queryNotifyList(context, userId, null, null, "0", "0", null, null).size())
+								.putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, userId, null, null, "0", "0", null, null).size())
 								.putExtra("notify_update", "notify_update_sub")
 								.putExtra("notify_sn", notify_sn), "com.oblalio.group.weme_receiver_action_notify_new");
 							}
@@ -543,11 +543,11 @@ public class c_group_broadcast extends BroadcastReceiver{
 									// point, and other tabs show the mobile and version points.
 									act.setNewMessageVisibility((act.currentFragmentTag.equals("setting") && fansRedPoint) || (!act.currentFragmentTag.equals("setting") && (mobileRedPoint || versionRedPoint)) ? View.VISIBLE : View.GONE);
 								}
-							}else if(args[0] instanceof SideMenuFragment){
-								((SideMenuFragment) args[0]).setContactsRedPointVisible(fansRedPoint ? View.VISIBLE : View.GONE);
-								((SideMenuFragment) args[0]).setSettingRedPointVisible(mobileRedPoint || versionRedPoint ? View.VISIBLE : View.GONE);
-							}else if(args[0] instanceof MenuListFragment){
-								((MenuListFragment) args[0]).refreshAdapter();
+							}else if(args[0] instanceof LeftMenuFragment){
+								((LeftMenuFragment) args[0]).setContactsRedPointVisible(fansRedPoint ? View.VISIBLE : View.GONE);
+								((LeftMenuFragment) args[0]).setSettingRedPointVisible(mobileRedPoint || versionRedPoint ? View.VISIBLE : View.GONE);
+							}else if(args[0] instanceof ContactListFragment){
+								((ContactListFragment) args[0]).refreshAdapter();
 							}
 						}else if(action.equals("com.oblalio.group.weme_receiver_action_group_update")){
 							// Any non-null host is cast to GroupUpdateListener. A host of another
@@ -644,34 +644,34 @@ public class c_group_broadcast extends BroadcastReceiver{
 					LogUtil.logStackTrace(action+ " error -----> parameters error");	
 				}else{
 					if(obj[0].equals("1")){
-						GroupNotifyHandler.instance.handleType1Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupChat(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("2")){
-						GroupNotifyHandler.instance.handleType2Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupMembers(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("3")){
 						// type 3 needs no handling
 					}else if(obj[0].equals("4")){
-						GroupNotifyHandler.instance.handleType4Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupNotice(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("5")){
-						GroupNotifyHandler.instance.handleType5Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupVote(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("6")){
-						GroupNotifyHandler.instance.handleType6Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupFile(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("7")){
-						GroupNotifyHandler.instance.handleType7Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupTopic(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("9")){
-						GroupNotifyHandler.instance.handleType9Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupEvent(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("10") || obj[0].equals("11")){
 						// Types 10 and 11 share one handler, which is given the type itself.
-						GroupNotifyHandler.instance.handleTypedNotify(ct, obj[0], obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupShare(ct, obj[0], obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("12")){
-						GroupNotifyHandler.instance.handleType12Notify(ct, obj[1]);
+						GroupUiHolder.ui.openGroupPage(ct, obj[1]);
 					}else if(obj[0].equals("15")){
-						GroupNotifyHandler.instance.handleType15Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupRank(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("16")){
-						GroupNotifyHandler.instance.handleType16Notify(ct, obj[1]);
+						GroupUiHolder.ui.openGroupSettings(ct, obj[1]);
 					}else if(obj[0].equals("17")){
-						GroupNotifyHandler.instance.handleType17Notify(ct, obj[1], obj[2], obj[3]);
+						GroupUiHolder.ui.openGroupSearch(ct, obj[1], obj[2], obj[3]);
 					}else if(obj[0].equals("18")){
-						GroupNotifyHandler.instance.handleType18Notify(ct, obj[1]);
+						GroupUiHolder.ui.openGroupAlbum(ct, obj[1]);
 					}else{
 						LogUtil.logStackTrace("Unknown notify type=" +obj[0]);
 					}

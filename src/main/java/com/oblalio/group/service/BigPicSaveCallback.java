@@ -1,6 +1,6 @@
 package com.oblalio.group.service;
 
-import com.oblalio.group.util.Logger;
+import com.oblalio.group.util.LogUtil;
 import com.oblalio.library.callback.StringCallback;
 
 // save the original image url to the server
@@ -19,12 +19,12 @@ final class BigPicSaveCallback implements StringCallback {
 	@Override
 	public final void onResult(String response) {
 
-		Logger.logPrintln("Save big pic url to server", response);
+		LogUtil.logPrintln("Save big pic url to server", response);
 	}
 
 	@Override
 	public final void onError() {
 
-		Logger.logPrintln("Save big pic url to server error", "Visit server error");
+		LogUtil.logPrintln("Save big pic url to server error", "Visit server error");
 	}
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.c_group_broadcast;
 import com.oblalio.group.util.LoginUtil;
-import com.oblalio.group.util.Logger;
+import com.oblalio.group.util.LogUtil;
 import com.oblalio.library.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ final class NotifyPullerTask implements Runnable {
 
 				/** 1.抓取通知列表 **/
 
-				Logger.logInfo("======>>Pull notify");
+				LogUtil.logInfo("======>>Pull notify");
 
 				// A null or empty reply leaves networkChanged set, so the next pass fetches again
 				// at once.
@@ -222,14 +222,14 @@ final class NotifyPullerTask implements Runnable {
 										}
 									} else {
 
-										Logger.logPrintln("Parse notify json error", "Notify type=" + (message_notify_type == null ? "null" : message_notify_type) + "\nNotify content=" + (message_notify_content == null ? "null" : message_notify_content));
+										LogUtil.logPrintln("Parse notify json error", "Notify type=" + (message_notify_type == null ? "null" : message_notify_type) + "\nNotify content=" + (message_notify_content == null ? "null" : message_notify_content));
 									}
 								}
 
 							} catch (final Exception e) {
 
-								Logger.logInfo("Parse notify json error");
-								Logger.logStackTrace("Parse notify json error");
+								LogUtil.logInfo("Parse notify json error");
+								LogUtil.logStackTrace("Parse notify json error");
 								e.printStackTrace();
 							}
 						}
@@ -252,7 +252,7 @@ final class NotifyPullerTask implements Runnable {
 
 						e.printStackTrace();
 
-						Logger.logStackTrace("Parse notify json error");
+						LogUtil.logStackTrace("Parse notify json error");
 
 						// A malformed reply still clears the flag so it is not refetched until the
 						// interval expires.

@@ -1,7 +1,7 @@
 package com.oblalio.group.service;
 
 import com.oblalio.group.group.GroupServices;
-import com.oblalio.group.util.Logger;
+import com.oblalio.group.util.LogUtil;
 import com.oblalio.library.util.DeviceUtils;
 import com.oblalio.library.util.PreferenceUtils;
 
@@ -27,7 +27,7 @@ final class PullerRunnable implements Runnable {
 				GroupServices.getGroupService().postWemeTime(puller.context, "1428", time_a, time_b);
 			}
 		} catch (Exception e) {
-			Logger.logStackTrace("Post last weme time error");
+			LogUtil.logStackTrace("Post last weme time error");
 			e.printStackTrace();
 		}
 		while (true) {

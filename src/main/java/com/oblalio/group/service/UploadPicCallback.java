@@ -2,7 +2,7 @@ package com.oblalio.group.service;
 
 import android.text.TextUtils;
 
-import com.oblalio.group.util.Logger;
+import com.oblalio.group.util.LogUtil;
 import com.oblalio.library.callback.ObjectCallback;
 
 import java.io.File;
@@ -39,7 +39,7 @@ final class UploadPicCallback implements ObjectCallback {
     @Override
     public final void onStringObjectResult(final String thumbZip, final Object objResult) {
 
-        Logger.logPrintln("Upload pic to server", thumbZip);
+        LogUtil.logPrintln("Upload pic to server", thumbZip);
         String thumbUrl = null;
         // Only a reply starting with exactly this prefix is parsed; any other format leaves the
         // thumbnail url null.

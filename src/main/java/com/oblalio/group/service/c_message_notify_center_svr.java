@@ -19,7 +19,7 @@ import com.oblalio.group.comm.ApiUrls;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.group.GroupManager;
 import com.oblalio.group.group.c_group_broadcast;
-import com.oblalio.group.group.model.GroupInfo;
+import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.group.slidingmenu.FriendHelper;
 import com.oblalio.group.util.EchoUtil;
 import com.oblalio.group.util.LogUtil;
@@ -115,13 +115,13 @@ public class c_message_notify_center_svr extends Service {
 									if (!TextUtils.isEmpty(userId)
 											&& !TextUtils.isEmpty(groupId)
 											&& !TextUtils.isEmpty(blockFlag)) {
-										GroupInfo group = GroupManager.getInstance()
+										GroupDetail group = GroupManager.getInstance()
 												.getGroup(context, userId, groupId, (String) null);
 										if (group == null) {
 											LogUtil.error("Modify group blocker status error",
 													"Group is null");
 										} else {
-											group.setBlockFlag(blockFlag);
+											group.setBlocker(blockFlag);
 											GroupManager.getInstance().updateGroup(context,
 													null, userId, group);
 										}

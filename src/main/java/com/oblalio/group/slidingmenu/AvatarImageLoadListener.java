@@ -30,7 +30,7 @@ final class AvatarImageLoadListener implements com.b.a.b.f.a_2 {
 			owner.defaultLinear.setVisibility(View.VISIBLE);
 			owner.bigHeadImg.setImageBitmap(arg3);
 			Animation anim = AnimationUtils.loadAnimation(owner.getActivity(), com
-					.weme.im.R.anim.space_img_alpha_in);
+					.oblalio.im.R.anim.space_img_alpha_in);
 			owner.bigHeadImg.setAnimation(anim);
         } else {
         	owner.defaultBigBg.setVisibility(View.GONE);

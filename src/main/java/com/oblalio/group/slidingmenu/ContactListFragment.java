@@ -155,7 +155,7 @@ public class ContactListFragment extends HomeBaseFragment
         this.hideLoadingView();
         View v0 = this.getView().findViewById(R.id.contact_empty_view);
         v0.setVisibility(View.VISIBLE);
-        v0.findViewById(R.id.contact_no_frines_btn_add).setOnClickListener(new AddFriendClickListener(this));
+        v0.findViewById(R.id.contact_no_frines_btn_add).setOnClickListener(new OpenSearchClickListener(this));
         this.friendListView.setEmptyView(v0);
     }
 

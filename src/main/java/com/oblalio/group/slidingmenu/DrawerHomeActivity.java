@@ -174,7 +174,7 @@ public class DrawerHomeActivity extends c_fragment_activity_base {
         Resources res = getApplicationContext().getResources();
         Drawable indicator = res.getDrawable(R.drawable.home_top_navigation);
         // Wraps the indicator so the top-bar image can be driven from the drawer's slide state.
-        navigationDrawable = new SlideDrawable(this, indicator);
+        navigationDrawable = new SlideDrawable(this, indicator, (byte) 0);
         navigationDrawable.setArrowScale();
         homeImage.setImageDrawable(navigationDrawable);
 
@@ -182,7 +182,7 @@ public class DrawerHomeActivity extends c_fragment_activity_base {
         PhoneContacts.startContactSync(getApplicationContext());
 
         // Unregistered in onDestroy; the register and unregister calls must stay paired.
-        notifyReceiver = new HomeBroadcastReceiver(this);
+        notifyReceiver = new HomeBroadcastReceiver(this, (byte) 0);
         IntentFilter filter = new IntentFilter(
                 "com.oblalio.group.weme_receiver_action_notify_new");
         // 监听有人被删除好友
@@ -341,7 +341,7 @@ public class DrawerHomeActivity extends c_fragment_activity_base {
             Context applicationContext = getApplicationContext();
             LoginUtil.getUserId(getApplicationContext());
             // Event "1422" is reported only when the first tab is selected.
-            DeviceTracker.sendTrackerLoggedWithCallback(applicationContext, "1422", new TrackerLogCallback(this));
+            DeviceTracker.sendTrackerLoggedWithCallback(applicationContext, "1422", new HomeActivityCallback(this));
         } else if (position == 1) {
             searchButton.setVisibility(View.GONE);
             createButton.setVisibility(View.VISIBLE);

@@ -232,7 +232,7 @@ public final class GroupListFragment extends Fragment {
                                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
                         tipsPopup.setBackgroundDrawable(new ColorDrawable(0));
                         tipsPopup.setOutsideTouchable(true);
-                        tipsPopup.setOnDismissListener(new TipsDismissListener(this));
+                        tipsPopup.setOnDismissListener(new PopupDismissListener(this));
                     }
                     GroupDetail group = (GroupDetail) groups.get(tipIndex);
                     ((TextView) tipsView).setText(getString(group.getPublicFlag().equals("0")

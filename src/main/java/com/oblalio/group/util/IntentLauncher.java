@@ -14,6 +14,8 @@ import com.oblalio.group.activity.c_user_group_share;
 import com.oblalio.group.activity.c_user_head_dialog;
 import com.oblalio.group.activity.c_user_info_setting_bang_phone;
 import com.oblalio.group.activity.c_user_info_space;
+import com.oblalio.group.activity.c_user_login;
+import com.oblalio.group.activity.c_user_registe;
 import com.oblalio.group.activity.c_user_search_result;
 import com.oblalio.group.activity.chat.c_fragment_activity_chat_window_group;
 import com.oblalio.group.activity.chat.c_fragment_activity_replay_post;
@@ -40,6 +42,23 @@ public final class IntentLauncher {
         intent.putExtra("request_friend_type", "");
         intent.putExtra("request_user_id", "");
         UiHelper.startActivity(sender, Boolean.valueOf(true), intent);
+    }
+
+    public static void openRegist(Activity sender, String friendId, String friendType, String requestUserId) {
+        Intent intent = new Intent(sender, c_user_registe.class);
+        intent.putExtra("request_friend_id", friendId);
+        intent.putExtra("request_friend_type", friendType);
+        intent.putExtra("request_user_id", requestUserId);
+        c_user_basic_settings.activityStack.add(sender);
+        UiHelper.startActivity(sender, Boolean.valueOf(false), intent);
+    }
+
+    public static void openLoginActivity(Activity sender) {
+        Intent intent = new Intent(sender, c_user_login.class);
+        intent.putExtra("request_friend_id", "");
+        intent.putExtra("request_friend_type", "");
+        c_user_login.activityList.add(sender);
+        UiHelper.startActivity(sender, Boolean.valueOf(false), intent);
     }
 
     /**
@@ -336,6 +355,10 @@ public final class IntentLauncher {
         Intent intent = new Intent(sender, c_user_fans_or_follow.class);
         intent.putExtra("goto_type", selectForGotoType);
         UiHelper.startActivity(sender, Boolean.valueOf(false), intent);
+    }
+
+    public static void openBindMobile(Activity activity) {
+        openBangPhone(activity, "", "0");
     }
 
     public static void openBangPhone(Activity activity, String loginInfo, String thirdsLoginType) {

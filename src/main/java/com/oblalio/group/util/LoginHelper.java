@@ -9,7 +9,7 @@ import com.oblalio.library.util.UiHelper;
 import org.json.JSONObject;
 
 public final class LoginHelper {
-    public static boolean is_weme_start = false;
+    public static boolean loggedIn = false;
     public static c_user_login loginActivity;
 
     public static void launchCandyLogin(Activity context, String candyAccount, String candyPwd, String candyRetString) {

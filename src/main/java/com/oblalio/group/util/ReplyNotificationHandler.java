@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.oblalio.group.activity.chat.c_fragment_activity_replay_post;
-import com.oblalio.group.bean.BaseMessage;
-import com.oblalio.group.bean.GroupInfo;
-import com.oblalio.group.bean.GroupMessage;
+import com.oblalio.group.bean.NotifyBaseBean;
+import com.oblalio.group.bean.UserInfo;
+import com.oblalio.group.bean.NotifyChatMsgBean;
 import com.oblalio.group.comm.ExpressionResources;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.group.slidingmenu.DrawerHomeActivity;
@@ -15,13 +15,13 @@ import java.util.Iterator;
 
 final class ReplyNotificationHandler implements GroupInfoListener {
     final ChatNotifier notifier;
-    final BaseMessage message;
+    final NotifyBaseBean message;
     final Context context;
     final int groupId;
     final GroupDetail groupDetail;
     final int sourceType;
 
-    ReplyNotificationHandler(ChatNotifier chatNotifier, BaseMessage message, Context context, int i, GroupDetail groupDetail, int i2) {
+    ReplyNotificationHandler(ChatNotifier chatNotifier, NotifyBaseBean message, Context context, int i, GroupDetail groupDetail, int i2) {
         this.notifier = chatNotifier;
         this.message = message;
         this.context = context;
@@ -31,17 +31,17 @@ final class ReplyNotificationHandler implements GroupInfoListener {
     }
 
     @Override
-    public void onGroupInfoUpdated(GroupInfo groupInfo) {
+    public void onGroupInfoUpdated(UserInfo groupInfo) {
     }
 
     /**
-     * Runs once the sender's info is loaded; only GroupMessage instances produce anything, every
+     * Runs once the sender's info is loaded; only NotifyChatMsgBean instances produce anything, every
      * other message type is ignored.
      */
     @Override
-    public void onGroupInfoLoaded(GroupInfo groupInfo) {
-        if (this.message instanceof GroupMessage) {
-            GroupMessage groupMessage = (GroupMessage) this.message;
+    public void onGroupInfoLoaded(UserInfo groupInfo) {
+        if (this.message instanceof NotifyChatMsgBean) {
+            NotifyChatMsgBean groupMessage = (NotifyChatMsgBean) this.message;
             String text = "";
             String ownerId = MessageStore.getOwnerId(this.context, String.valueOf(this.groupId));
             // Type "2002" carries an emotion id instead of text; the id must be all digits and is

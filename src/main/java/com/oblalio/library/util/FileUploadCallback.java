@@ -58,9 +58,9 @@ final class FileUploadCallback implements UploadCallback {
                             // file. That case only prints a stack trace, so the callback is not
                             // called.
                             params.put("name_uploaded_file", new File(path));
-                            // The final result arrives through UploadResponseHandler with the same
+                            // The final result arrives through CallbackResponseHandler with the same
                             // callback and tag.
-                            client.post(url, params, new UploadResponseHandler(objectCallback, obj));
+                            client.post(url, params, new CallbackResponseHandler(objectCallback, obj));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }

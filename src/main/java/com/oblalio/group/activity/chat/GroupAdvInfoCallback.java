@@ -3,8 +3,8 @@ package com.oblalio.group.activity.chat;
 import android.util.Log;
 
 import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
-import com.oblalio.group.bean.ChatListItem;
-import com.oblalio.group.bean.c_group_adv_info;
+import com.oblalio.group.bean.MessageSet;
+import com.oblalio.group.bean.RecommendGroup;
 import com.oblalio.group.bean.c_group_adv_list;
 import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.library.util.JsonUtils;
@@ -47,13 +47,13 @@ final class GroupAdvInfoCallback
                 {
                     c_group_adv_list advList = new c_group_adv_list();
                     // A new item replaces any earlier header item before parsing.
-                    owner.advItem = new ChatListItem();
+                    owner.advItem = new MessageSet();
                     int i = 0;
                     while(i < jsonarray.length()) 
                     {
                         // A missing key throws, and the catch below skips the rest of the parsing.
                         JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                        c_group_adv_info c_group_adv_info = new c_group_adv_info();
+                        RecommendGroup c_group_adv_info = new RecommendGroup();
                         c_group_adv_info.setGroupId(jsonobject1.getString("group_id"));
                         c_group_adv_info.setGroupName(jsonobject1.getString("group_name"));
                         c_group_adv_info.setGroupPicUrl(jsonobject1.getString("group_url_for_icon"));

@@ -258,7 +258,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 			}
 			fragment.pendingItems.clear();
 			// After one second, PendingMergeRunnable runs with this fragment.
-			new Handler().postDelayed(new PendingMergeRunnable(fragment), 1000L);
+			new Handler().postDelayed(new ReloadRunnable(fragment), 1000L);
 		}
 	}
 	

@@ -22,7 +22,7 @@ final class GroupExitNotifyReceiver extends BroadcastReceiver
         if(intent != null && "com.oblalio.groupdefine_activity_broadcast_group_info__notify_exit_activity_action".equals(intent.getAction()))
         {
             // The saved value is "1" here, where the info notices save "0".
-            GroupChatFragment.access$1600(owner, owner.groupId, "1");
+            GroupChatFragment.saveInfoOnOff(owner, owner.groupId, "1");
             owner.refreshGroupInfo();
             owner.adapter.notifyDataSetChanged();
         }

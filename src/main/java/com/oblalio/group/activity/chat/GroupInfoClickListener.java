@@ -40,16 +40,16 @@ final class GroupInfoClickListener
                 owner.arrowImage.setImageResource(R.drawable.group_info_introduce_down);
                 // 8 is View.GONE; 0 below is View.VISIBLE.
                 owner.introduceLayout.setVisibility(8);
-                GroupChatFragment.access$1600(owner, owner.groupInfo.getId(), "0");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.access$1900(owner, owner.groupInfo.getId());
+                GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "0");
+                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
                 break;
             }
             if(owner.groupIntroduce.expandFlag.equals("0"))
             {
                 owner.arrowImage.setImageResource(R.drawable.group_info_introduce_up);
                 owner.introduceLayout.setVisibility(0);
-                GroupChatFragment.access$1600(owner, owner.groupInfo.getId(), "1");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.access$1900(owner, owner.groupInfo.getId());
+                GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "1");
+                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
             }
             break;
 
@@ -70,16 +70,16 @@ final class GroupInfoClickListener
             {
                 owner.arrowImage.setImageResource(R.drawable.group_info_introduce_down);
                 owner.introduceLayout.setVisibility(8);
-                GroupChatFragment.access$1600(owner, owner.groupInfo.getId(), "0");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.access$1900(owner, owner.groupInfo.getId());
+                GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "0");
+                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
                 break;
             }
             if(owner.groupIntroduce.expandFlag.equals("0"))
             {
                 owner.arrowImage.setImageResource(R.drawable.group_info_introduce_up);
                 owner.introduceLayout.setVisibility(0);
-                GroupChatFragment.access$1600(owner, owner.groupInfo.getId(), "1");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.access$1900(owner, owner.groupInfo.getId());
+                GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "1");
+                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
             }
             break;
 
@@ -89,16 +89,16 @@ final class GroupInfoClickListener
             {
                 owner.arrowImage.setImageResource(R.drawable.group_info_introduce_down);
                 owner.introduceLayout.setVisibility(8);
-                GroupChatFragment.access$1600(owner, owner.groupInfo.getId(), "0");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.access$1900(owner, owner.groupInfo.getId());
+                GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "0");
+                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
                 break;
             }
             if(owner.groupIntroduce.expandFlag.equals("0"))
             {
                 owner.arrowImage.setImageResource(R.drawable.group_info_introduce_up);
                 owner.introduceLayout.setVisibility(0);
-                GroupChatFragment.access$1600(owner, owner.groupInfo.getId(), "1");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.access$1900(owner, owner.groupInfo.getId());
+                GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "1");
+                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
             }
             break;
 

@@ -22,7 +22,7 @@ final class GroupInfoNotifyReceiver extends BroadcastReceiver
         if(intent != null && "com.oblalio.groupdefine_activity_broadcast_group_info__notify_activity_action".equals(intent.getAction()))
         {
             // The value is saved before refreshGroupInfo so the refresh reads it.
-            GroupChatFragment.access$1600(owner, owner.groupId, "0");
+            GroupChatFragment.saveInfoOnOff(owner, owner.groupId, "0");
             owner.refreshGroupInfo();
             owner.adapter.notifyDataSetChanged();
         }

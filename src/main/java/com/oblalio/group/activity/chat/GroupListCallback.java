@@ -32,24 +32,24 @@ final class GroupListCallback
         // list refreshes silently.
         if(list == null && i == -1)
         {
-            GroupChatFragment.access$2700(owner);
+            GroupChatFragment.resetLoading(owner);
             owner.refresh(true);
             UiHelper.showToast(owner.context, owner.getResources().getString(R.string.connect_time_out), Boolean.valueOf(flag));
         } else
         if(list == null && i == -2)
         {
-            GroupChatFragment.access$2700(owner);
+            GroupChatFragment.resetLoading(owner);
             owner.refresh(true);
             UiHelper.showToast(owner.context, owner.getResources().getString(R.string.connect_time_out), Boolean.valueOf(flag));
         } else
         if(list == null)
         {
-            GroupChatFragment.access$2700(owner);
+            GroupChatFragment.resetLoading(owner);
             owner.refresh(true);
         } else
         {
             LogUtil.logWithTag("get_svr_off_message", (new StringBuilder("success--------get_svr_group_chat_list_info datas  size: ")).append(list.size()).toString());
-            GroupChatFragment.access$2700(owner);
+            GroupChatFragment.resetLoading(owner);
             owner.showContent();
             // The host activity is checked after showContent; the delayed reload below runs
             // whatever the check finds.
@@ -75,29 +75,29 @@ final class GroupListCallback
                     // maximum.
                     if(owner.refreshing)
                     {
-                        GroupChatFragment.access$3200(owner);
+                        GroupChatFragment.resetPageIndex(owner);
                         owner.messageList.clear();
                     }
                     if(owner.refreshing)
                     {
                         owner.messageIndex = MessageStore.getMaxIdx(owner.getActivity(), String.valueOf(owner.groupId)) + 1;
                     }
-                    GroupChatFragment.access$3300(owner);
+                    GroupChatFragment.reloadLocalMessages(owner);
                     owner.adapter.notifyDataSetChanged();
                     // A positive result triggers extra handling and a second redraw. A result
                     // under 10 also asks for a refresh.
-                    int j = GroupChatFragment.access$3400(owner);
+                    int j = GroupChatFragment.appendPendingItems(owner);
                     if(j > 0)
                     {
-                        GroupChatFragment.access$3500(owner);
-                        GroupChatFragment.access$3600(owner);
+                        GroupChatFragment.resetRequesting(owner);
+                        GroupChatFragment.hideMoreView(owner);
                         owner.adapter.notifyDataSetChanged();
                     }
                     if(j < 10)
                     {
                         owner.refresh(true);
                     }
-                    GroupChatFragment.access$3700(owner);
+                    GroupChatFragment.clearLocalDone(owner);
                 }
             }
             (new Handler()).postDelayed(new GroupListReloadRunnable(this), 500L);
@@ -122,7 +122,7 @@ final class GroupListCallback
             {
                 owner.refresh(true);
             }
-            GroupChatFragment.access$2700(owner);
+            GroupChatFragment.resetLoading(owner);
             owner.showContent();
             (new Handler()).postDelayed(new GroupListRefreshRunnable(this), 500L);
         }

@@ -16,6 +16,6 @@ final class GroupListRefreshRunnable
     @Override
     public final void run()
     {
-        GroupChatFragment.access$2600(callback.owner);
+        GroupChatFragment.mergePendingItems(callback.owner);
     }
 }

@@ -1,7 +1,7 @@
 package com.oblalio.group.activity.chat;
 
-import com.oblalio.group.bean.ChatListItem;
-import com.oblalio.group.bean.PostStateUpdate;
+import com.oblalio.group.bean.MessageSet;
+import com.oblalio.group.bean.MessageUpdate;
 import com.oblalio.library.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ final class GroupStateUpdater
     implements Runnable
 {
     final GroupChatFragment chat;
-    final PostStateUpdate update;
+    final MessageUpdate update;
 
-    GroupStateUpdater(GroupChatFragment fragment, PostStateUpdate stateUpdate)
+    GroupStateUpdater(GroupChatFragment fragment, MessageUpdate stateUpdate)
     {
         chat = fragment;
         update = stateUpdate;
@@ -25,7 +25,7 @@ final class GroupStateUpdater
     public final void run()
     {
         // The loop stops at the first item whose serial equals either serverSn or replySn.
-        for(ChatListItem item : (ArrayList<ChatListItem>)chat.messageList)
+        for(MessageSet item : (ArrayList<MessageSet>)chat.messageList)
         {
             if(update.serverSn != null && update.serverSn.equals(item.getDraft().getServerSn()))
             {

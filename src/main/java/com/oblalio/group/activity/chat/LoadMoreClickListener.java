@@ -19,6 +19,6 @@ final class LoadMoreClickListener
     public final void onClick(View view)
     {
         // Same path as the scroll-to-end trigger.
-        GroupChatFragment.access$2400(owner);
+        GroupChatFragment.requestOnce(owner);
     }
 }

@@ -22,7 +22,7 @@ final class LoadMoreScrollListener
         // frame.
         if(i == 0 && owner.listView.getLastVisiblePosition() == owner.listView.getCount() - 1)
         {
-            GroupChatFragment.access$2400(owner);
+            GroupChatFragment.requestOnce(owner);
         }
     }
 

@@ -16,6 +16,6 @@ final class ReloadRunnable
     @Override
     public final void run()
     {
-        GroupChatFragment.access$2600(owner);
+        GroupChatFragment.mergePendingItems(owner);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.oblalio.group.bean.ChatListItem;
+import com.oblalio.group.bean.MessageSet;
 
 /**
  * Applies a like or dislike change for one post, matched by server serial number.
@@ -35,7 +35,7 @@ final class UnreadCountReceiver extends BroadcastReceiver
             // Only the first post with a matching serial is changed; the loop then stops.
             for(int i = 0; i < owner.messageList.size(); i++)
             {
-                ChatListItem item = (ChatListItem)owner.messageList.get(i);
+                MessageSet item = (MessageSet)owner.messageList.get(i);
                 if(item.getDraft().getServerSn().equals(s))
                 {
                     // Type "0" is likes and type "1" is dislikes. Other types change nothing but

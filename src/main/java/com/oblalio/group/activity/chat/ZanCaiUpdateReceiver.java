@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.oblalio.group.bean.ChatListItem;
+import com.oblalio.group.bean.MessageSet;
 import com.oblalio.group.bean.ZanCaiUpdateBean;
 
 /**
@@ -35,7 +35,7 @@ final class ZanCaiUpdateReceiver extends BroadcastReceiver
             int k = update.getBadCount();
             for(int l = 0; l < owner.messageList.size(); l++)
             {
-                if(((ChatListItem)owner.messageList.get(l)).getDraft().getLocalId() != i)
+                if(((MessageSet)owner.messageList.get(l)).getDraft().getLocalId() != i)
                 {
                     continue;
                 }
@@ -43,14 +43,14 @@ final class ZanCaiUpdateReceiver extends BroadcastReceiver
                 // and dislike marks are always copied.
                 if(j > 0)
                 {
-                    ((ChatListItem)owner.messageList.get(l)).getDraft().setGoodCount(j);
+                    ((MessageSet)owner.messageList.get(l)).getDraft().setGoodCount(j);
                 }
                 if(k > 0)
                 {
-                    ((ChatListItem)owner.messageList.get(l)).getDraft().setBadCount(k);
+                    ((MessageSet)owner.messageList.get(l)).getDraft().setBadCount(k);
                 }
-                ((ChatListItem)owner.messageList.get(l)).getDraft().setHadBad(update.isHadBad());
-                ((ChatListItem)owner.messageList.get(l)).getDraft().setHadGood(update.isHadGood());
+                ((MessageSet)owner.messageList.get(l)).getDraft().setHadBad(update.isHadBad());
+                ((MessageSet)owner.messageList.get(l)).getDraft().setHadGood(update.isHadGood());
                 break;
             }
 

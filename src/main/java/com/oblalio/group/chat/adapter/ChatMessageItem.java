@@ -44,7 +44,7 @@ import com.oblalio.group.util.ServerRequests;
 import com.oblalio.im.R;
 import com.oblalio.library.util.DeviceUtils;
 import com.oblalio.library.util.PreferenceUtils;
-import com.oblalio.library.util.ToastUtils;
+import com.oblalio.library.util.UiHelper;
 
 import java.util.Map;
 
@@ -137,7 +137,7 @@ public final class ChatMessageItem {
 	public final View getView(Context context, MessageSet message) {
 		if (itemView == null) {
 			holder = new ChatMessageHolder();
-			if (message.getDraft().isMine()) {
+			if (message.getDraft().isMyMessage()) {
 				itemView = LayoutInflater.from(context).inflate(R.layout.chat_list_right_item, null);
 			} else {
 				itemView = LayoutInflater.from(context).inflate(R.layout.chat_list_left_item, null);
@@ -149,7 +149,7 @@ public final class ChatMessageItem {
 			holder.bottomLayout = (LinearLayout) itemView.findViewById(R.id.lobi_nomal_botton_layout);
 			// Only "mine" rows get the right-side backgrounds here. bindMessage sets the top and
 			// middle backgrounds again on every bind.
-			if (message.getDraft().isMine()) {
+			if (message.getDraft().isMyMessage()) {
 				holder.topLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_top_right);
 				holder.middleLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle_right);
 				holder.middle2Layout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle_right);
@@ -219,15 +219,15 @@ public final class ChatMessageItem {
 	 * message stays on screen.
 	 */
 	public final void bindMessage(Context context, MessageSet message, GroupDetail group) {
-		imageLoadListener = new FadeInListener(this.context, imageLoader, message.getDraft().getImageSize());
+		imageLoadListener = new FadeInListener(this.context, imageLoader, message.getDraft().getRecommendIndex());
 		this.message = message;
 		this.group = group;
 		// The admin map goes from a WeMe id to a role string. A value of "0" shows the owner
 		// badge, any other value shows the admin badge, and a missing entry shows no badge.
 		Map maps=group.getAdminMap();
 		String isAdmin=null;
-		if (this.message.getDraft().getImagePaths() != null) {
-			int mulImageLength = this.message.getDraft().getImagePaths().length;
+		if (this.message.getDraft().getLocalPictures() != null) {
+			int mulImageLength = this.message.getDraft().getLocalPictures().length;
 			if (mulImageLength > 0) {
 				// The gap between grid cells is 3 dip times 1.1. For example, at density 2.0 that
 				// is 6 px * 1.1 = 6.6, truncated to 6 px.
@@ -237,37 +237,37 @@ public final class ChatMessageItem {
 				// 1, 3 and 4, which makes a 2x2 block across two rows.
 				if (1 == mulImageLength) {
 					holder.mainImage.setLayoutParams(new FrameLayout.LayoutParams(
-							this.message.getDraft().getImageSize(), this.message.getDraft().getImageSize()));
+							this.message.getDraft().getRecommendIndex(), this.message.getDraft().getRecommendIndex()));
 				} else if (2 == mulImageLength) {
 					holder.multiImages[0].setLayoutParams(new LinearLayout.LayoutParams(
-							this.message.getDraft().getImageSize(), this.message.getDraft().getImageSize()));
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.message.getDraft().getImageSize(),
-							this.message.getDraft().getImageSize());
+							this.message.getDraft().getRecommendIndex(), this.message.getDraft().getRecommendIndex()));
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.message.getDraft().getRecommendIndex(),
+							this.message.getDraft().getRecommendIndex());
 					params.setMargins(margin, 0, 0, 0);
 					holder.multiImages[1].setLayoutParams(params);
 				} else if (4 == mulImageLength) {
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.message.getDraft().getImageSize(),
-							this.message.getDraft().getImageSize());
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.message.getDraft().getRecommendIndex(),
+							this.message.getDraft().getRecommendIndex());
 					params.setMargins(0, 0, 0, 0);
 					holder.multiImages[0].setLayoutParams(params);
-					params = new LinearLayout.LayoutParams(this.message.getDraft().getImageSize(), this.message
-							.getDraft().getImageSize());
+					params = new LinearLayout.LayoutParams(this.message.getDraft().getRecommendIndex(), this.message
+							.getDraft().getRecommendIndex());
 					params.setMargins(margin, 0, 0, 0);
 					holder.multiImages[1].setLayoutParams(params);
-					params = new LinearLayout.LayoutParams(this.message.getDraft().getImageSize(), this.message
-							.getDraft().getImageSize());
+					params = new LinearLayout.LayoutParams(this.message.getDraft().getRecommendIndex(), this.message
+							.getDraft().getRecommendIndex());
 					params.setMargins(0, margin, 0, 0);
 					holder.multiImages[3].setLayoutParams(params);
-					params = new LinearLayout.LayoutParams(this.message.getDraft().getImageSize(), this.message
-							.getDraft().getImageSize());
+					params = new LinearLayout.LayoutParams(this.message.getDraft().getRecommendIndex(), this.message
+							.getDraft().getRecommendIndex());
 					params.setMargins(margin, margin, 0, 0);
 					holder.multiImages[4].setLayoutParams(params);
 				} else {
 					// Caps at nine because the holder has only nine grid cells. Cells 1 and 2 get
 					// a left margin, 3 and 6 start a new row, and the rest get both margins.
 					for (int i = 0; i < mulImageLength && i < 9; i++) {
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.message.getDraft().getImageSize(),
-								this.message.getDraft().getImageSize());
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.message.getDraft().getRecommendIndex(),
+								this.message.getDraft().getRecommendIndex());
 						if (i == 0) {
 							params.setMargins(0, 0, 0, 0);
 						} else if (1 == i || 2 == i) {
@@ -290,29 +290,29 @@ public final class ChatMessageItem {
 		// The sender's name, badge and avatar are updated only when the profile is cached. If it
 		// is not, the previous row's name and avatar can stay visible.
 		UserInfo userSend = GroupInfoCache.getInstance().getGroupInfo(this.context,
-				this.message.getDraft().getSenderWemeId());
+				this.message.getDraft().getSendUserId());
 		if (userSend != null) {
 			setNameText(userSend.getUserId(),holder.topNameView, userSend.getNickname());
-			isAdmin=	(String) maps.get(this.message.getDraft().getSenderWemeId());
+			isAdmin=	(String) maps.get(this.message.getDraft().getSendUserId());
 			holder.topNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isAdmin==null?0:isAdmin.equals("0")?R.drawable.item_gm_iv_owner:R.drawable.item_gm_iv_admin, 0);
 			imageLoader.a(userSend.getAvatarUrl(), holder.headImage, headOptions, chatHelper);
 			//判断是否精品帖子
-			if (message.getDraft().getEliteFlag() == 0) {
+			if (message.getDraft().getEssentialFlag() == 0) {
 				holder.eliteImage.setVisibility(View.GONE);
-			} else if(message.getDraft().getEliteFlag() == 1) {
+			} else if(message.getDraft().getEssentialFlag() == 1) {
 				holder.eliteImage.setVisibility(View.VISIBLE);
 			}
 		}
 
-		String time = ChatMessageHelper.formatTime(this.message.getDraft().getCreateTime());
+		String time = ChatMessageHelper.formatTime(this.message.getDraft().getSendTimeMillis());
 		holder.topTimeView.setText(time);
 		holder.topImageLayout.setVisibility(View.GONE);
-		if (this.message.getDraft().isZanChecked()) {
+		if (this.message.getDraft().isHadGood()) {
 			holder.zanImage.setBackgroundResource(R.drawable.lobi_zan_img_focus);
 		} else {
 			holder.zanImage.setBackgroundResource(R.drawable.lobi_zan_img);
 		}
-		if (this.message.getDraft().isChaChecked()) {
+		if (this.message.getDraft().isHadBad()) {
 			holder.caiImage.setBackgroundResource(R.drawable.lobi_cha_img_focus);
 		} else {
 			holder.caiImage.setBackgroundResource(R.drawable.lobi_cha_img);
@@ -322,16 +322,16 @@ public final class ChatMessageItem {
 		// Skips content that is null, empty, or the literal string "null". The unescaped text is
 		// written back into the draft, so a later bind unescapes text that has already been
 		// unescaped.
-		if (this.message.getDraft().getContent() != null && !(this.message.getDraft().getContent().length() == 0)
-				&& !this.message.getDraft().getContent().equals("null")) {
-			String content = TextEscaper.unescapeContent(this.message.getDraft().getContent());
-			this.message.getDraft().setContent(content);
+		if (this.message.getDraft().getText() != null && !(this.message.getDraft().getText().length() == 0)
+				&& !this.message.getDraft().getText().equals("null")) {
+			String content = TextEscaper.unescapeContent(this.message.getDraft().getText());
+			this.message.getDraft().setText(content);
 			// A body made of just one newline or one space is hidden instead of showing an empty
 			// bubble.
-			holder.topText.setVisibility(this.message.getDraft().getContent().equals("\n")
-					|| this.message.getDraft().getContent().equals(" ") ? View.GONE : View.VISIBLE);
+			holder.topText.setVisibility(this.message.getDraft().getText().equals("\n")
+					|| this.message.getDraft().getText().equals(" ") ? View.GONE : View.VISIBLE);
 		
-			holder.topText.setText(this.message.getDraft().getContent());
+			holder.topText.setText(this.message.getDraft().getText());
 			holder.topText.setOnLongClickListener(textLongClickListener);
 			holder.topText.setOnClickListener(textClickListener);
 		}
@@ -339,7 +339,7 @@ public final class ChatMessageItem {
 		for (int i = 0; i < 9; i++) {
 			holder.multiImages[i].setVisibility(View.GONE);
 		}
-		if (message.getDraft().isMine()) {
+		if (message.getDraft().isMyMessage()) {
 			holder.topLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_top_right);
 		} else {
 			holder.topLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_top);
@@ -349,7 +349,7 @@ public final class ChatMessageItem {
 		holder.chaLayout.setOnClickListener(zanChaClickListener);
 		holder.replayLayout.setOnClickListener(textClickListener);
 		holder.threePoint.setOnClickListener(threePointClickListener);
-		String senderId = this.message.getDraft().getSenderWemeId();
+		String senderId = this.message.getDraft().getSendUserId();
 		String myUserId = LoginUtil.getUserId(context);
 		boolean showThreePoint;// 删除、拉黑的显示条件
 		// senderId must not be null, or this line throws.
@@ -371,11 +371,11 @@ public final class ChatMessageItem {
 		Log.d("CHAT_ITEM", "normal adapter "+ PreferenceUtils.getString2(this.context, "MSG_IS_SENDIG"));
 		holder.sendingProgress.setVisibility(View.GONE);
 			
-		String messageID = String.valueOf(this.message.getDraft().getMessageId());
+		String messageID = String.valueOf(this.message.getDraft().getLocalId());
 		// For a pending message, the spinner shows only while its id is in the sending preference.
 		// A message that is not pending shows the spinner while it is sending, and the failure
 		// icon otherwise.
-		if (this.message.getDraft().isPending()) {
+		if (this.message.getDraft().isSendDataOk()) {
 			holder.sendFailedSub.setVisibility(View.GONE);
 			if(isSending(context,messageID)){
 				holder.sendingProgress.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public final class ChatMessageItem {
 			}
 		
 		holder.sendFailedSub.setOnClickListener(resendClickListener);
-		if (message.getDraft().isMine()) {
+		if (message.getDraft().isMyMessage()) {
 			holder.middleLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle_right);
 		} else {
 			holder.middleLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle);
@@ -404,26 +404,26 @@ public final class ChatMessageItem {
 			case 2001:
 				holder.topLayout.setVisibility(View.VISIBLE);
 				holder.bottomLayout.setVisibility(View.VISIBLE);
-				if (this.message.getDraft().getImagePaths() != null
-						&& this.message.getDraft().getImagePaths().length > 0) {
-					if (message.getDraft().isMine()) {
+				if (this.message.getDraft().getLocalPictures() != null
+						&& this.message.getDraft().getLocalPictures().length > 0) {
+					if (message.getDraft().isMyMessage()) {
 						holder.middleLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle_right_white);
 					} else {
 						holder.middleLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle_white);
 					}
 					holder.topImageLayout.setVisibility(View.VISIBLE);
-					if (this.message.getDraft().getImagePaths().length == 1) {
+					if (this.message.getDraft().getLocalPictures().length == 1) {
 						holder.mainImage.setVisibility(View.VISIBLE);
 						holder.multiImageLayout.setVisibility(View.GONE);
-						String path = this.message.getDraft().getImagePaths()[0];
+						String path = this.message.getDraft().getLocalPictures()[0];
 						if (path == null || !path.contains("http")) {
 							imageLoader.a("file:///" + path, holder.mainImage, imageOptions,
 									imageLoadListener);
 						} else {
 							// Remote images are requested at the cell size, so the server-side
 							// thumbnail matches the square layout set earlier.
-							String picthumb = TextEscaper.buildPicUrl(path, this.message.getDraft().getImageSize(),
-									this.message.getDraft().getImageSize());
+							String picthumb = TextEscaper.buildPicUrl(path, this.message.getDraft().getRecommendIndex(),
+									this.message.getDraft().getRecommendIndex());
 							imageLoader.a(picthumb, holder.mainImage, imageOptions, imageLoadListener);
 						}
 						// The view id holds the image index, which the image click listener reads.
@@ -436,38 +436,38 @@ public final class ChatMessageItem {
 						holder.multiImageLayout.setVisibility(View.VISIBLE);
 						// This branch is reached only when there is more than one image, so the
 						// length-0 check never passes.
-						if (this.message.getDraft().getImagePaths().length == 0) {
+						if (this.message.getDraft().getLocalPictures().length == 0) {
 							holder.middleLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle);
 						} else {
-							if (message.getDraft().isMine()) {
+							if (message.getDraft().isMyMessage()) {
 								holder.middleLayout
 										.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle_right_white);
 							} else {
 								holder.middleLayout.setBackgroundResource(R.drawable.chat_window_lobi_nomal_middle_white);
 							}
 						}
-						for (int i = 0; i < this.message.getDraft().getImagePaths().length
+						for (int i = 0; i < this.message.getDraft().getLocalPictures().length
 								&& i < holder.multiImages.length; i++) {
 							ImageView imageView = holder.multiImages[i];
-							if (this.message.getDraft().getImagePaths().length == 4 && (i == 2 || i == 3)) {
+							if (this.message.getDraft().getLocalPictures().length == 4 && (i == 2 || i == 3)) {
 								// 四张图时第二行放在第 4、5 格
 								imageView = holder.multiImages[i + 1];
 							}
 							// Dead under the enclosing else, which runs only when there are two or
 							// more images.
-							if (message.getDraft().getImagePaths().length == 1) {
+							if (message.getDraft().getLocalPictures().length == 1) {
 								imageView = holder.mainImage;
 							}
 							imageView.setVisibility(View.VISIBLE);
 							imageView.setId(i);
 							imageView.setOnClickListener(imageClickListener);
-							String path = this.message.getDraft().getImagePaths()[i];
+							String path = this.message.getDraft().getLocalPictures()[i];
 							if (path == null || !path.contains("http")) {
 								imageLoader.a("file:///" + path, imageView, imageOptions,
 										imageLoadListener);
 							} else {
-								String picthumb = TextEscaper.buildPicUrl(path, this.message.getDraft().getImageSize(),
-										this.message.getDraft().getImageSize());
+								String picthumb = TextEscaper.buildPicUrl(path, this.message.getDraft().getRecommendIndex(),
+										this.message.getDraft().getRecommendIndex());
 								imageLoader.a(picthumb, imageView, imageOptions, imageLoadListener);
 							}
 						}
@@ -504,7 +504,7 @@ public final class ChatMessageItem {
 
 		// 第一条回复
 		if (message.getSent() != null) {
-			if(this.message.getSent().isPending()) {
+			if(this.message.getSent().isSendDataOk()) {
 				holder.sendFailedReply1.setVisibility(View.GONE);
 			} else {
 				holder.sendFailedReply1.setVisibility(View.VISIBLE);
@@ -512,16 +512,16 @@ public final class ChatMessageItem {
 			
 			holder.sendFailedReply1.setOnClickListener(resendClickListener);
 			holder.middleLayout.setVisibility(View.VISIBLE);
-			String createdDate = ChatMessageHelper.formatTime(this.message.getSent().getCreateTime());
+			String createdDate = ChatMessageHelper.formatTime(this.message.getSent().getSendTimeMillis());
 			
 			holder.replay1TimeView.setText(createdDate);
 			// 根据用户Id获取用户信息
 			userSend = GroupInfoCache.getInstance().getGroupInfo(this.context,
-					message.getSent().getSenderWemeId());
+					message.getSent().getSendUserId());
 			if (userSend != null) {
 				if (userSend != null) {
 					setNameText(userSend.getUserId(),holder.replay1NameView, userSend.getNickname());
-					isAdmin=	(String) maps.get(message.getSent().getSenderWemeId());
+					isAdmin=	(String) maps.get(message.getSent().getSendUserId());
 					holder.replay1NameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isAdmin==null?0:isAdmin.equals("0")?R.drawable.item_gm_iv_owner:R.drawable.item_gm_iv_admin, 0);
 					imageLoader.a(userSend.getAvatarUrl(), holder.replay1HeadImage, headOptions);
 				}
@@ -536,9 +536,9 @@ public final class ChatMessageItem {
 					holder.replay1Emotion.setImageResource(ExpressionResources.getInstance()
 							.getIconId(Integer.valueOf(message.getSent().getEmotionId())));
 				}
-			} else if (message.getSent().getContent() != null && message.getSent().getContent().length() > 0) {
+			} else if (message.getSent().getText() != null && message.getSent().getText().length() > 0) {
 				holder.replay1Text.setVisibility(View.VISIBLE);
-				String topReplay1Content = this.message.getSent().getContent();
+				String topReplay1Content = this.message.getSent().getText();
 				if (this.message.getSent().getEmotionId() != null
 						&& !"null".equals(this.message.getSent().getEmotionId())
 						&& !"".equals(this.message.getSent().getEmotionId())
@@ -548,10 +548,10 @@ public final class ChatMessageItem {
 					holder.replay1Emotion.setImageResource(ExpressionResources.getInstance().getIconId(Integer.valueOf(this.message.getSent().getEmotionId())));
 				}
 				topReplay1Content = TextEscaper.unescapeContent(topReplay1Content);
-				this.message.getSent().setContent(topReplay1Content);
-				holder.replay1Text.setText(message.getSent().getContent());
+				this.message.getSent().setText(topReplay1Content);
+				holder.replay1Text.setText(message.getSent().getText());
 				// Replies from the post's own author are shown in green, and all others in gray.
-				if (this.message.getDraft().getSenderWemeId().equals(this.message.getSent().getSenderWemeId())) {
+				if (this.message.getDraft().getSendUserId().equals(this.message.getSent().getSendUserId())) {
 					holder.replay1Text.setTextColor(this.context.getResources().getColor(R.color.message_text_green));
 				} else {
 					holder.replay1Text.setTextColor(this.context.getResources().getColor(R.color.message_text_gray));
@@ -562,22 +562,22 @@ public final class ChatMessageItem {
 		}
 		// 第二条回复
 		if (message.getReceived() != null) {
-			if(this.message.getReceived().isPending()) {
+			if(this.message.getReceived().isSendDataOk()) {
 				holder.sendFailedReply2.setVisibility(View.GONE);
 			} else {
 				holder.sendFailedReply2.setVisibility(View.VISIBLE);
 			}
 			
 			holder.sendFailedReply2.setOnClickListener(resendClickListener);
-			String createdDate = ChatMessageHelper.formatTime(this.message.getReceived().getCreateTime());
+			String createdDate = ChatMessageHelper.formatTime(this.message.getReceived().getSendTimeMillis());
 			holder.replay2TimeView.setText(createdDate);
 			holder.middle2Layout.setVisibility(View.VISIBLE);
 			userSend = GroupInfoCache.getInstance().getGroupInfo(this.context,
-					message.getReceived().getSenderWemeId());
+					message.getReceived().getSendUserId());
 			if (userSend != null) {
 				if (userSend != null) {
 					setNameText(userSend.getUserId(),holder.replay2NameView, userSend.getNickname());
-					isAdmin =	(String) maps.get(message.getReceived().getSenderWemeId());
+					isAdmin =	(String) maps.get(message.getReceived().getSendUserId());
 					holder.replay2NameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isAdmin==null?0:isAdmin.equals("0")?R.drawable.item_gm_iv_owner:R.drawable.item_gm_iv_admin, 0);
 					imageLoader.a(userSend.getAvatarUrl(), holder.replay2HeadImage, headOptions);
 					setFloorText(holder.replay2PlaceView, 1, this.message.getDraft().getReplyCount());
@@ -589,15 +589,15 @@ public final class ChatMessageItem {
 					holder.replay2Emotion.setVisibility(View.VISIBLE);
 					holder.replay2Emotion.setImageResource(ExpressionResources.getInstance().getIconId(Integer.valueOf(message.getReceived().getEmotionId())));
 				}
-			} else if (message.getReceived().getContent() != null
-					&& message.getReceived().getContent().length() > 0) {
+			} else if (message.getReceived().getText() != null
+					&& message.getReceived().getText().length() > 0) {
 				holder.replay2Text.setVisibility(View.VISIBLE);
-				String topReplay2Content = this.message.getReceived().getContent();
+				String topReplay2Content = this.message.getReceived().getText();
 				topReplay2Content = TextEscaper.unescapeContent(topReplay2Content);
 
-				this.message.getReceived().setContent(topReplay2Content);
-				holder.replay2Text.setText(message.getReceived().getContent());
-				if (this.message.getDraft().getSenderWemeId().equals(this.message.getReceived().getSenderWemeId())) {
+				this.message.getReceived().setText(topReplay2Content);
+				holder.replay2Text.setText(message.getReceived().getText());
+				if (this.message.getDraft().getSendUserId().equals(this.message.getReceived().getSendUserId())) {
 					holder.replay2Text.setTextColor(this.context.getResources().getColor(R.color.message_text_green));
 				} else {
 					holder.replay2Text.setTextColor(this.context.getResources().getColor(R.color.message_text_gray));
@@ -623,14 +623,14 @@ public final class ChatMessageItem {
 			holder.replayText.setText("回复");
 		}
 		holder.replayText.setTextColor(this.context.getResources().getColor(R.color.color_text_item_bg));
-		if (this.message.getDraft().getZanCount() > 0) {
-			holder.zanText.setText(String.valueOf(this.message.getDraft().getZanCount()));
+		if (this.message.getDraft().getGoodCount() > 0) {
+			holder.zanText.setText(String.valueOf(this.message.getDraft().getGoodCount()));
 		} else {
 			holder.zanText.setText("赞");
 		}
 		holder.zanText.setTextColor(this.context.getResources().getColor(R.color.color_text_item_bg));
-		if (this.message.getDraft().getChaCount() > 0) {
-			holder.chaText.setText(String.valueOf(this.message.getDraft().getChaCount()));
+		if (this.message.getDraft().getBadCount() > 0) {
+			holder.chaText.setText(String.valueOf(this.message.getDraft().getBadCount()));
 		} else {
 			holder.chaText.setText("踩");
 		}
@@ -673,26 +673,26 @@ public final class ChatMessageItem {
 	 * 踩当前帖子，回复内容不为空时一并发出回复
 	 */
 	void markCai(String replyText) {
-		message.getDraft().setChaChecked(true);
-		message.getDraft().setChaCount(message.getDraft().getChaCount() + 1);
+		message.getDraft().setHadBad(true);
+		message.getDraft().setBadCount(message.getDraft().getBadCount() + 1);
 		holder.caiImage.setBackgroundResource(R.drawable.lobi_cha_img_focus);
-		holder.chaText.setText(String.valueOf(message.getDraft().getChaCount()));
+		holder.chaText.setText(String.valueOf(message.getDraft().getBadCount()));
 		// The status value 0 appears to select dislike, since this method is the dislike action.
-		ServerRequests.postMessageStatus(context, message.getDraft().getMessageSn(), 0, new CaiStatusCallback(this),
+		ServerRequests.postMessageStatus(context, message.getDraft().getServerSn(), 0, new CaiStatusCallback(this),
 				message);
 		if (replyText != null && replyText.length() > 0) {
-			c_fragment_activity_input.sendReply(context, replyText, c_fragment_activity_replay_post.class.getName(),
-					String.valueOf(message.getDraft().getMessageId()),
-					String.valueOf(message.getDraft().getTopicId()));
+			c_fragment_activity_input.quickSend(context, replyText, c_fragment_activity_replay_post.class.getName(),
+					String.valueOf(message.getDraft().getLocalId()),
+					String.valueOf(message.getDraft().getReceiveGroupId()));
 		}
 	}
 
 	boolean isCurrentMessageSending() {
-		return isSending(context, "" + message.getDraft().getMessageId());
+		return isSending(context, "" + message.getDraft().getLocalId());
 	}
 
 	void showSendingToast() {
-		ToastUtils.show(context, context.getResources().getString(R.string.msg_is_sending));
+		UiHelper.showToast(context, context.getResources().getString(R.string.msg_is_sending));
 	}
 
 	/**
@@ -704,7 +704,7 @@ public final class ChatMessageItem {
 			deleteDialog.dismiss();
 			deleteDialog = null;
 		}
-		deleteDialog = new MessageDeleteDialog(context, message.getDraft().getMessageId());
+		deleteDialog = new MessageDeleteDialog(context, message.getDraft().getLocalId());
 		deleteDialog.show();
 	}
 
@@ -744,14 +744,14 @@ public final class ChatMessageItem {
 	public final void refreshUser(String wemeId) {
 		UserInfo userInfo = GroupInfoCache.getInstance().getGroupInfo(this.context, wemeId);
 		if (userInfo != null) {
-			if (this.message.getDraft().getSenderWemeId().equals(wemeId)) {
+			if (this.message.getDraft().getSendUserId().equals(wemeId)) {
 				setNameText(userInfo.getUserId(),holder.topNameView, userInfo.getNickname());
 				imageLoader.a(userInfo.getAvatarUrl(), holder.headImage, headOptions, chatHelper);
-			} else if (this.message.getSent() != null && this.message.getSent().getSenderWemeId().equals(wemeId)) {
+			} else if (this.message.getSent() != null && this.message.getSent().getSendUserId().equals(wemeId)) {
 				setNameText(userInfo.getUserId(),holder.replay1NameView, userInfo.getNickname());
 				imageLoader.a(userInfo.getAvatarUrl(), holder.replay1HeadImage, headOptions, chatHelper);
 			} else if (this.message.getReceived() != null
-					&& this.message.getReceived().getSenderWemeId().equals(wemeId)) {
+					&& this.message.getReceived().getSendUserId().equals(wemeId)) {
 				setNameText(userInfo.getUserId(),holder.replay2NameView, userInfo.getNickname());
 				imageLoader.a(userInfo.getAvatarUrl(), holder.replay2HeadImage, headOptions, chatHelper);
 			}

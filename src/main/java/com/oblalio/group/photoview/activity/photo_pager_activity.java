@@ -77,15 +77,15 @@ public class photo_pager_activity extends c_fragment_activity_base {
     d_2                       displayOptions;
     int                            currentIndex      = 0;
     private ProgressBar            progressBar;
-    Handler                        handler           = new PhotoPagerHandler(this);
+    Handler                        handler           = new ActivityHandler(this);
     private String                 userId;
-    com.b.a.b.f.a_2          imageLoadListener = new PhotoLoadingListener(this);
-    private PagerAdapter           pagerAdapter      = new PhotoPagerAdapter(this);
+    com.b.a.b.f.a_2          imageLoadListener = new ImageLoadingListener(this);
+    private PagerAdapter           pagerAdapter      = new PicturePagerAdapter(this);
     private boolean                picUpdated;
     private GestureDetector        gestureDetector;
     
     // 在文字区域上方显示提示弹窗，1.5 秒后自动隐藏
-    static void showPopup(photo_pager_activity activity, String text) {
+    static void showMessage(photo_pager_activity activity, String text) {
         if (activity != null && !activity.isFinishing()) {
             if (activity.popupWindow == null) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.photo_popuwindow_show, null);
@@ -132,7 +132,7 @@ public class photo_pager_activity extends c_fragment_activity_base {
         findViewById(R.id.HackyViewPager).setVisibility(View.VISIBLE);
         finishLayout = (RelativeLayout) findViewById(R.id.switich_realtive_fisish);
         sureLayout = (RelativeLayout) findViewById(R.id.photo_page_relat_sure);
-        sureLayout.setOnClickListener(new SureClickListener(this));
+        sureLayout.setOnClickListener(new SaveClickListener(this));
         
         // GroupHelper.getScreenWidth supplies this value, not a status bar height measurement.
         statusBarHeight = GroupHelper.getScreenWidth(photo_pager_activity.this);
@@ -178,7 +178,7 @@ public class photo_pager_activity extends c_fragment_activity_base {
                 HashMap<String, String> postMap = new HashMap<String, String>();
                 postMap.put("small_pic_md5", md5str);
                 HttpUtils.postAsync(DispatchUrls.urlFor(DispatchUrls.command94.intValue()), postMap,
-                        new PhotoMd5Callback(this, keymap));
+                        new BigPicUrlCallback(this, keymap));
             }
         }
         
@@ -189,14 +189,14 @@ public class photo_pager_activity extends c_fragment_activity_base {
         currentCountText.setText(String.valueOf((selectedIndex + 1)));
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         gestureDetector = new GestureDetector(getApplicationContext(), new GestureDetector.SimpleOnGestureListener());
-        gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
+        gestureDetector.setOnDoubleTapListener(new TapListener(this));
         // 判断请求类型 发送图片方式的跳转
         if (requestType != null && requestType.equals("send_picture")) {
             topLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.back_layout).setOnClickListener(new BackClickListener(this));
             findViewById(R.id.layout_text).setVisibility(View.GONE);
             findViewById(R.id.switch_top_title_img_upload_finish).setVisibility(View.VISIBLE);
-            new SendPictureThread(this).start();
+            new PictureLoadThread(this).start();
         }
         // 判断请求类型 查看图片方式的跳转 这里统一为 scan_picture
         else if ((requestType != null && requestType.equals("scan_picture"))
@@ -289,7 +289,7 @@ public class photo_pager_activity extends c_fragment_activity_base {
         com.umeng.a.a_2.b(this);
     }
     
-    Runnable hidePopupTask = new DismissPopupRunnable(this);
+    Runnable hidePopupTask = new SendMessageRunnable(this);
     
     public final void scanFile(String path) {
         Uri uri = Uri.parse("file://" + path);

@@ -1,0 +1,44 @@
+package com.oblalio.group.bean;
+
+/**
+ * 第三方账号 (新浪/腾讯微博) 的用户信息, 用于绑定或注册
+ */
+public final class BindInfo {
+	private String userId;
+	private String imagePath;
+	private String gender;
+	private String nickname;
+	private String description;
+
+	public BindInfo(String userId, String imagePath, String gender, String nickname, String description) {
+		this.userId = userId;
+		this.imagePath = imagePath;
+		this.gender = gender;
+		this.nickname = nickname;
+		this.description = description;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getAccount() {
+		return userId;
+	}
+
+	public String getShareId() {
+		return userId;
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public String getTitle() {
+		return nickname;
+	}
+
+	public String getSummary() {
+		return description;
+	}
+}
