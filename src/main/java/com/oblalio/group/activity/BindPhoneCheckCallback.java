@@ -45,24 +45,24 @@ final class BindPhoneCheckCallback implements FeaturedPostCallback {
                         // from the response.
                         PreferenceUtils.putString(this.activity.getApplicationContext(), "bind_mobile_phone", this.activity.phoneNumber);
                         // 关闭绑定流程中打开的其它页面
-                        int size = c_user_info_setting_bang_phone_check.activityList.size();
+                        int size = c_user_info_setting_bang_phone_check.pendingItems.size();
                         // Skips this activity so the later bindType branch can finish it with its
                         // own animation or redirect.
                         for (int i = 0; i < size; i++) {
-                            if (c_user_info_setting_bang_phone_check.activityList.get(i) != null
-                                    && c_user_info_setting_bang_phone_check.activityList.get(i) != this.activity) {
-                                ((Activity) c_user_info_setting_bang_phone_check.activityList.get(i)).finish();
+                            if (c_user_info_setting_bang_phone_check.pendingItems.get(i) != null
+                                    && c_user_info_setting_bang_phone_check.pendingItems.get(i) != this.activity) {
+                                ((Activity) c_user_info_setting_bang_phone_check.pendingItems.get(i)).finish();
                             }
                         }
                         // Cleared after finishing, so the list holds no finished activities.
-                        c_user_info_setting_bang_phone_check.activityList.clear();
-                        if ("0".equals(this.activity.bindType)) {
+                        c_user_info_setting_bang_phone_check.pendingItems.clear();
+                        if ("0".equals(this.activity.gotoFlag)) {
                             PreferenceUtils.putString(this.activity.getApplicationContext(), "is_open_phone_bang", "ok");
                         }
                         // bindType "0" and "1" close the page; "2" opens c_group_apply; any other
                         // value leaves this page open.
-                        if (!"0".equals(this.activity.bindType) && !"1".equals(this.activity.bindType)) {
-                            if ("2".equals(this.activity.bindType)) {
+                        if (!"0".equals(this.activity.gotoFlag) && !"1".equals(this.activity.gotoFlag)) {
+                            if ("2".equals(this.activity.gotoFlag)) {
                                 Activity current = this.activity;
                                 Intent intent = new Intent(current, c_group_apply.class);
                                 // Finishing before the start is fine here because the Intent was

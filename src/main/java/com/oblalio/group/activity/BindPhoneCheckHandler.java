@@ -31,27 +31,27 @@ final class BindPhoneCheckHandler extends Handler {
             // what 0 is one countdown tick; it reschedules itself every second until countdown
             // reaches 0, then resets to 30 and re-enables the button.
             if (message.what == 0) {
-                if (activity.countdown == 0) {
-                    activity.countdown = 30;
-                    activity.sendCodeButton.setClickable(true);
-                    activity.sendCodeButton.setText(activity.resources.getString(R.string.checkcode_btn_send_sencode));
-                    activity.handler.removeCallbacks(activity.countdownRunnable);
-                    activity.sendCodeButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
+                if (activity.countdownSeconds == 0) {
+                    activity.countdownSeconds = 30;
+                    activity.restartButton.setClickable(true);
+                    activity.restartButton.setText(activity.resources.getString(R.string.checkcode_btn_send_sencode));
+                    activity.handler.removeCallbacks(activity.tickTask);
+                    activity.restartButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
                 } else {
-                    activity.sendCodeButton.setClickable(false);
-                    activity.sendCodeButton.setText(activity.resources.getString(R.string.checkcode_btn_send_time)
-                            + activity.countdown);
-                    activity.sendCodeButton.setTextColor(activity.resources.getColor(R.color.color_text_item_bg));
+                    activity.restartButton.setClickable(false);
+                    activity.restartButton.setText(activity.resources.getString(R.string.checkcode_btn_send_time)
+                            + activity.countdownSeconds);
+                    activity.restartButton.setTextColor(activity.resources.getColor(R.color.color_text_item_bg));
                     // The runnable posts the next tick, so removeCallbacks in the other branches
                     // is what stops the loop.
-                    activity.handler.postDelayed(activity.countdownRunnable, 1000L);
+                    activity.handler.postDelayed(activity.tickTask, 1000L);
                 }
             } else if (message.what == 1) {
-                activity.countdown = 30;
-                activity.sendCodeButton.setClickable(true);
-                activity.sendCodeButton.setText(activity.resources.getString(R.string.checkcode_btn_send_sencode));
-                activity.handler.removeCallbacks(activity.countdownRunnable);
-                activity.sendCodeButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
+                activity.countdownSeconds = 30;
+                activity.restartButton.setClickable(true);
+                activity.restartButton.setText(activity.resources.getString(R.string.checkcode_btn_send_sencode));
+                activity.handler.removeCallbacks(activity.tickTask);
+                activity.restartButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
                 activity.showStep(1);
             } else if (message.what == 2) {
                 ProgressHelper.dismiss();
@@ -59,9 +59,9 @@ final class BindPhoneCheckHandler extends Handler {
             } else if (message.what == 3) {
                 ProgressHelper.dismiss();
                 ProgressHelper.reset();
-                activity.countdown = 30;
-                activity.sendCodeButton.setClickable(true);
-                activity.handler.removeCallbacks(activity.countdownRunnable);
+                activity.countdownSeconds = 30;
+                activity.restartButton.setClickable(true);
+                activity.handler.removeCallbacks(activity.tickTask);
                 UiHelper.showToast(activity,
                         activity.resources.getString(R.string.checkcode_send_fialg));
             }

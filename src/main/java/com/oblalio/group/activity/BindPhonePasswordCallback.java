@@ -23,7 +23,7 @@ final class BindPhonePasswordCallback implements FeaturedPostCallback {
             if (JsonUtils.parse(response) != null) {
                 // The dialog is dismissed only once the response parses; an exception thrown
                 // earlier leaves it showing.
-                activity.dismissProgress();
+                activity.dismissProgressDialog();
                 String status = JsonUtils.parse(response).getString("status");
                 if (status != null && status.equals("0")) {
                     // The password is stored encrypted along with its plain length, for example 8
@@ -32,27 +32,27 @@ final class BindPhonePasswordCallback implements FeaturedPostCallback {
                     PreferenceUtils.putString(activity.getApplicationContext(), "password_length", "" + activity.password.length());
                     PreferenceUtils.putString(activity.getApplicationContext(), "bind_mobile_type", "1");
                     // Here the account field holds the phone number that has just been bound.
-                    PreferenceUtils.putString(activity.getApplicationContext(), "bind_mobile_phone", activity.account);
+                    PreferenceUtils.putString(activity.getApplicationContext(), "bind_mobile_phone", activity.wemeId);
                     // The page finishes before saving state; both calls still run in this same
                     // callback.
                     UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
-                    activity.saveLoginState();
-                    activity.notifySuccess();
+                    activity.syncThirdPartyBinding();
+                    activity.showCommitSuccess();
                 } else {
-                    activity.showFailure();
+                    activity.onCommitFailed();
                 }
             } else {
-                activity.showFailure();
+                activity.onCommitFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.showFailure();
+            activity.onCommitFailed();
         }
     }
 
     @Override
     public final void onFailure() {
-        activity.dismissProgress();
-        activity.showFailure();
+        activity.dismissProgressDialog();
+        activity.onCommitFailed();
     }
 }

@@ -15,7 +15,7 @@ final class CancelVerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hideKeyboard();
+        activity.hiddenKeyBoard();
         if (c_user_info_setting_bang_phone_check
                 .pendingItems.size() > 0) {
             c_user_info_setting_bang_phone_check

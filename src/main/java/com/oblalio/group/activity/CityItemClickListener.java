@@ -33,7 +33,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The row is highlighted before the request, so it stays highlighted even if the
             // update fails.
-            this.activity.adapter.setSelectedPosition(position);
+            this.activity.adapter.selectedPosition = position;
             this.activity.submitCity();
         }
     }

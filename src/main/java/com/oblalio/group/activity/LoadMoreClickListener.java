@@ -11,6 +11,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c_user_fans_or_follow.loadMoreUsers(activity);
+        c_user_fans_or_follow.loadMore(activity);
     }
 }

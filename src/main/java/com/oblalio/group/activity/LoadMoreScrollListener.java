@@ -20,7 +20,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             if (scrollState == SCROLL_STATE_IDLE && !activity.isLoading
                     && activity.listView.getLastVisiblePosition() ==
                     activity.listView.getCount() - 1) {
-                c_user_fans_or_follow.loadMoreUsers(activity);
+                c_user_fans_or_follow.loadMore(activity);
             }
         }
     }

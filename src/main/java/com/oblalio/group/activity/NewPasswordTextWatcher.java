@@ -16,7 +16,7 @@ final class NewPasswordTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Each edit to the new password re-runs the shared check.
-        activity.checkInput();
+        activity.checkRightTextStatus();
     }
 
     @Override

@@ -17,15 +17,15 @@ final class NicknameConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.nickname = activity.nicknameEdit.getText().toString();
+        activity.newNickname = activity.nameEdit.getText().toString();
         // The value is trimmed before comparing, so padding alone does not count as a change.
-        activity.nickname = activity.nickname.trim();
+        activity.newNickname = activity.newNickname.trim();
         // 昵称未改变时直接关闭
-        if (!activity.originalNickname.equals(activity.nickname)) {
+        if (!activity.nickname.equals(activity.newNickname)) {
             // After trimming, only the empty check matters; an all-space name shows the empty-name
             // toast.
-            if (activity.nickname != null && !"".equals(activity.nickname) && activity.nickname.length() > 0) {
-                activity.showProgress();
+            if (activity.newNickname != null && !"".equals(activity.newNickname) && activity.newNickname.length() > 0) {
+                activity.showProgressDialog();
                 activity.submitNickname();
             } else {
                 UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.updatename_show_null));

@@ -18,11 +18,11 @@ final class NicknameTextWatcher implements TextWatcher {
         // An empty field shows the full maxLength; otherwise trimmed length is subtracted, e.g.
         // max 16, "ab  " shows 14.
         if (editable.toString().length() <= 0) {
-            activity.remainCountText.setText("" + activity.maxLength);
+            activity.countText.setText("" + activity.maxLength);
         } else {
-            activity.remainCountText.setText("" + (activity.maxLength - editable.toString().trim().length()));
+            activity.countText.setText("" + (activity.maxLength - editable.toString().trim().length()));
         }
-        activity.updateConfirmButton();
+        activity.checkRightTextStatus();
     }
 
     @Override

@@ -16,7 +16,7 @@ final class OldPasswordTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Each edit to the old password re-runs the shared check.
-        activity.checkInput();
+        activity.checkRightTextStatus();
     }
 
     @Override

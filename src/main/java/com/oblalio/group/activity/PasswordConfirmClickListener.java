@@ -22,10 +22,10 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
         if (activity.password.length() > 5) {
             // type "0" sets the account password; any other type sets a password for the phone
             // binding.
-            if ("0".equals(activity.type)) {
-                activity.submitPassword();
+            if ("0".equals(activity.gotoType)) {
+                activity.bindWemeId();
             } else {
-                activity.submitBindPhone();
+                activity.bindAccountPassword();
             }
         } else {
             UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));

@@ -21,6 +21,6 @@ final class ResendCodeClickListener implements View.OnClickListener {
                         + activity.countdownSeconds);
         activity.restartButton.setTextColor(
                 activity.resources.getColor(R.color.color_text_item_bg));
-        activity.handler.postDelayed(activity.countdownTask, 1000L);
+        activity.handler.postDelayed(activity.tickTask, 1000L);
     }
 }

@@ -53,10 +53,10 @@ final class SearchResultLoadCallback implements FeaturedPostCallback {
 						// A page with fewer than 24 entries is the last: footer state 2, otherwise
 						// 3 for more to load.
 						if (lenebt < 24) {
-							c_user_search_result.access$1900(resultActivity);
-							c_user_search_result.access$1400(resultActivity, 2);
+							c_user_search_result.markResultsLoaded(resultActivity);
+							c_user_search_result.updateLoadMoreState(resultActivity, 2);
 						} else {
-							c_user_search_result.access$1400(resultActivity, 3);
+							c_user_search_result.updateLoadMoreState(resultActivity, 3);
 						}
 					} else if (!loadMore) {
 						resultActivity.showResultOrEmpty(true);

@@ -11,6 +11,6 @@ final class SearchResultRetryListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		c_user_search_result.access$1200(activity);
+		c_user_search_result.loadNextPage(activity);
 	}
 }

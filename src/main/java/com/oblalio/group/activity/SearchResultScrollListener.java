@@ -38,7 +38,7 @@ final class SearchResultScrollListener implements AbsListView.OnScrollListener {
 		if (!activity.resultsLoaded
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& activity.totalCount == activity.adapter.getCount()) {
-			c_user_search_result.access$1200(activity);
+			c_user_search_result.loadNextPage(activity);
 		}
 	}
 

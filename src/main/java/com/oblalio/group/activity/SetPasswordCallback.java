@@ -26,42 +26,42 @@ final class SetPasswordCallback implements FeaturedPostCallback {
         try {
             // The response is parsed twice, once here and again on the next use.
             if (JsonUtils.parse(response) != null) {
-                activity.dismissProgress();
+                activity.dismissProgressDialog();
                 String status = JsonUtils.parse(response).getString("status");
                 if (status != null && status.equals("0")) {
                     // Every page in the list is finished, including this one if it was added; the
                     // finish at the end then covers the rest.
-                    for (int i = 0; i < c_user_info_setting_password.activityList.size(); i++) {
-                        ((Activity) c_user_info_setting_password.activityList.get(i)).finish();
+                    for (int i = 0; i < c_user_info_setting_password.pendingItems.size(); i++) {
+                        ((Activity) c_user_info_setting_password.pendingItems.get(i)).finish();
                     }
-                    c_user_info_setting_password.activityList.clear();
+                    c_user_info_setting_password.pendingItems.clear();
                     // The account becomes the stored user_name and weme_id; only an encrypted
                     // password and its length are saved.
-                    UserInfoDao.updateField(activity, LoginUtil.getUserId(activity), "user_name", activity.account);
+                    UserInfoDao.updateUserField(activity, LoginUtil.getUserId(activity), "user_name", activity.wemeId);
                     PreferenceUtils.putString(activity.getApplicationContext(), "password", DeviceUtils.md5Hex(activity.password));
                     PreferenceUtils.putString(activity.getApplicationContext(), "password_length", "" + activity.password.length());
                     // Login state is saved after the password prefs are written.
-                    activity.saveLoginState();
-                    PreferenceUtils.putString(activity.getApplicationContext(), "weme_id", activity.account);
-                    activity.notifySuccess();
+                    activity.syncThirdPartyBinding();
+                    PreferenceUtils.putString(activity.getApplicationContext(), "weme_id", activity.wemeId);
+                    activity.showCommitSuccess();
                     UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
                 } else {
-                    activity.showFailure();
+                    activity.onCommitFailed();
                 }
             } else {
-                activity.showFailure();
+                activity.onCommitFailed();
             }
         } catch (Exception e) {
             // A parse or prefs failure shows the failure UI, but the progress dialog stays open if
             // parsing threw first.
             e.printStackTrace();
-            activity.showFailure();
+            activity.onCommitFailed();
         }
     }
 
     @Override
     public final void onFailure() {
-        activity.dismissProgress();
-        activity.showFailure();
+        activity.dismissProgressDialog();
+        activity.onCommitFailed();
     }
 }

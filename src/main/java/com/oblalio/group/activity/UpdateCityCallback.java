@@ -34,8 +34,8 @@ final class UpdateCityCallback implements FeaturedPostCallback {
                     c_user_info_setting_update_city.finishParentActivity();
                     // Both the database and the preferences are written so they stay in step with
                     // the server.
-                    UserInfoDao.updateField(this.activity, LoginUtil.getUserId(this.activity), "address_province", this.activity.provinceName);
-                    UserInfoDao.updateField(this.activity, LoginUtil.getUserId(this.activity), "address_city", this.activity.cityName);
+                    UserInfoDao.updateUserField(this.activity, LoginUtil.getUserId(this.activity), "address_province", this.activity.provinceName);
+                    UserInfoDao.updateUserField(this.activity, LoginUtil.getUserId(this.activity), "address_city", this.activity.cityName);
                     PreferenceUtils.putString(this.activity.getApplicationContext(), "address_province", this.activity.provinceName);
                     PreferenceUtils.putString(this.activity.getApplicationContext(), "address_city", this.activity.cityName);
                     this.activity.finishPage();

@@ -30,15 +30,15 @@ final class UpdateNicknameCallback implements FeaturedPostCallback {
             JSONObject json = JsonUtils.parse(response);
             if (json != null) {
                 // The dialog stays open if parsing throws, because the catch only logs.
-                activity.dismissProgress();
+                activity.dismissProgressDialog();
                 String status = json.getString("status");
                 if (status != null && status.equals("0")) {
-                    UserInfoDao.updateField(activity, LoginUtil.getUserId(activity.getApplicationContext()), "user_name", activity.nickname);
+                    UserInfoDao.updateUserField(activity, LoginUtil.getUserId(activity.getApplicationContext()), "user_name", activity.newNickname);
                     // The event carries the user_id from preferences and an empty second argument.
                     EventBus.getDefault()
                             .post(new UserInfoChangedEvent(PreferenceUtils.getString2(activity.getApplicationContext(),
                             "user_id"), ""));
-                    PreferenceUtils.putString(activity.getApplicationContext(), "nickname", activity.nickname);
+                    PreferenceUtils.putString(activity.getApplicationContext(), "nickname", activity.newNickname);
                     PreferenceUtils.putString(activity.getApplicationContext(), "nickname_flag", "1");
                     UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.updatesign_show_success));
                     BroadcastSender.sendUserInfoChange(activity, "", "1");
@@ -60,7 +60,7 @@ final class UpdateNicknameCallback implements FeaturedPostCallback {
                     }
                 }
             } else {
-                activity.dismissProgress();
+                activity.dismissProgressDialog();
                 UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.updatename_show_error));
             }
         } catch (Exception e) {
@@ -70,7 +70,7 @@ final class UpdateNicknameCallback implements FeaturedPostCallback {
 
     @Override
     public final void onFailure() {
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.updatename_show_error));
     }
 }

@@ -18,7 +18,7 @@ final class UpdatePasswordBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hides the keyboard before the finish animation starts.
-        activity.hideKeyboard();
+        activity.hiddenKeyBoard();
         UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
     }
 }

@@ -20,7 +20,7 @@ final class UpdatePasswordConfirmClickListener implements View.OnClickListener {
         activity.oldPassword = activity.oldPasswordEdit.getText().toString();
         activity.newPassword = activity.newPasswordEdit.getText().toString();
         // 类型为 "0" 时需同时校验旧密码
-        if ("0".equals(activity.type)) {
+        if ("0".equals(activity.loginType)) {
             if (activity.oldPassword.isEmpty() && activity.newPassword.isEmpty()) {
                 UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.account_complete_show));
             } else if (activity.oldPassword.isEmpty() && !activity.newPassword.isEmpty()) {
@@ -31,7 +31,7 @@ final class UpdatePasswordConfirmClickListener implements View.OnClickListener {
                 // Both passwords need 6 or more characters; both failures share the same toast.
                 if (activity.oldPassword.length() > 5) {
                     if (activity.newPassword.length() > 5) {
-                        activity.submitPassword();
+                        activity.submitPasswordChange();
                     } else {
                         UiHelper.showToast(activity.getApplicationContext(),
                                 activity.resources.getString(R.string.edit_enter_password_text));
@@ -41,7 +41,7 @@ final class UpdatePasswordConfirmClickListener implements View.OnClickListener {
                 }
             }
         } else if (activity.newPassword.length() > 5) {
-            activity.submitPassword();
+            activity.submitPasswordChange();
         } else {
             UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.edit_enter_password_text));
         }

@@ -13,7 +13,7 @@ final class VerifyCodeInputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        activity.updateOkBackground();
+        activity.checkOkTextStatus();
     }
 
     @Override

@@ -56,9 +56,9 @@ public class c_feedback extends c_comm_activity_base implements View.OnClickList
 		activity.dialog.initView();
 		activity.dialog.show();
 		((TextView) activity.dialog.getContentView().findViewById(R.id.cdff_btn_cancel)).setText(R.string.button_back);
-		activity.dialog.getContentView().findViewById(R.id.cdff_btn_cancel).setOnClickListener(new FeedbackDialogBackListener(activity));
+		activity.dialog.getContentView().findViewById(R.id.cdff_btn_cancel).setOnClickListener(new FeedbackBackClickListener(activity));
 		((TextView) activity.dialog.getContentView().findViewById(R.id.cdff_btn_ok)).setText(R.string.feedback_btn_ok);
-		activity.dialog.getContentView().findViewById(R.id.cdff_btn_ok).setOnClickListener(new FeedbackDialogOkListener(activity));
+		activity.dialog.getContentView().findViewById(R.id.cdff_btn_ok).setOnClickListener(new FeedbackClearClickListener(activity));
 		activity.dialog.setCanceledOnTouchOutside(false);
 		// Result 0 means success, 1 a server failure and 2 a network failure; any other value
 		// leaves the dialog text unset.

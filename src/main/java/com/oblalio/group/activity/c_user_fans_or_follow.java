@@ -78,6 +78,10 @@ public class c_user_fans_or_follow extends c_comm_activity_base implements View.
 	/**
 	 * 加载下一页
 	 */
+	static void updateMoreState(c_user_fans_or_follow activity, int type) {
+		activity.showMoreState(type);
+	}
+
 	static void loadMore(c_user_fans_or_follow activity) {
 		// The isLoading flag blocks overlapping page requests until the callback resets it.
 		if (!activity.isLoading) {

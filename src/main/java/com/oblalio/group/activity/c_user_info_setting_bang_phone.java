@@ -97,14 +97,14 @@ public class c_user_info_setting_bang_phone extends c_comm_activity_base {
 		checkRightTextStatus();
 		// 关闭页面
 		findViewById(R.id.comm_back_relat).setOnClickListener(
-				new closeBindPhoneClickListener(this));
+				new CloseBindPhoneClickListener(this));
 		// 提交
 		findViewById(R.id.comm_righ_linear_sure).setOnClickListener(
-				new subBindPhoneClickListener(this));
+				new BindPhoneSubmitClickListener(this));
 		// 清空文本内容
-		clearImage.setOnClickListener(new clearPhoneClickListener(this));
+		clearImage.setOnClickListener(new ClearPhoneClickListener(this));
 		// 手机号码的输入
-		phoneEdit.addTextChangedListener(new phoneTextWatcherListener(this));
+		phoneEdit.addTextChangedListener(new PhoneNumberFormatWatcher(this));
 	}
 
 	// 设置下一步按钮的状态
@@ -155,7 +155,7 @@ public class c_user_info_setting_bang_phone extends c_comm_activity_base {
 			progressDialog.setContentView(R.layout.comm_progress_dialog);
 		}
 		RequestHelper.postWithParams(DispatchUrls.command83.intValue(), params,
-				new phoneCheckCallback(this));
+				new PhoneCheckCallback(this));
 	}
 
 	public final void dismissProgressDialog() {

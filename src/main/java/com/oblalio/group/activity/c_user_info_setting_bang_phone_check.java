@@ -77,18 +77,18 @@ public class c_user_info_setting_bang_phone_check extends c_comm_activity_base {
 				+ resources.getString(R.string.bang_phone_check_text_02));
 		// 取消
 		findViewById(R.id.comm_back_relat).setOnClickListener(
-				new cancleCheckClickListener(this));
+				new CancelVerifyClickListener(this));
 		// 重新获取验证码
-		restartButton.setOnClickListener(new btnRestartClickListener(this));
+		restartButton.setOnClickListener(new ResendCodeClickListener(this));
 		// 确认验证码
 		findViewById(R.id.comm_righ_linear_sure).setOnClickListener(
-				new checkCodeClickListener(this));
+				new VerifyCodeSubmitClickListener(this));
 		sharedHandler = handler;
 		// 开启验证倒计时
 		handler.postDelayed(countDown, 1000);
 		sendPhoneCode();
 		// 输入验证码
-		codeEdit.addTextChangedListener(new checkTextWatcherListener(this));
+		codeEdit.addTextChangedListener(new VerifyCodeInputWatcher(this));
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class c_user_info_setting_bang_phone_check extends c_comm_activity_base {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", phoneNumber);
 		RequestHelper.postWithParams(DispatchUrls.command71.intValue(), params,
-				new sendCodeCallback(this));
+				new SendCodeCallback(this));
 	}
 
 	/***************** 绑定手机号码网络请求 **********************/
@@ -148,14 +148,14 @@ public class c_user_info_setting_bang_phone_check extends c_comm_activity_base {
 			ProgressHelper.show(this, false);
 		}
 		RequestHelper.postWithParams(DispatchUrls.command53.intValue(), params,
-				new bindPhoneListener(this));
+				new BindPhoneCheckCallback(this));
 	}
 
 	// 倒计时
-	public Handler handler = new countDownHandler(this);
-	Runnable countDown = new countDownRunnable(this);
-	Runnable tickTask = new tickTaskRunnable(this);
-	Runnable resetTask = new resetTaskRunnable(this);
+	public Handler handler = new BindPhoneCheckHandler(this);
+	Runnable countDown = new CountdownFinishTask(this);
+	Runnable tickTask = new CountdownTickTask(this);
+	Runnable resetTask = new CountdownResetTask(this);
 
 	@Override
 	protected void onDestroy() {

@@ -64,11 +64,11 @@ public class c_user_info_setting_password extends c_comm_activity_base{
 		backImage.setImageResource(R.drawable.comm_back);
 		checkTextStatus();
 		//提交
-		findViewById(R.id.comm_righ_linear_sure).setOnClickListener(new passwordClickListener(this));
+		findViewById(R.id.comm_righ_linear_sure).setOnClickListener(new PasswordConfirmClickListener(this));
 		//取消
-		findViewById(R.id.comm_back_relat).setOnClickListener(new cancelClickListener(this));
+		findViewById(R.id.comm_back_relat).setOnClickListener(new PasswordBackClickListener(this));
 		// 密码的输入
-		passwordEdit.addTextChangedListener(new passwordWatcherListener(this));
+		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 
 	}
 	/**
@@ -90,7 +90,7 @@ public class c_user_info_setting_password extends c_comm_activity_base{
 		params.put("password", DeviceUtils.md5Hex(password));
 		showProgressDialog();
 		RequestHelper.postWithParams(DispatchUrls.command76.intValue(), params,
-				new updataPasswordListenet(c_user_info_setting_password.this));
+				new SetPasswordCallback(c_user_info_setting_password.this));
 	}
 	//邮箱/手机号码保存 传递 userid/account/password
 	public final void bindAccountPassword(){
@@ -102,7 +102,7 @@ public class c_user_info_setting_password extends c_comm_activity_base{
 		params.put("type", "0");
 		showProgressDialog();
 		RequestHelper.postWithParams(DispatchUrls.command77.intValue(), params,
-				new bindAccountsPasswordListener(c_user_info_setting_password.this));
+				new BindPhonePasswordCallback(c_user_info_setting_password.this));
 	}
 
 	/**

@@ -68,12 +68,12 @@ public class c_user_info_setting_update_name extends c_comm_activity_base {
 		}
 		// 关闭页面
 		findViewById(R.id.comm_back_relat).setOnClickListener(
-				new cancleNameClickListener(this));
+				new NicknameBackClickListener(this));
 		// 保存
 		findViewById(R.id.comm_righ_linear_sure).setOnClickListener(
-				new subNameClickListener(this));
+				new NicknameConfirmClickListener(this));
 		// 昵称的输入
-		nameEdit.addTextChangedListener(new nameTextListener(this));
+		nameEdit.addTextChangedListener(new NicknameTextWatcher(this));
 
 	}
 

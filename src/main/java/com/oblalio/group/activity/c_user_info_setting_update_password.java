@@ -76,16 +76,16 @@ public class c_user_info_setting_update_password extends
 
 		// 修改成功
 		findViewById(R.id.comm_righ_linear_sure).setOnClickListener(
-				new subPasswordClickListener(this));
+				new UpdatePasswordConfirmClickListener(this));
 		// 返回
 		findViewById(R.id.comm_back_relat).setOnClickListener(
-				new cancleSetClickListener(this));
+				new UpdatePasswordBackClickListener(this));
 		// 输入监听
-		oldPasswordEdit.addTextChangedListener(new setPasswordListener(this));
-		newPasswordEdit.addTextChangedListener(new setNewPasswordListener(this));
+		oldPasswordEdit.addTextChangedListener(new OldPasswordTextWatcher(this));
+		newPasswordEdit.addTextChangedListener(new NewPasswordTextWatcher(this));
 
-		oldPasswordEdit.setOnTouchListener(new setPasswordFocusListener(this));
-		newPasswordEdit.setOnTouchListener(new setNewPasswordFocusListener(this));
+		oldPasswordEdit.setOnTouchListener(new OldPasswordTouchListener(this));
+		newPasswordEdit.setOnTouchListener(new NewPasswordTouchListener(this));
 
 	}
 
@@ -134,7 +134,7 @@ public class c_user_info_setting_update_password extends
 			progressDialog.setContentView(R.layout.comm_progress_dialog);
 		}
 		RequestHelper.postWithParams(DispatchUrls.command12.intValue(), params,
-				new passwordUpdateListener(
+				new PasswordUpdateListener(
 						c_user_info_setting_update_password.this));
 	}
 

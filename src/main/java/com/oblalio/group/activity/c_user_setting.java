@@ -153,8 +153,8 @@ public class c_user_setting extends c_comm_activity_base{
             dismissPopup();
         }
         // When fewer than two activities are tracked, the shared list is cleared entirely.
-        if(c_app_exit.activityList.size() < 2){
-        	c_app_exit.activityList.clear();
+        if(c_app_exit.activities.size() < 2){
+        	c_app_exit.activities.clear();
         }
         super.onDestroy();
     }

@@ -42,11 +42,21 @@ public class c_broadcast_message_svr_data implements Parcelable {
 		return title;
 	}
 
+	/** 1280: 待发送消息的 id */
+	public String getMessageSn() {
+		return title;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
 	public String getContent() {
+		return content;
+	}
+
+	/** 1281: 需拉取资料的用户 id */
+	public String getUserId() {
 		return content;
 	}
 

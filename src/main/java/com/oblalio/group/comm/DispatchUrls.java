@@ -291,9 +291,9 @@ public final class DispatchUrls {
 	 *
 	 * @param params 将参数通过&分隔，并拼接在urlFor(command)的后面
 	 */
-	public static String buildQuery(int command, HashMap params) {
+	public static String buildQuery(int command, Map params) {
 		StringBuilder strQueryParams = new StringBuilder();
-		// A raw Iterator and an unchecked cast let any HashMap through at compile time. A key that
+		// A raw Iterator and an unchecked cast let any Map through at compile time. A key that
 		// is not a String fails with ClassCastException when it reaches encodeComponent.
 		for (Iterator it = params.entrySet().iterator(); it.hasNext(); ) {
 			@SuppressWarnings("unchecked")

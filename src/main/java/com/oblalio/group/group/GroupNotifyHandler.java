@@ -139,14 +139,14 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setPicUrl(content.getString("content_pic_url"));
             p.setReadFlag("0");
             p.setHandledFlag("0");
-            GroupDaoHolder.dao.saveNotify(context, p);
-            int size = GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size();
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
+            int size = GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size();
             c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", size).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (!DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_extra", p.getExtra()).putExtra("user_id", p.getSenderId()).putExtra("group_id", p.getGroupId()), bitmap, p.getGroupName(), "系统公告", p.getGroupName(), Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_extra", p.getExtra()).putExtra("user_id", p.getSenderId()).putExtra("group_id", p.getGroupId()), bitmap, p.getGroupName(), "系统公告", p.getGroupName(), Integer.valueOf(userId).intValue());
                 }
             }
         } catch (Exception e) {
@@ -177,7 +177,7 @@ final class GroupNotifyHandler implements GroupUiHelper {
             // sender ids are collected as "^id^" segments
             p.setExtra("^" + p.getSenderId() + "^");
             p.setHandledFlag("0");
-            GroupProfile previous = GroupDaoHolder.dao.findNotify(context, (String) null, p.getNotifyType(), "0", (String) null, (String) null, p.getGroupId());
+            GroupProfile previous = GroupDaoHolder.dao.getGroupInfo(context, (String) null, p.getNotifyType(), "0", (String) null, (String) null, p.getGroupId());
             boolean alreadyNotified = false;
             if (previous != null) {
                 if (!TextUtils.isEmpty(previous.getExtra())) {
@@ -188,22 +188,22 @@ final class GroupNotifyHandler implements GroupUiHelper {
                         p.setExtra(previous.getExtra() + p.getSenderId() + "^");
                     }
                 }
-                GroupDaoHolder.dao.deleteNotify(context, p.getUserId(), previous.getSn(), null);
+                GroupDaoHolder.dao.clearGroupMember(context, p.getUserId(), previous.getSn(), null);
             }
-            group = GroupServiceHolder.service.fetchGroup(context, LoginUtil.getUserId(context), p.getGroupId());
+            group = GroupServiceHolder.service.getCategory(context, LoginUtil.getUserId(context), p.getGroupId());
             if (group == null || !group.getValidFlag().equals("1")) {
                 return;
             }
             p.setReadFlag("0");
             group.setInviterId(p.getSenderId());
-            GroupDaoHolder.dao.saveGroup(context, null, p.getUserId(), group);
-            GroupDaoHolder.dao.saveNotify(context, p);
-            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+            GroupDaoHolder.dao.saveCategory(context, null, p.getUserId(), group);
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
+            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (!alreadyNotified && !DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getGroupIconUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("group_id", p.getGroupId()).putExtra("notify_sn", p.getSn()), bitmap, p.getNickname() + "邀请您加入" + p.getGroupName() + "群", p.getGroupName(), p.getNickname() + "邀请您加入此群", Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getGroupIconUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("group_id", p.getGroupId()).putExtra("notify_sn", p.getSn()), bitmap, p.getNickname() + "邀请您加入" + p.getGroupName() + "群", p.getGroupName(), p.getNickname() + "邀请您加入此群", Integer.valueOf(userId).intValue());
                 }
             }
         } catch (Exception e) {
@@ -233,7 +233,7 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setContent(content.getString("text"));
             p.setExtra("^" + p.getSenderId() + "^");
             p.setHandledFlag("0");
-            GroupProfile previous = GroupDaoHolder.dao.findNotify(context, (String) null, p.getNotifyType(), "0", (String) null, (String) null, p.getGroupId());
+            GroupProfile previous = GroupDaoHolder.dao.getGroupInfo(context, (String) null, p.getNotifyType(), "0", (String) null, (String) null, p.getGroupId());
             if (previous != null) {
                 if (!TextUtils.isEmpty(previous.getExtra())) {
                     if (previous.getExtra().contains(p.getExtra())) {
@@ -242,22 +242,22 @@ final class GroupNotifyHandler implements GroupUiHelper {
                         p.setExtra(previous.getExtra() + p.getSenderId() + "^");
                     }
                 }
-                GroupDaoHolder.dao.deleteNotify(context, p.getUserId(), previous.getSn(), null);
+                GroupDaoHolder.dao.clearGroupMember(context, p.getUserId(), previous.getSn(), null);
             }
-            group = GroupServiceHolder.service.fetchGroup(context, LoginUtil.getUserId(context), p.getGroupId());
+            group = GroupServiceHolder.service.getCategory(context, LoginUtil.getUserId(context), p.getGroupId());
             if (group == null || !group.getValidFlag().equals("1")) {
                 return;
             }
             p.setReadFlag("0");
             group.setInviterId(p.getSenderId());
-            GroupDaoHolder.dao.saveGroup(context, null, p.getUserId(), group);
-            GroupDaoHolder.dao.saveNotify(context, p);
-            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+            GroupDaoHolder.dao.saveCategory(context, null, p.getUserId(), group);
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
+            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (!DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getGroupIconUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("group_id", p.getGroupId()).putExtra("notify_sn", p.getSn()), bitmap, p.getNickname() + "刚刚加入了" + p.getGroupName() + "群，欢迎您也来看看", p.getGroupName(), p.getNickname() + "刚刚加入了此群，欢迎您也来看看", Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getGroupIconUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("group_id", p.getGroupId()).putExtra("notify_sn", p.getSn()), bitmap, p.getNickname() + "刚刚加入了" + p.getGroupName() + "群，欢迎您也来看看", p.getGroupName(), p.getNickname() + "刚刚加入了此群，欢迎您也来看看", Integer.valueOf(userId).intValue());
                 }
             }
         } catch (Exception e) {
@@ -277,7 +277,7 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setSn(root.getString("idx"));
             JSONObject content = root.getJSONObject("content");
             p.setGroupId(content.getString("group_id"));
-            GroupDetail group = GroupDaoHolder.dao.findGroup(context, p.getUserId(), p.getGroupId(), "0");
+            GroupDetail group = GroupDaoHolder.dao.getCategory(context, p.getUserId(), p.getGroupId(), "0");
             if (group == null || !group.getNotifyFlag().equals("1")) {
                 LogUtil.logStackTrace(new StringBuilder("Notify blocked. c_group_bean->").append(group == null ? "null" : "not null").toString());
                 return;
@@ -295,12 +295,12 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setReadFlag("1");
             p.setHandledFlag("1");
             if (group.getPushFlag().equals("1")) {
-                GroupDaoHolder.dao.saveNotify(context, p);
+                GroupDaoHolder.dao.saveGroupInfo(context, p);
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
                     PreferenceUtils.putString(context, "notify_post_group_id", p.getGroupId());
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("group_id", p.getGroupId()), bitmap, p.getContent(), p.getGroupName(), p.getNickname() + "发布了新话题", Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("group_id", p.getGroupId()), bitmap, p.getContent(), p.getGroupName(), p.getNickname() + "发布了新话题", Integer.valueOf(userId).intValue());
                 }
             }
             c_group_broadcast.sendAction(context, new Intent().putExtra("group_id", p.getGroupId()).putExtra("group_adate", p.getDate(false)).putExtra("group_msg_new", "1"), "com.oblalio.group.weme_receiver_action_group_msg");
@@ -333,19 +333,19 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setExtra("^" + p.getSenderId() + "^");
             p.setReadFlag("1");
             p.setHandledFlag("1");
-            GroupDetail group = GroupDaoHolder.dao.findGroup(context, p.getUserId(), p.getGroupId(), "0");
+            GroupDetail group = GroupDaoHolder.dao.getCategory(context, p.getUserId(), p.getGroupId(), "0");
             if (group == null || !group.getNotifyFlag().equals("1") || !group.getPushFlag().equals("1")) {
                 LogUtil.logStackTrace(new StringBuilder("Notify blocked. c_group_bean->").append(group == null ? "null" : "not null").toString());
                 return;
             }
-            if (!DeviceUtils.getTopActivityName(context).equals(c_fragment_activity_chat_window_group.class.getName()) || !p.getGroupId().equals(PreferenceUtils.getString(context, "notify_chat_group_id"))) {
-                GroupDaoHolder.dao.saveNotify(context, p);
+            if (!DeviceUtils.getTopActivityName(context).equals(c_fragment_activity_chat_window_group.class.getName()) || !p.getGroupId().equals(PreferenceUtils.getString2(context, "notify_chat_group_id"))) {
+                GroupDaoHolder.dao.saveGroupInfo(context, p);
                 c_group_broadcast.sendAction(context, new Intent().putExtra("group_id", p.getGroupId()).putExtra("group_adate", p.getDate(false)).putExtra("group_msg_new", "1"), "com.oblalio.group.weme_receiver_action_group_msg");
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
                     PreferenceUtils.putString(context, "notify_post_group_id", p.getGroupId());
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("group_id", p.getGroupId()), bitmap, p.getContent(), p.getGroupName(), p.getNickname() + "发布了新话题", Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("group_id", p.getGroupId()), bitmap, p.getContent(), p.getGroupName(), p.getNickname() + "发布了新话题", Integer.valueOf(userId).intValue());
                     return;
                 }
                 return;
@@ -374,10 +374,10 @@ final class GroupNotifyHandler implements GroupUiHelper {
                 p.setReplyId(content.getString("message_notify_reply_id"));
                 p.setReplySn(content.getString("message_notify_reply_sn"));
                 p.setGroupId(content.getString("group_id"));
-                GroupDetail group = GroupDaoHolder.dao.findGroup(context, p.getUserId(), p.getGroupId(), "0");
+                GroupDetail group = GroupDaoHolder.dao.getCategory(context, p.getUserId(), p.getGroupId(), "0");
                 if (group == null || !group.getNotifyFlag().equals("1")) {
                     LogUtil.logStackTrace(new StringBuilder("Notify blocked. c_group_bean->").append(group == null ? "null" : "not null").toString());
-                } else if (p.getMainId().equals(PreferenceUtils.getString(context, "notify_chat_post_sn")) && DeviceUtils.getTopActivityName(context).equals(c_fragment_activity_replay_post.class.getName())) {
+                } else if (p.getMainId().equals(PreferenceUtils.getString2(context, "notify_chat_post_sn")) && DeviceUtils.getTopActivityName(context).equals(c_fragment_activity_replay_post.class.getName())) {
                     DeviceUtils.vibrate(context, 100, 300);
                 } else {
                     p.setGroupName(content.getString("group_name"));
@@ -391,22 +391,22 @@ final class GroupNotifyHandler implements GroupUiHelper {
                     p.setExtra("^" + p.getSenderId() + "^");
                     p.setReadFlag("0");
                     p.setHandledFlag("0");
-                    GroupProfile previous = GroupDaoHolder.dao.findNotify(context, (String) null, p.getNotifyType(), "0", "0", p.getMainSn(), p.getGroupId());
+                    GroupProfile previous = GroupDaoHolder.dao.getGroupInfo(context, (String) null, p.getNotifyType(), "0", "0", p.getMainSn(), p.getGroupId());
                     if (previous != null) {
                         p.setReplyId(previous.getReplyId());
                         p.setReplySn(previous.getReplySn());
                         if (!TextUtils.isEmpty(previous.getExtra())) {
                             p.setExtra(previous.getExtra() + p.getSenderId() + "^");
                         }
-                        GroupDaoHolder.dao.deleteNotify(context, p.getUserId(), previous.getSn(), null);
+                        GroupDaoHolder.dao.clearGroupMember(context, p.getUserId(), previous.getSn(), null);
                     }
-                    GroupDaoHolder.dao.saveNotify(context, p);
-                    c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+                    GroupDaoHolder.dao.saveGroupInfo(context, p);
+                    c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
                     if (p.getNotifyType().equals("7") && !DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                         PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                         if (type.equals("0") || type.equals("1")) {
-                            Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                            NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()).putExtra("notify_reply_sn", p.getReplyId()), bitmap, p.getNickname() + "回复了您的话题", p.getNickname(), "在" + p.getGroupName() + "群回复了您:" + p.getContent(), Integer.valueOf(userId).intValue());
+                            Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                            GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()).putExtra("notify_reply_sn", p.getReplyId()), bitmap, p.getNickname() + "回复了您的话题", p.getNickname(), "在" + p.getGroupName() + "群回复了您:" + p.getContent(), Integer.valueOf(userId).intValue());
                         }
                     }
                 }
@@ -428,7 +428,7 @@ final class GroupNotifyHandler implements GroupUiHelper {
             JSONObject content = root.getJSONObject("content");
             p.setMainId(content.getString("message_id"));
             p.setGroupId(content.getString("group_id"));
-            GroupDetail group = GroupDaoHolder.dao.findGroup(context, p.getUserId(), p.getGroupId(), "0");
+            GroupDetail group = GroupDaoHolder.dao.getCategory(context, p.getUserId(), p.getGroupId(), "0");
             if (group == null || !group.getNotifyFlag().equals("1")) {
                 LogUtil.logStackTrace(new StringBuilder("Notify blocked. c_group_bean->").append(group == null ? "null" : "not null").toString());
                 return;
@@ -448,7 +448,7 @@ final class GroupNotifyHandler implements GroupUiHelper {
             String[] split = content.getString("main_mlist_message_pic").split("\\,");
             p.setPicUrl((split == null || split.length <= 0) ? "" : split[0]);
             p.setExtra("^" + p.getSenderId() + "^");
-            List<GroupProfile> sameType = GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, p.getNotifyType(), null, "0", p.getMainSn(), p.getGroupId());
+            List<GroupProfile> sameType = GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, p.getNotifyType(), null, "0", p.getMainSn(), p.getGroupId());
             for (int i = 0; i < sameType.size(); i++) {
                 if (sameType.get(i).getExtra().contains(p.getExtra())) {
                     return;
@@ -456,14 +456,14 @@ final class GroupNotifyHandler implements GroupUiHelper {
             }
             p.setReadFlag("0");
             p.setHandledFlag("0");
-            GroupProfile previous = GroupDaoHolder.dao.findNotify(context, (String) null, p.getNotifyType(), "0", "0", p.getMainSn(), p.getGroupId());
+            GroupProfile previous = GroupDaoHolder.dao.getGroupInfo(context, (String) null, p.getNotifyType(), "0", "0", p.getMainSn(), p.getGroupId());
             if (previous != null) {
                 if (!TextUtils.isEmpty(previous.getExtra())) {
                     p.setExtra(previous.getExtra() + p.getSenderId() + "^");
                 }
-                GroupDaoHolder.dao.deleteNotify(context, p.getUserId(), previous.getSn(), null);
+                GroupDaoHolder.dao.clearGroupMember(context, p.getUserId(), previous.getSn(), null);
             }
-            GroupDaoHolder.dao.saveNotify(context, p);
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
             try {
                 String mainMessageJson = content.getString("main_message_json");
                 if (TextUtils.isEmpty(p.getMainId()) || TextUtils.isEmpty(p.getMainSn()) || TextUtils.isEmpty(mainMessageJson)) {
@@ -476,12 +476,12 @@ final class GroupNotifyHandler implements GroupUiHelper {
                 e.printStackTrace();
                 LogUtil.logStackTrace("Save post to database error, →_→Sam");
             }
-            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (!DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()), bitmap, p.getNickname() + p.getContent(), p.getNickname(), p.getContent(), Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()), bitmap, p.getNickname() + p.getContent(), p.getNickname(), p.getContent(), Integer.valueOf(userId).intValue());
                 }
             }
         } catch (Exception e) {
@@ -501,11 +501,11 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setSn(root.getString("idx"));
             JSONObject content = root.getJSONObject("content");
             p.setGroupId(content.getString("group_id"));
-            GroupDetail group = GroupDaoHolder.dao.findGroup(context, p.getUserId(), p.getGroupId(), (String) null);
+            GroupDetail group = GroupDaoHolder.dao.getCategory(context, p.getUserId(), p.getGroupId(), (String) null);
             if (group == null) {
-                group = GroupServiceHolder.service.fetchGroup(context, p.getUserId(), p.getGroupId());
+                group = GroupServiceHolder.service.getCategory(context, p.getUserId(), p.getGroupId());
                 if (group != null) {
-                    GroupDaoHolder.dao.saveGroup(context, null, p.getUserId(), group);
+                    GroupDaoHolder.dao.saveCategory(context, null, p.getUserId(), group);
                 }
             }
             if (group == null || !group.getBlacklistFlag().equals("0") || !group.getNotifyFlag().equals("1")) {
@@ -530,7 +530,7 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setExtra("^" + p.getSenderId() + "^");
             p.setHandledFlag("0");
             p.setReadFlag("0");
-            GroupProfile previous = GroupDaoHolder.dao.findNotify(context, (String) null, p.getNotifyType(), "0", "0", p.getMainSn(), p.getGroupId());
+            GroupProfile previous = GroupDaoHolder.dao.getGroupInfo(context, (String) null, p.getNotifyType(), "0", "0", p.getMainSn(), p.getGroupId());
             if (previous != null) {
                 if (!TextUtils.isEmpty(previous.getExtra())) {
                     if (previous.getExtra().contains(p.getExtra())) {
@@ -539,16 +539,16 @@ final class GroupNotifyHandler implements GroupUiHelper {
                         p.setExtra(previous.getExtra() + p.getSenderId() + "^");
                     }
                 }
-                GroupDaoHolder.dao.deleteNotify(context, p.getUserId(), previous.getSn(), null);
+                GroupDaoHolder.dao.clearGroupMember(context, p.getUserId(), previous.getSn(), null);
             }
-            GroupDaoHolder.dao.saveNotify(context, p);
-            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
+            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()).putExtra("notify_sn_pre", (previous == null || TextUtils.isEmpty(previous.getSn())) ? null : previous.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (!DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                 String mentionText = "在" + p.getGroupName() + "群的" + (p.getNotifyType().equals("10") ? "话题" : "回复") + "中@您";
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()).putExtra("notify_reply_sn", p.getReplySn()), bitmap, p.getNickname() + mentionText, p.getNickname(), p.getContent(), Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()).putExtra("notify_reply_sn", p.getReplySn()), bitmap, p.getNickname() + mentionText, p.getNickname(), p.getContent(), Integer.valueOf(userId).intValue());
                 }
                 PreferenceUtils.putString(context, "notify_last_post_mem_sn", p.getSn());
             }
@@ -597,32 +597,32 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setGroupFlag(content.getString("group_flag"));
             p.setGroupName(content.getString("group_name"));
             p.setGroupIconUrl(content.getString("group_url_for_icon"));
-            GroupDetail group = GroupDaoHolder.dao.findGroup(context, p.getUserId(), p.getGroupId(), "0");
+            GroupDetail group = GroupDaoHolder.dao.getCategory(context, p.getUserId(), p.getGroupId(), "0");
             if (group == null) {
-                group = GroupServiceHolder.service.fetchGroup(context, p.getUserId(), p.getGroupId());
+                group = GroupServiceHolder.service.getCategory(context, p.getUserId(), p.getGroupId());
             } else {
                 group.setSuperIdInfo(content.getString("super_id_info"));
             }
-            GroupDaoHolder.dao.saveGroup(context, null, p.getUserId(), group);
+            GroupDaoHolder.dao.saveCategory(context, null, p.getUserId(), group);
             p.setAvatarUrl(content.getString("pic_for_user_avatar"));
             p.setSenderId(content.getString("userid_a"));
             p.setNickname(content.getString("nickname"));
             p.setContent(content.getString("text").replace("^", "\n"));
-            PostDetail member = GroupDaoHolder.dao.findMember(context, p.getGroupId(), p.getUserId());
+            PostDetail member = GroupDaoHolder.dao.getGroupSummary(context, p.getGroupId(), p.getUserId());
             if (member == null) {
-                member = GroupServiceHolder.service.fetchMember(context, p.getGroupId(), p.getUserId(), p.getUserId());
+                member = GroupServiceHolder.service.getGroupSummary(context, p.getGroupId(), p.getUserId(), p.getUserId());
             } else {
                 member.setRole("1");
             }
             p.setReadFlag("0");
             p.setHandledFlag("0");
-            GroupDaoHolder.dao.saveNotify(context, p);
-            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
+            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (!DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("group_id", p.getGroupId()), bitmap, "恭喜您荣升" + p.getGroupName() + "群管理员", p.getNickname(), "恭喜您荣升" + p.getGroupName() + "群管理员", Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("group_id", p.getGroupId()), bitmap, "恭喜您荣升" + p.getGroupName() + "群管理员", p.getNickname(), "恭喜您荣升" + p.getGroupName() + "群管理员", Integer.valueOf(userId).intValue());
                 }
             }
             if (member != null) {
@@ -648,27 +648,27 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setGroupFlag(content.getString("group_flag"));
             p.setGroupName(content.getString("group_name"));
             p.setGroupIconUrl(content.getString("group_url_for_icon"));
-            GroupDetail group = GroupDaoHolder.dao.findGroup(context, p.getUserId(), p.getGroupId(), "0");
+            GroupDetail group = GroupDaoHolder.dao.getCategory(context, p.getUserId(), p.getGroupId(), "0");
             if (group == null) {
-                group = GroupServiceHolder.service.fetchGroup(context, p.getUserId(), p.getGroupId());
+                group = GroupServiceHolder.service.getCategory(context, p.getUserId(), p.getGroupId());
             } else {
                 group.setSuperIdInfo(content.getString("super_id_info"));
             }
-            GroupDaoHolder.dao.saveGroup(context, null, p.getUserId(), group);
+            GroupDaoHolder.dao.saveCategory(context, null, p.getUserId(), group);
             p.setAvatarUrl(content.getString("pic_for_user_avatar"));
             p.setSenderId(content.getString("userid_a"));
             p.setNickname(content.getString("nickname"));
             p.setContent(content.getString("text"));
-            PostDetail member = GroupDaoHolder.dao.findMember(context, p.getGroupId(), p.getUserId());
+            PostDetail member = GroupDaoHolder.dao.getGroupSummary(context, p.getGroupId(), p.getUserId());
             if (member == null) {
-                member = GroupServiceHolder.service.fetchMember(context, p.getGroupId(), p.getUserId(), p.getUserId());
+                member = GroupServiceHolder.service.getGroupSummary(context, p.getGroupId(), p.getUserId(), p.getUserId());
             } else {
                 member.setRole("2");
             }
             p.setReadFlag("0");
             p.setHandledFlag("0");
-            GroupDaoHolder.dao.saveNotify(context, p);
-            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
+            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (member != null) {
                 BroadcastSender.sendMemberPermissionUpdate(context, "1", p.getUserId(), p.getGroupId());
             }
@@ -702,13 +702,13 @@ final class GroupNotifyHandler implements GroupUiHelper {
             p.setPicUrl((split == null || split.length <= 0) ? "" : split[0]);
             p.setReadFlag("0");
             p.setHandledFlag("0");
-            GroupDaoHolder.dao.saveNotify(context, p);
-            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryNotifies(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
+            GroupDaoHolder.dao.saveGroupInfo(context, p);
+            c_group_broadcast.sendAction(context, new Intent().putExtra("notify_unread_num", GroupDaoHolder.dao.queryGroupsByFields(context, p.getUserId(), null, null, "0", "0", null, null).size()).putExtra("notify_update", "notify_update_add").putExtra("notify_sn", p.getSn()), "com.oblalio.group.weme_receiver_action_notify_new");
             if (!DeviceUtils.getTopActivityName(context).equals(c_group_notify_center.class.getName())) {
                 PreferenceUtils.putString(context, "notify_type", p.getNotifyType());
                 if (type.equals("0") || type.equals("1")) {
-                    Bitmap bitmap = NotifyHandlerHolder.handler.loadGroupAvatar(p.getAvatarUrl());
-                    NotifyHandlerHolder.handler.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()), bitmap, "您的话题被设为精华", p.getNickname(), "恭喜您的话题被设为精华", Integer.valueOf(userId).intValue());
+                    Bitmap bitmap = GroupUiHolder.ui.loadGroupAvatar(p.getAvatarUrl());
+                    GroupUiHolder.ui.showGroupNotification(context, new Intent(context, c_group_notify_bridge.class).putExtra("notify_type", p.getNotifyType()).putExtra("notify_sn", p.getSn()).putExtra("notify_post_sn", p.getMainId()), bitmap, "您的话题被设为精华", p.getNickname(), "恭喜您的话题被设为精华", Integer.valueOf(userId).intValue());
                 }
             }
         } catch (Exception e) {

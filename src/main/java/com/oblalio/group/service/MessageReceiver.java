@@ -20,14 +20,19 @@ final class MessageReceiver extends BroadcastReceiver {
 		if (intent == null) {
 			Log.e("m_broadcast_myself_send", "intent is null");
 		} else {
-			c_broadcast_message_svr_data message = intent.getParcelableExtra("content");
+			final c_broadcast_message_svr_data message = intent.getParcelableExtra("content");
 			if (message != null) {
 				int type = message.getType();
 				switch (type) {
-				// 0x500, 0x503 and unknown types all end in finishSending on the send executor;
-				// only 0x501 asks for user info, with type 0.
+				// 0x500 carries the local id of a stored post or reply and uploads it (600);
+				// 0x503 and unknown types end in finishSending; 0x501 asks for user info, with type 0.
 				case 0x00000500: {
-					service.sendExecutor.submit(new BroadcastTaskOne(this, context, message));
+					service.sendExecutor.submit(new Runnable() {
+						@Override
+						public void run() {
+							c_service_message_handle.uploadMessage(service, context, message.getMessageSn());
+						}
+					});
 					break;
 				}
 				case 0x00000501: {

@@ -89,6 +89,10 @@ public class DrawerHomeActivity extends c_fragment_activity_base {
 
     private com.oblalio.group.group.c_group_broadcast groupBroadcastReceiver;
 
+    final void debug(String message) {
+        logMessage(message);
+    }
+
     static void logMessage(String message) {
         LogUtil.logWithTag(DRAWER_TAG, message);
     }

@@ -66,7 +66,7 @@ final class ChatListFetchThread extends Thread {
                         for (int i = count - 1; i >= 0; i--) {
                             JSONObject messageObj = messagesList.getJSONObject(i);
                             String oneMessage = messageObj.getString("one_message");
-                            oneMessage = GroupChatFragment.queryOnOff(oneMessage);
+                            oneMessage = MessageCodec.decode(oneMessage);
                             final SelectableMessage parsedMessage = MessageStore.parseMessage(oneMessage);
                             // Messages that fail to parse are logged and dropped, so the list can
                             // be shorter than count.

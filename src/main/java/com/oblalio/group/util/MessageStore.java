@@ -100,7 +100,7 @@ public final class MessageStore {
                 Log.d(logTag, "str_id" + strId);
                 newId = Integer.valueOf((strId.isEmpty() ? "0" : strId));
 
-                message.setId(Integer.valueOf(newId));
+                message.setMessageId(Integer.valueOf(newId));
             } catch (Exception e) {
                 newId = 0;
                 e.printStackTrace();
@@ -186,9 +186,9 @@ public final class MessageStore {
                     .append(",")
                     .append(sqlText(message.getMessageMd5Ex()))/*message_md5_ex*/
                     .append(",")
-                    .append(String.valueOf(message.getIdxEx())/*idx_ex*/)
+                    .append(String.valueOf(message.getMessageIdxEx())/*idx_ex*/)
                     .append(",")
-                    .append(DeviceUtils.escapeSingleQuote(message.isSendOk() ? "1" : "0"))/*is_send_ok*/
+                    .append(DeviceUtils.escapeSingleQuote(message.isSelected() ? "1" : "0"))/*is_send_ok*/
                     .append(")")
                     .toString();
         } catch (Exception e) {
@@ -372,7 +372,7 @@ public final class MessageStore {
                     message.setMessage(android.text.Html.fromHtml(message.getMessage()).toString());//message
 
                     final int lastId = cursor.getInt(cursor.getColumnIndex("id"));
-                    message.setId(Integer.valueOf(lastId));//id
+                    message.setMessageId(Integer.valueOf(lastId));//id
                     message.setIdx(cursor.getInt(cursor.getColumnIndex("idx")));
 
                     messages.add(0, message);
@@ -435,7 +435,7 @@ public final class MessageStore {
                                     , Integer.valueOf(cursor.getInt(cursor.getColumnIndex("message_type")))
                                     , cursor.getString(cursor.getColumnIndex("message_sn"))
                             );
-                    message.setId(Integer.valueOf(messageId));//msg_id
+                    message.setMessageId(Integer.valueOf(messageId));//msg_id
                     message.setSelected(cursor.getInt(cursor.getColumnIndex("is_send_ok")) > 0 ? true : false);//is_sended
                     message.setHighlighted(cursor.getInt(cursor.getColumnIndex("is_read")) > 0 ? true : false);//is_read
 
@@ -475,7 +475,7 @@ public final class MessageStore {
                                     , Integer.valueOf(cursor.getInt(cursor.getColumnIndex("message_type")))
                                     , cursor.getString(cursor.getColumnIndex("message_sn"))
                             );
-                    message.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));//msg_id
+                    message.setMessageId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));//msg_id
                     message.setSelected(cursor.getInt(cursor.getColumnIndex("is_send_ok")) > 0 ? true : false);//is_sended
                     message.setHighlighted(cursor.getInt(cursor.getColumnIndex("is_read")) > 0 ? true : false);//is_read
 
@@ -492,7 +492,7 @@ public final class MessageStore {
 
         if (message != null) {
             //reset is_read flag.
-            final String sql_update_unread_message = "update message set is_read=1 where id=" + message.getId();
+            final String sql_update_unread_message = "update message set is_read=1 where id=" + message.getMessageId();
             DbManager.execute(context, sql_update_unread_message);
         }
 
@@ -521,7 +521,7 @@ public final class MessageStore {
                                     , Integer.valueOf(cursor.getInt(cursor.getColumnIndex("message_type")))
                                     , cursor.getString(cursor.getColumnIndex("message_sn"))
                             );
-                    message.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));//msg_id
+                    message.setMessageId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));//msg_id
                     message.setSelected(cursor.getInt(cursor.getColumnIndex("is_send_ok")) > 0 ? true : false);//is_sended
                     message.setHighlighted(cursor.getInt(cursor.getColumnIndex("is_read")) > 0 ? true : false);//is_read
 
@@ -538,7 +538,7 @@ public final class MessageStore {
 
         if (message != null) {
             //reset is_read flag.
-            final String sql_update_unread_message = "update message set is_read=1 where id=" + message.getId();
+            final String sql_update_unread_message = "update message set is_read=1 where id=" + message.getMessageId();
             DbManager.execute(context, sql_update_unread_message);
         }
 
@@ -575,21 +575,21 @@ public final class MessageStore {
             MessageBean msgExchangedValue = ChatMessageHelper.parseMessage(context, LoginUtil.getUserId(context), message);
 
             //update exchanged values
-            msgExchangedValue.setCommentCount(commentCount);
-            msgExchangedValue.setLikeCount(likeCount);
-            msgExchangedValue.setShareCount(shareCount);
+            msgExchangedValue.setGoodCount(commentCount);
+            msgExchangedValue.setBadCount(likeCount);
+            msgExchangedValue.setReplyCount(shareCount);
 
             if (isFromReplyed == 1) {
-                msgExchangedValue.setReplyFlag(!msgExchangedValue.isReplyFlag());
+                msgExchangedValue.setHadGood(!msgExchangedValue.isHadGood());
             } else if (isFromReplyed == 0) {
-                msgExchangedValue.setMainFlag(!msgExchangedValue.isMainFlag());
+                msgExchangedValue.setHadBad(!msgExchangedValue.isHadBad());
             }
 
             String newMsgContent = MessageBean.toEscapedJson(msgExchangedValue, false);
 
             final String sql = "'" + newMsgContent + "'";
 
-            updateMessageField(context, message.getId().toString(), "message", sql);
+            updateMessageField(context, message.getMessageId().toString(), "message", sql);
         }
     }
 
@@ -808,7 +808,7 @@ public final class MessageStore {
                 Log.d("message_set_message_md5_main_error", m.getMessageSn() + " =>" + m.getMessage());
             } else {
                 try {
-                    m.setMessageIdx(Long.valueOf(jsonResult.getLong("message_idx")));
+                    m.setMessageIdxEx(Long.valueOf(jsonResult.getLong("message_idx")));
 
                     m.setMessageMd5Ex(m.getMessageSn());
 
@@ -827,7 +827,7 @@ public final class MessageStore {
                     final String replySn = jsonResult.getString("message_svr_sn");
                     m.setMessageMd5(replySn);
                     m.setIdx(Integer.valueOf(replySn).intValue());
-                    m.setMessageIdx(Long.valueOf(jsonResult.getLong("message_idx")));
+                    m.setMessageIdxEx(Long.valueOf(jsonResult.getLong("message_idx")));
 
                     m.setMessageMd5Ex(m.getMessageSn());
 
@@ -1043,7 +1043,7 @@ public final class MessageStore {
                                 );
 
                         message.setSelected(cursor.getInt(cursor.getColumnIndex("is_send_ok")) > 0 ? true : false);//is_sended
-                        message.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));//msg id
+                        message.setMessageId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));//msg id
 
                         message.setMessage(android.text.Html.fromHtml(message.getMessage()).toString());//content
 
@@ -1051,7 +1051,7 @@ public final class MessageStore {
                         wrap.setChatType(ChatMessageHelper.resolveChatTypeFor(context, wrap, targetId));
                         messages.add(wrap);
 
-                        array_message_ids += message.getId().toString() + ",";
+                        array_message_ids += message.getMessageId().toString() + ",";
                     }
                     while (cursor.moveToNext());
 
@@ -1096,13 +1096,13 @@ public final class MessageStore {
                 MessageBean wrap = ChatMessageHelper.parseMessage(context, LoginUtil.getUserId(context), message);
 
                 if (wrap != null) {
-                    if (wrap.getContentType() == 2001) {
-                        if (wrap.getContentText() != null && wrap.getContentText().length() > 0) {
-                            preview = wrap.getContentText();
-                        } else if (wrap.getImage() != null) {
+                    if (wrap.getMessageType() == 2001) {
+                        if (wrap.getText() != null && wrap.getText().length() > 0) {
+                            preview = wrap.getText();
+                        } else if (wrap.getLocalPictures() != null) {
                             preview = "[ 图片 ]";
                         }
-                    } else if (wrap.getContentType() == 2002) {
+                    } else if (wrap.getMessageType() == 2002) {
                         preview = "[ 表情 ]";
                     }
                 }
@@ -1153,7 +1153,7 @@ public final class MessageStore {
             try {
                 SelectableMessage message = getMessageById(context, String.valueOf(Integer.valueOf(msgId).intValue()));
 
-                String time = ChatMessageHelper.parseMessage(context, LoginUtil.getUserId(context), message).getTime();
+                String time = ChatMessageHelper.parseMessage(context, LoginUtil.getUserId(context), message).getSendTime();
                 time = ChatMessageHelper.formatTimeString(time);
 
                 return time;

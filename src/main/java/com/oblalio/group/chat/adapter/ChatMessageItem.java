@@ -22,7 +22,7 @@ import com.b.a.b.d_2;
 import com.b.a.b.e_2;
 import com.b.a.b.f_2;
 import com.oblalio.group.activity.chat.FadeInImageListener;
-import com.oblalio.group.activity.chat.GroupChatFragment;
+import com.oblalio.group.activity.chat.ChatBaseFragment;
 import com.oblalio.group.activity.chat.c_fragment_activity_input;
 import com.oblalio.group.activity.chat.c_fragment_activity_replay_post;
 import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
@@ -41,6 +41,7 @@ import com.oblalio.group.util.GroupHelper;
 import com.oblalio.group.util.IntentLauncher;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.group.util.ServerRequests;
+import com.oblalio.group.ui.chat.adapter.ChatItemHolder;
 import com.oblalio.im.R;
 import com.oblalio.library.util.DeviceUtils;
 import com.oblalio.library.util.PreferenceUtils;
@@ -53,7 +54,7 @@ import java.util.Map;
  * (the sent and received messages), and the like, dislike and reply counters. The row's view is
  * inflated once, and later binds reuse its holder.
  */
-public final class ChatMessageItem {
+public final class ChatMessageItem implements ChatItemHolder {
 	
 	Context context;
 	GroupDetail group;
@@ -70,7 +71,7 @@ public final class ChatMessageItem {
 	Dialog inputDialog;
 	ResendMessageDialog messageTask;
 	MessageDeleteDialog deleteDialog;
-	GroupChatFragment messageCallback;
+	ChatBaseFragment messageCallback;
 	boolean longPressEnabled;
 	static String holderTag = "c_chat_holder_lobi_nomal";
 
@@ -78,7 +79,7 @@ public final class ChatMessageItem {
 	 * Both option sets use RGB_565 and EXACTLY_STRETCHED. The avatar options also add a rounding
 	 * displayer with value 5, which the plain image options do not have.
 	 */
-	public ChatMessageItem(Context context, GroupDetail group, GroupChatFragment callback) {
+	public ChatMessageItem(Context context, GroupDetail group, ChatBaseFragment callback) {
 		this.context = context;
 		this.group = group;
 		imageLoader = f_2.a();
@@ -105,7 +106,7 @@ public final class ChatMessageItem {
 	 * The byte argument is ignored, and this constructor always turns long press on. It also
 	 * leaves out the d() and f() builder steps that the first constructor chains.
 	 */
-	public ChatMessageItem(Context context, GroupDetail group, GroupChatFragment callback, byte longPressEnabled) {
+	public ChatMessageItem(Context context, GroupDetail group, ChatBaseFragment callback, byte longPressEnabled) {
 		this.context = context;
 		this.group = group;
 		imageLoader = f_2.a();
@@ -757,6 +758,11 @@ public final class ChatMessageItem {
 			}
 		}
 	}
+	@Override
+	public final void update(String wemeId) {
+		refreshUser(wemeId);
+	}
+
 	/**
 	 * 设置名字的显示 - 高优先级加 绿色
 	 */
