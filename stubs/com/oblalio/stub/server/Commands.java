@@ -233,7 +233,7 @@ final class Commands {
 		r.put("blacklist_flag", black.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
 		r.put("shutup_status", mute.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
 		r.put("group_category_id_flag", "0");
-		r.put("super_id_info", g.get("owner"));
+		r.put("super_id_info", admins(gid));
 		r.put("accept_group_info_notify_status", x == null ? "1" : x.get("accept_group_info_notify_status"));
 		r.put("accept_main_message_info_notify_status", x == null ? "1" : x.get("accept_main_message_info_notify_status"));
 		r.put("other_group_permission", "0");
@@ -242,6 +242,14 @@ final class Commands {
 		r.put("group_category_name", categoryName(g.get("group_category_id")));
 		r.put("group_color_flag", "0");
 		return r;
+	}
+
+	/** super_id_info: {"<userid>":"<role>"} of the owner ("0") and admins ("1"), as text (read with getString). */
+	private String admins(String gid) {
+		Map<String, Object> r = new LinkedHashMap<>();
+		for (Map.Entry<String, Map<String, String>> e : mem(gid).entrySet())
+			if (manager(gid, e.getKey())) r.put(e.getKey(), e.getValue().get("user_permission"));
+		return Json.write(r);
 	}
 
 	private String categoryName(String id) {
@@ -291,7 +299,7 @@ final class Commands {
 		for (String uid : mem(gid).keySet()) eventTo(uid, type, content);
 	}
 
-	private void eventTo(String uid, int type, Map<String, Object> content) {
+	void eventTo(String uid, int type, Map<String, Object> content) {
 		srv.push(uid, "0____" + uid + "____" + Json.write(m("content", content)) + "____0____" + type + "____" + nextSys++);
 	}
 
@@ -313,7 +321,7 @@ final class Commands {
 
 	private Map<String, Object> adminNote(Map<String, String> g, Map<String, String> u) {
 		return m("group_id", g.get("group_id"), "group_flag", g.get("group_flag"), "group_name", g.get("group_name"),
-				"group_url_for_icon", g.get("group_url_for_icon"), "super_id_info", g.get("owner"), "pic_for_user_avatar",
+				"group_url_for_icon", g.get("group_url_for_icon"), "super_id_info", admins(g.get("group_id")), "pic_for_user_avatar",
 				u.get("pic_for_user_avatar"), "userid_a", u.get("userid"), "nickname", u.get("nickname"), "text", "");
 	}
 
@@ -504,6 +512,7 @@ final class Commands {
 			if (acc.isEmpty() || byAccount(acc) != null) throw new Err(3);
 			u = newUser(acc);
 			u.put("password", s(p, "password"));
+			u.put("nickname", s(p, "nickname"));
 			if (acc.matches("\\d{11}")) u.put("mobile", acc);
 			return m("userid", u.get("userid"), "weme_no", u.get("weme_no"));
 		}
@@ -550,8 +559,11 @@ final class Commands {
 		case 83:
 			if (byField("mobile", s(p, "mobile")) != null) throw new Err(2);
 			return m();
-		case 98:
-			return m("base_info", userInfo(needUser(uid, 1)));
+		case 98: {
+			Map<String, Object> r = loginUser(u = needUser(uid, 1));
+			r.put("base_info", userInfo(u));
+			return r;
+		}
 		// ---- profile
 		case 2: {
 			u = needUser(uid, 1);
@@ -578,6 +590,17 @@ final class Commands {
 		case 16:
 			needUser(uid, 1).put("signature", s(p, "signature"));
 			return m();
+		case 17:
+			u = needUser(uid, 1);
+			u.put("address_province", s(p, "address_province"));
+			u.put("address_city", s(p, "address_city"));
+			return m();
+		case 109: {
+			Map<String, Object> r = m();
+			if (config.containsKey("welcome_url")) r.put("welcome_url", config.get("welcome_url"));
+			if (config.containsKey("world_cup_name_info")) r.put("world_cup_name_info", Json.parse(config.get("world_cup_name_info")));
+			return r;
+		}
 		case 75: case 76: {
 			u = needUser(uid, 1);
 			String w = s(p, "weme_id");
@@ -685,8 +708,9 @@ final class Commands {
 					&& (flag.isEmpty() || flag.equals("-1") || flag.equals(x.get("group_flag"))));
 		}
 		case 524: {
-			String kw = !s(p, "group_name").isEmpty() ? s(p, "group_name") : s(p, "keyword");
-			return groupsWhere(uid, x -> x.get("group_name").contains(kw) || x.get("group_id").equals(kw));
+			String kw = !s(p, "group_name").isEmpty() ? s(p, "group_name") : s(p, "keyword"), cat = s(p, "group_category_id");
+			return page(groupsWhere(uid, x -> (x.get("group_name").contains(kw) || x.get("group_id").equals(kw))
+					&& (cat.isEmpty() || cat.equals(x.get("group_category_id")))), p, "limit");
 		}
 		case 501:
 			group(gid, 1);
@@ -789,9 +813,10 @@ final class Commands {
 			return m("group_current_total_number", String.valueOf(mem(gid).size()));
 		}
 		case 526: {
-			List<Object> l = page(groupsWhere(uid, x -> s(p, "group_category_id").equals(x.get("group_category_id"))
-					&& "1".equals(x.get("group_flag"))), p, "limit");
-			return m("group_category_recommend_info", l, "group_info", l);
+			List<Object> all = groupsWhere(uid, x -> s(p, "group_category_id").equals(x.get("group_category_id"))
+					&& "1".equals(x.get("group_flag"))), l = page(all, p, "limit");
+			return m("args_info", m("group_category_id", s(p, "group_category_id"), "total_number", String.valueOf(all.size())),
+					"group_category_recommend_info", l, "group_info", l);
 		}
 		case 530: case 543: {
 			List<Object> cats = new ArrayList<>();
@@ -850,6 +875,22 @@ final class Commands {
 			for (Msg x : msgs)
 				if (!x.deleted && x.parent == null && gid.equals(x.group) && "1".equals(nz(x.body.get("message_essential_flag")))) l.add(0, x);
 			return m("message_info", page(lines(l, false), p, "limit"));
+		}
+		case 561: {
+			g = group(gid, 1);
+			Msg x = msg(s(p, "message_sn"), "0");
+			if (x == null || x.parent != null || !gid.equals(x.group)) throw new Err(2);
+			if (!manager(gid, uid)) throw new Err(3);
+			int flag = "1".equals(s(p, "type")) ? 1 : 0;
+			x.body.put("message_essential_flag", flag);
+			u = user(uid);
+			if (flag == 1 && !uid.equals(x.from))
+				note(x.from, 17, m("group_id", gid, "group_name", g.get("group_name"), "group_url_for_icon",
+						g.get("group_url_for_icon"), "main_message_id", String.valueOf(x.id), "main_message_sn", String.valueOf(x.id),
+						"userid_a", uid, "pic_for_user_avatar_a", u.get("pic_for_user_avatar"), "nickname_a", u.get("nickname"),
+						"main_message_text", nz(x.body.get("message_text")), "main_mlist_message_pic", pic(x)));
+			for (String o : mem(gid).keySet()) note(o, 18, m("group_id", gid, "main_message_id", String.valueOf(x.id), "flag", flag));
+			return m();
 		}
 		case 563:
 			return mention(p);

@@ -231,7 +231,7 @@ public final class StubServer {
 
 	// ---------------------------------------------------------------- libweme socket (§5.1)
 
-	/** Packets both ways end with 1_2_3_4; the client's first packet is its user id. */
+	/** Packets both ways end with 1_2_3_4; libweme's first packet is the user id, the app's are {"cmd","user_id"}. */
 	private void acceptLoop() {
 		while (running) {
 			try {
@@ -255,10 +255,17 @@ public final class StubServer {
 				if (!t.endsWith("1_2_3_4")) continue;
 				buf.reset();
 				t = t.substring(0, t.length() - 7);
+				Map<String, Object> j = Json.obj(t);
+				String cmd = j == null ? "" : String.valueOf(j.get("cmd"));
 				if (uid == null) {
-					uid = t.trim();
+					uid = j == null ? t.trim() : String.valueOf(j.get("user_id"));
 					OutputStream o = out;
 					synchronized (sockets) { sockets.computeIfAbsent(uid, k -> new ArrayList<>()).add(o); }
+				}
+				if (j != null) received.add(Map.of("socket_cmd", cmd, "user_id", uid));
+				// cmd 1: the app's heartbeat, answered in kind; cmd 38: its answer to a stream echo (type 38)
+				if (cmd.equals("1")) synchronized (sockets) { send(List.of(out), Json.write(Json.map("cmd", "1", "user_id", uid))); }
+				if (j == null || cmd.equals("1")) {
 					boolean waiting;
 					synchronized (cmds) { waiting = cmds.hasNotes(uid); }
 					if (waiting) signal(uid);
@@ -296,6 +303,9 @@ public final class StubServer {
 			synchronized (sockets) {
 				for (List<OutputStream> l : sockets.values()) send(l, "{\"cmd\":\"1\"}");
 			}
+			List<String> open = new ArrayList<>();
+			synchronized (streams) { streams.forEach((u, l) -> { if (!l.isEmpty()) open.add(u); }); }
+			synchronized (cmds) { for (String u : open) cmds.eventTo(u, 38, Json.map()); }
 		}
 	}
 }

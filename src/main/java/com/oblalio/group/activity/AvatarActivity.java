@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.oblalio.group.adapter.AvatarGridAdapter;
+import com.oblalio.group.adapter.AvatarAdapter;
 import com.oblalio.group.bean.AvatarEntity;
 import com.oblalio.group.view.CustomGridView;
 import com.oblalio.im.R;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class AvatarActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private CustomGridView gridView;
-	AvatarGridAdapter adapter;
+	AvatarAdapter adapter;
 	List avatars;
 	private View confirmButton;
 
@@ -52,7 +52,7 @@ public class AvatarActivity extends Activity implements View.OnClickListener, Ad
 		gridView.setSelector(new ColorDrawable(0));
 
 		avatars = new ArrayList();
-		adapter = new AvatarGridAdapter(this, avatars);
+		adapter = new AvatarAdapter(this, avatars);
 		gridView.setAdapter(adapter);
 		((ScrollView) findViewById(R.id.scrollview)).smoothScrollTo(0, 0);
 		gridView.setOnItemClickListener(this);

@@ -52,7 +52,7 @@ final class BindPhoneCheckHandler extends Handler {
                 activity.restartButton.setText(activity.resources.getString(R.string.checkcode_btn_send_sencode));
                 activity.handler.removeCallbacks(activity.tickTask);
                 activity.restartButton.setTextColor(activity.resources.getColor(R.color.color_text_bg));
-                activity.showStep(1);
+                activity.verifyCode(1);
             } else if (message.what == 2) {
                 ProgressHelper.dismiss();
                 ProgressHelper.reset();

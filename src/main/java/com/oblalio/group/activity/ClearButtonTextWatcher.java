@@ -16,11 +16,11 @@ final class ClearButtonTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable content) {
         if (content.toString().length() <= 0) {
-            activity.clearPasswordImage.setVisibility(View.GONE);
-            activity.loginButton.setBackgroundResource(R.drawable.sdk_alipay_btn_green_pressed_gray);
+            activity.iv_clearp.setVisibility(View.GONE);
+            activity.btn_login.setBackgroundResource(R.drawable.sdk_alipay_btn_green_pressed_gray);
         } else {
-            activity.loginButton.setBackgroundResource(R.drawable.sdk_alipay_btn_green_selector);
-            activity.clearPasswordImage.setVisibility(View.VISIBLE);
+            activity.btn_login.setBackgroundResource(R.drawable.sdk_alipay_btn_green_selector);
+            activity.iv_clearp.setVisibility(View.VISIBLE);
         }
     }
 

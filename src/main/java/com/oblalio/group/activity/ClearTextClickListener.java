@@ -11,6 +11,6 @@ final class ClearTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.passwordEdit.setText(null);
+        activity.et_password.setText(null);
     }
 }

@@ -43,8 +43,8 @@ public class ContactListActivity extends c_comm_activity_base implements View.On
 	int page = 1;
 	int pageSize = 24;
 	String groupId;
-	List fansList;
-	List filteredList;
+	List<UserProfile> fansList;
+	List<UserProfile> filteredList;
 	List selectedIds;
 	List selectedNames;
 	private ImageView backImage;
@@ -213,7 +213,7 @@ public class ContactListActivity extends c_comm_activity_base implements View.On
 		// Confirm stays disabled until updateSelectionUi finds a selection.
 		findViewById(R.id.comm_right_linear_ok).setClickable(false);
 		findViewById(R.id.comm_right_linear_ok).setOnClickListener(new GroupInfoClickListener(this));
-		findViewById(R.id.comm_back_relat).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.comm_back_relat).setOnClickListener(this);
 		
 		// The scroll listener is wrapped in the image library's pause-on-scroll listener.
 		com.b.a.b.f.c pasueListener = new com.b.a.b.f.c(f_2.a(), true,new ContactListScrollListener(this));
@@ -272,7 +272,8 @@ public class ContactListActivity extends c_comm_activity_base implements View.On
 	@Override
 	public void onClick(View v)
 	{
-		
+		if (v.getId() == R.id.comm_back_relat)
+			UiHelper.finishWithAnimation(this, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class ContactListScrollListener implements AbsListView.OnScrollListener{
 			  int k = activity.listView.getLastVisiblePosition();
 			  int m = activity.listView.getCount();
 			  if (k == m - 1)
-				  activity.loadMore();        	   
+				  ContactListActivity.loadNextPage(activity);        	   
 		  }
 		  break;
 	  // States 1 and 2 are touch scroll and fling; the keyboard is hidden while the list moves.

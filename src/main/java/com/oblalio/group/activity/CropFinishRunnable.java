@@ -17,7 +17,7 @@ final class CropFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.parent.activity.hideProgress();
+        this.task.parent.activity.dismissProgress();
         if (!(c_fragment_activity_input.selectedPictures == null
                 || this.task.parent.activity.outputPath == null || ""
                 .equals(this.task.parent.activity.outputPath))) {

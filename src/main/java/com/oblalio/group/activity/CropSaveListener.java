@@ -11,12 +11,12 @@ final class CropSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.mode.equals("crop")) {
-            this.activity.showProgress();
+        if (this.activity.type.equals("crop")) {
+            c_crop_image_activity.showProgress(this.activity);
             new CropSaveThread(this).start();
             return;
         }
-        this.activity.showProgress();
+        c_crop_image_activity.showProgress(this.activity);
         new CropWriteThread(this).start();
     }
 }

@@ -15,16 +15,16 @@ final class CropSaveThread extends Thread {
         try {
             this.parent.activity.outputPath = FileUtils
                     .getPicFilePath();
-            this.parent.activity.sourceBitmap = this.parent.activity.cropView
-                    .getCroppedBitmap();
+            this.parent.activity.sourceBitmap = this.parent.activity.mCropImageView
+                    .getCropImage();
             if (this.parent.activity.sourceBitmap == null
                     || this.parent.activity.sourceBitmap
                     .isRecycled()) {
                 this.parent.activity
                         .runOnUiThread(new CropSaveFailRunnable(this));
-            } else if (this.parent.activity.outputFormat == null
+            } else if (this.parent.activity.imgCropType == null
                     || !"1"
-                    .equals(this.parent.activity.outputFormat)) {
+                    .equals(this.parent.activity.imgCropType)) {
                 this.parent.activity.outputPath = ImageUtil.saveJpeg(
                         this.parent.activity.sourceBitmap,
                         this.parent.activity.outputPath);

@@ -9,7 +9,7 @@ final class CropSaveUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.parent.activity.hideProgress();
-        this.task.parent.activity.finishCropSave();
+        this.task.parent.activity.dismissProgress();
+        c_crop_image_activity.finishWithResult(this.task.parent.activity);
     }
 }

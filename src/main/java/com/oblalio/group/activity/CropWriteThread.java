@@ -12,7 +12,7 @@ final class CropWriteThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        ImageUtil.savePng(this.parent.activity.currentBitmap,
+        ImageUtil.savePng(this.parent.activity.mBitmap_src,
                 this.parent.activity.outputPath);
         this.parent.activity.runOnUiThread(new CropFinishRunnable(this));
     }

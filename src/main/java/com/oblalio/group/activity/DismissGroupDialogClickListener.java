@@ -22,7 +22,7 @@ final class DismissGroupDialogClickListener implements View.OnClickListener
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (action == 2)
-			owner.exitGroup();
+			owner.requestGroupAction();
 		else if (action == 3)
 			GroupServices.getGroupService().dismissGroup(owner.activity,
 					owner.groupId, owner.userId,

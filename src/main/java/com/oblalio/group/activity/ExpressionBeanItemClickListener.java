@@ -7,7 +7,7 @@ import com.oblalio.group.bean.CodeLabel;
 import com.oblalio.group.dao.ExpressionCardDao;
 
 /**
- * Picks an expression from the codeLabels list, keyed by the code of the clicked item.
+ * Picks an expression from the cards list, keyed by the code of the clicked item.
  */
 final class ExpressionBeanItemClickListener implements AdapterView.OnItemClickListener{
 	ExpressionBeanItemClickListener(c_expression_card c_expression_card)
@@ -17,14 +17,14 @@ final class ExpressionBeanItemClickListener implements AdapterView.OnItemClickLi
 
 	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
-		// Clicks are ignored while the card disables them or before codeLabels is loaded.
-		if ((!this.card.clickEnabled) || (this.card.codeLabels == null))
+		// Clicks are ignored while the card disables them or before cards is loaded.
+		if ((!this.card.clickEnabled) || (this.card.cards == null))
 			return;
 		this.card.onExpressionPicked();
 		// Saves the code as a string with its label, so the item can be shown again among recent
 		// expressions.
-		ExpressionCardDao.saveCard(this.card.getApplication(), ((CodeLabel)this.card.codeLabels.get(paramInt)).getCode() + "", ((CodeLabel)this.card.codeLabels.get(paramInt)).getLabel());
-		this.card.selectExpression(((CodeLabel)this.card.codeLabels.get(paramInt)).getCode());
+		ExpressionCardDao.saveCard(this.card.getApplication(), ((CodeLabel)this.card.cards.get(paramInt)).getCode() + "", ((CodeLabel)this.card.cards.get(paramInt)).getLabel());
+		this.card.onCodeSelected(((CodeLabel)this.card.cards.get(paramInt)).getCode());
 	}
 	final c_expression_card card;
 }

@@ -27,7 +27,7 @@ final class ExpressionCardHandler extends Handler {
 		// ignored.
 		if (paramMessage.what == 0)
 		{
-			card.refreshExpressions();
+			card.refreshAdapters();
 			return;
 		}
 

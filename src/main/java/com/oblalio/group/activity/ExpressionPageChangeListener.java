@@ -21,6 +21,6 @@ final class ExpressionPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int i) {
-        this.activity.selectPage(i);
+        this.activity.showPage(i);
     }
 }

@@ -21,8 +21,8 @@ final class ExpressionSecondPageItemClickListener implements AdapterView.OnItemC
 			return;
 		this.card.onExpressionPicked();
 		// second page codes follow the 32 codes of the first page
-		ExpressionCardDao.saveCard(this.card.getApplication(), 32 + paramInt + "", ExpressionResources.secondPageLabels[paramInt]);
-		this.card.selectExpression(paramInt + 32);
+		ExpressionCardDao.saveCard(this.card.getApplication(), 32 + paramInt + "", ExpressionResources.extraEmojiNames[paramInt]);
+		this.card.onCodeSelected(paramInt + 32);
 	}
 
 	final c_expression_card card;

@@ -22,8 +22,8 @@ final class ExpressionSmileyItemClickListener implements AdapterView.OnItemClick
 			return;
 		this.card.onExpressionPicked();
 		// The position indexes smileyLabels, so the grid must not hold more items than that array.
-		ExpressionCardDao.saveCard(this.card.getApplication(), paramInt + "", ExpressionResources.smileyLabels[paramInt]);
-		this.card.selectExpression(paramInt);
+		ExpressionCardDao.saveCard(this.card.getApplication(), paramInt + "", ExpressionResources.emojiNames[paramInt]);
+		this.card.onCodeSelected(paramInt);
 	}
 
 	final c_expression_card card;

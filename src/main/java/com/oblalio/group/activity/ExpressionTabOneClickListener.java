@@ -15,7 +15,7 @@ final class ExpressionTabOneClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     this.card.viewPager.setCurrentItem(1);
-    this.card.selectTab(1);
+    this.card.showPage(1);
   }
 
   final c_expression_card card;

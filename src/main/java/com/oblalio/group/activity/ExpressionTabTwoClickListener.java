@@ -15,7 +15,7 @@ final class ExpressionTabTwoClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     this.card.viewPager.setCurrentItem(2);
-    this.card.selectTab(2);
+    this.card.showPage(2);
   }
 
   final c_expression_card card;

@@ -15,7 +15,7 @@ final class ExpressionTabZeroClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     this.card.viewPager.setCurrentItem(0);
-    this.card.selectTab(0);
+    this.card.showPage(0);
   }
 
   final c_expression_card card;

@@ -3,6 +3,7 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.im.R;
+import com.oblalio.library.util.DeviceUtils;
 import com.oblalio.library.util.UiHelper;
 
 /**
@@ -17,7 +18,7 @@ final class FeedbackBackClickListener implements View.OnClickListener
 
   public final void onClick(View paramView)
   {
-    this.feedback.hideSoftInput();
+    DeviceUtils.hideSoftInput(this.feedback);
     UiHelper.finishWithAnimation(this.feedback, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
   }
 

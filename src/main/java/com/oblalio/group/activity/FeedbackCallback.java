@@ -18,7 +18,7 @@ final class FeedbackCallback implements StringCallback{
 	@Override
 	public final void onError()
 	{
-		this.feedback.onSubmitResult(2);
+		c_feedback.showResultDialog(this.feedback, 2);
 	}
 
 	@Override
@@ -29,15 +29,15 @@ final class FeedbackCallback implements StringCallback{
 			String str = new JSONObject(paramString).getString("status");
 			// Any status other than "0" counts as a rejection.
 			if ((str == null) || (!str.equals("0")))
-				this.feedback.onSubmitResult(1);
+				c_feedback.showResultDialog(this.feedback, 1);
 			else
-				this.feedback.onSubmitResult(0);
+				c_feedback.showResultDialog(this.feedback, 0);
 			return;
 		}
 		catch (JSONException localJSONException)
 		{
 			localJSONException.printStackTrace();
-			this.feedback.onSubmitResult(1);
+			c_feedback.showResultDialog(this.feedback, 1);
 		}
 	}
 

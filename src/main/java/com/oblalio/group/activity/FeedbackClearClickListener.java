@@ -2,6 +2,8 @@ package com.oblalio.group.activity;
 
 import android.view.View;
 
+import com.oblalio.library.util.DeviceUtils;
+
 /**
  * Hides the keyboard and empties the feedback text.
  */
@@ -14,8 +16,8 @@ final class FeedbackClearClickListener implements View.OnClickListener
 
   public final void onClick(View paramView)
   {
-    this.feedback.hideSoftInput();
-    this.feedback.contentEdit.setText("");
+    DeviceUtils.hideSoftInput(this.feedback);
+    this.feedback.feedbackEdit.setText("");
   }
 
   final c_feedback feedback;

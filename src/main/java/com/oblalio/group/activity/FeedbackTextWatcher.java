@@ -19,12 +19,12 @@ final class FeedbackTextWatcher implements TextWatcher
   {
     if (paramEditable.toString().length() <= 0)
     {
-      this.feedback.sureButton.setEnabled(false);
+      this.feedback.sureLayout.setEnabled(false);
       // Empty text also drops the yellow background, so the disabled state is visible.
       this.feedback.sureLayout.setBackgroundResource(R.color.transparent);
       return;
     }
-    this.feedback.sureButton.setEnabled(true);
+    this.feedback.sureLayout.setEnabled(true);
     this.feedback.sureLayout.setBackgroundResource(R.drawable.comm_right_btn_yellow_bg);
   }
 

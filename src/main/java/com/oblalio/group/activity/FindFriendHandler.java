@@ -29,7 +29,7 @@ final class FindFriendHandler extends Handler {
                 activity.dismissLoading();
             }
             if (msg.what == 12) {
-                activity.submitFriendInfos();
+                c_user_thirds_address_find_friend.startContactLoad(activity);
             }
         }
     }

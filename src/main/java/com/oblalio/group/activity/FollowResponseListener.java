@@ -47,7 +47,7 @@ final class FollowResponseListener implements FeaturedPostCallback {
                         }
                         spaceActivity.changeOtherFansCount(1);
                         spaceActivity.applyRelationView();
-                        spaceActivity.updateFollowFlag("0");
+                        c_user_info_space.showAddDialog(spaceActivity, "0");
                         // 修改数据库人际关系表中的关系字段
                         FriendDao.setRelation(spaceActivity, spaceActivity.userInfo.getUserId(),
                                 spaceActivity.relation);

@@ -1,5 +1,7 @@
 package com.oblalio.group.activity;
 
+import android.view.View;
+
 import com.oblalio.im.R;
 
 /**
@@ -20,7 +22,7 @@ final class GetFriendInfosTip implements Runnable {
         holder.activity.loadingPopup.setMessage(holder.activity.resources.getString(
                 R.string.get_friend_infos));
         holder.activity.loadingPopup.showAtLocation(
-                holder.activity.findViewById(R.id.comm_back_relat),
+                (View) holder.activity.findViewById(R.id.comm_back_relat),
                 17, 0, 0);
     }
 

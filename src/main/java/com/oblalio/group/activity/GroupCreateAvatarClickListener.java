@@ -14,7 +14,7 @@ final class GroupCreateAvatarClickListener implements View.OnClickListener
 
   public final void onClick(View paramView)
   {
-    this.create.activateEdit(this.create.nameEdit);
+    this.create.applyEditStyle(this.create.nameEdit, true);
   }
 
   final c_group_create create;

@@ -2,14 +2,14 @@ package com.oblalio.group.activity;
 
 import android.util.Log;
 
-import com.oblalio.library.net.UploadListener;
+import com.oblalio.library.callback.ObjectCallback;
 
 import org.json.JSONObject;
 
 /**
  * 头像上传回调：上传进度、服务器返回结果与失败处理。
  */
-final class HeadUploadListener implements UploadListener {
+final class HeadUploadListener implements ObjectCallback {
 
     final c_user_head_dialog activity;
 
@@ -18,7 +18,7 @@ final class HeadUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onProgress(Long progress) {
+    public final void onLongResult(Long progress) {
         int pt = (int) (progress * 100L / activity.uploadFileSize);
         Log.d("c_user_head_dialog",
                 "upload_crop_small_head_to_svr pt:" + pt);
@@ -28,7 +28,7 @@ final class HeadUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onSuccess(String result, Object param) {
+    public final void onStringObjectResult(String result, Object param) {
         try {
             if (!"".equals(result)) {
                 JSONObject obj =
@@ -50,7 +50,7 @@ final class HeadUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onFailure(Object extra) {
+    public final void onObjectResult(Object extra) {
         activity.runOnUiThread(new UploadFailureTask(this));
     }
 }

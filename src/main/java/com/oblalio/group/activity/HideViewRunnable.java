@@ -12,7 +12,7 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        clickListener.activity.registerButton.setVisibility(View.GONE);
-        clickListener.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        clickListener.activity.btn_register.setVisibility(View.GONE);
+        clickListener.activity.layout_scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }

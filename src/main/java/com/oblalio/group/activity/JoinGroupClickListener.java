@@ -17,12 +17,12 @@ final class JoinGroupClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		if (group.getJoinStatus().equals("0")) {
-			owner.showJoinDialog(3);
+			owner.showProcessDialog(3);
 			return;
 		}
 		if (group.getJoinStatus().equals("2")
 				&& group.getJoinMode().equals("0")) {
-			owner.showJoinDialog(2);
+			owner.showProcessDialog(2);
 			return;
 		}
 		// The join dialog opens only for status "-1" or join mode "1"; any other combination does

@@ -21,11 +21,11 @@ final class LoginResultCallback implements FeaturedPostCallback {
     public void onSuccess(String content) {
         c_user_exit_loging.dismissLoading(activity);
         PreferenceUtils.putString(activity.getApplicationContext(), "username",
-                activity.wemeId);
+                activity.wemeid);
         PreferenceUtils.putString(activity.getApplicationContext(), "password",
-                activity.password);
+                activity.pass);
         PreferenceUtils.putString(activity.getApplicationContext(),
-                "password_length", activity.password.length() + "");
+                "password_length", activity.pass.length() + "");
         String nickName = PreferenceUtils.getString2(activity.getApplicationContext(), "nickname");
         if ("".equals(nickName) || nickName.length() <= 0) {
             String wemeId = PreferenceUtils.getString2(activity.getApplicationContext(),
@@ -43,22 +43,22 @@ final class LoginResultCallback implements FeaturedPostCallback {
                     "loging_type_error");
             if ("1".equals(loginErrorType)) {
                 activity.showErrorDialog();
-                activity.passwordEdit.setText(null);
+                activity.et_password.setText(null);
                 PreferenceUtils.putString(activity.getApplicationContext(),
                         "password", "");
             } else if ("2".equals(loginErrorType)) {
                 new AlertDialog.Builder(activity)
-                        .setTitle(activity.resources.getString(R.string.login_dialog_title))
-                        .setMessage(activity.resources.getString(R.string.login_dialog_message))
+                        .setTitle(activity.res.getString(R.string.login_dialog_title))
+                        .setMessage(activity.res.getString(R.string.login_dialog_message))
                         .setPositiveButton(
-                                activity.resources.getString(R.string.login_dialog_sure),
+                                activity.res.getString(R.string.login_dialog_sure),
                                 new EmptyDialogClickListener(this)).create().show();
-                activity.passwordEdit.setText(null);
+                activity.et_password.setText(null);
                 PreferenceUtils.putString(activity.getApplicationContext(),
                         "password", "");
             } else if ("3".equals(loginErrorType)) {
                 UiHelper.showToast(activity.getApplicationContext(),
-                        activity.resources.getString(R.string.loging_request_time));
+                        activity.res.getString(R.string.loging_request_time));
             }
         } else {
             UiHelper.startActivity(activity, c_app_nonetwork.class, false);

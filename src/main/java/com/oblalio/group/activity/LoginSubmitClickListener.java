@@ -15,16 +15,16 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.password = activity.passwordEdit.getText().toString();
-        if (activity.wemeId != null && !"".equals(activity.wemeId) && activity.wemeId.length() > 0) {
-            if (activity.password != null && !"".equals(activity.password)
-                    && activity.password.length() > 0) {
-                if (activity.password.length() >= 6) {
+        activity.pass = activity.et_password.getText().toString();
+        if (activity.wemeid != null && !"".equals(activity.wemeid) && activity.wemeid.length() > 0) {
+            if (activity.pass != null && !"".equals(activity.pass)
+                    && activity.pass.length() > 0) {
+                if (activity.pass.length() >= 6) {
                     DeviceUtils.hideSoftInput(activity);
                     activity.login();
                 } else {
                     UiHelper.showToast(activity.getApplicationContext(),
-                            activity.resources.getString(R.string.registe_show_password));
+                            activity.res.getString(R.string.registe_show_password));
                 }
             }
         }

@@ -33,7 +33,7 @@ final class MayKnowDeleteFriendReceiver extends BroadcastReceiver {
                 // Holds the same extra that was just checked to be non-empty.
                 String userId = intent.getStringExtra("add_user_id");
                 // Find the user in the list
-                Iterator iterator = people.userList.iterator();
+                Iterator iterator = people.people.iterator();
                 while (iterator.hasNext()) {
                     UserProfile friend = (UserProfile) iterator.next();
                     // Stops at the first match; the return also skips the delete check, even when
@@ -41,7 +41,7 @@ final class MayKnowDeleteFriendReceiver extends BroadcastReceiver {
                     if (friend.getUserId().equals(userId)) {
                         // Removing through the list while iterating is safe only because the loop
                         // returns right after it.
-                        people.userList.remove(friend);
+                        people.people.remove(friend);
                         people.onFriendAdded(friend, "1");
                         return;
                     }

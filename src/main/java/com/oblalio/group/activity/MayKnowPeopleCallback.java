@@ -23,8 +23,8 @@ final class MayKnowPeopleCallback implements com.oblalio.group.util.PeopleListen
                 this.activity.progressView.setVisibility(View.GONE);
                 this.activity.listView.setVisibility(View.VISIBLE);
             } else {
-                MayKnowPeople.access$2300(this.activity);
-                MayKnowPeople.access$2400(this.activity);
+                MayKnowPeople.finishLoading(this.activity);
+                MayKnowPeople.nextPage(this.activity);
                 // A page with fewer than 24 people is the last, so the load-more footer is
                 // removed.
                 if (peopleList.size() < 24) {
@@ -32,7 +32,7 @@ final class MayKnowPeopleCallback implements com.oblalio.group.util.PeopleListen
                 }
             }
             this.activity.people.addAll(peopleList);
-            this.activity.adapter.addItems(peopleList);
+            this.activity.adapter.addAll(peopleList);
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -16,7 +16,7 @@ final class MayKnowPeopleItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View paramView, int pos, long paramLong) {
 		if (paramView != activity.headerView) {
-			IntentLauncher.openUserSpace(activity, ((UserProfile) activity.peopleList.get(pos)).getUserId());
+			IntentLauncher.openUserSpace(activity, ((UserProfile) activity.people.get(pos)).getUserId());
 		}
 	}
 }

@@ -46,13 +46,13 @@ final class MessageLoadCallback implements MessageListener {
 		if (manager == null || message == null)
 			return;
 
-		Iterator itr = manager.adapter.getItems().iterator();
+		Iterator itr = manager.adapter.getData().iterator();
 
 		while (itr.hasNext())
 			if (((NotifyBaseBean) itr.next()).getDbId().equals(
 					message.getDbId()))
 				return;
 
-		manager.adapter.add(message);
+		manager.adapter.addFirst(message);
 	}
 }

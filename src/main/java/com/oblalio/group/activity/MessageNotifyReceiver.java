@@ -10,7 +10,7 @@ final class MessageNotifyReceiver extends BroadcastReceiver {
 
 	final MessageManager messageManager;
 
-	private MessageNotifyReceiver(MessageManager messageManager) {
+	MessageNotifyReceiver(MessageManager messageManager) {
 		this.messageManager = messageManager;
 	}
 
@@ -25,7 +25,7 @@ final class MessageNotifyReceiver extends BroadcastReceiver {
 				.equals("com.oblalio.groupdefine_app_broadcast_recive_new_message_for_manager")) {
 			int id = intent.getIntExtra("id", 0);
 			messageManager.notifier
-					.showNewMessage(messageManager.messageList, id);
+					.postMessageById(messageManager.handler, id);
 		}
 	}
 

@@ -45,6 +45,6 @@ final class NotifyCenterReadAllListener implements View.OnClickListener {
 						.putExtra("notify_update", "notify_update_clear"),
 				"com.oblalio.group.weme_receiver_action_notify_new");
 		
-		GroupDialogs.showTipDialog(notifyCenter.activity, "标记已读");
+		GroupDialogs.showResultDialog2(notifyCenter.activity, "标记已读");
 	}
 }

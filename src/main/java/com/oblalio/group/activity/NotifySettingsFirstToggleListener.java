@@ -26,7 +26,7 @@ final class NotifySettingsFirstToggleListener implements View.OnClickListener {
 			break;
 		}
 		st = this.notifySettings.groupInfo.getPostNotify();
-		c_group_notify_settings.updateNotifySetting(notifySettings, ft, st);
+		notifySettings.updateNotifySettings(ft, st);
 		return;
 	}
 }

@@ -26,7 +26,7 @@ final class NotifySettingsSecondToggleListener implements View.OnClickListener {
 			break;
 		}
 		ft = this.notifySettings.groupInfo.getGroupNotify();
-		c_group_notify_settings.updateNotifySetting(notifySettings, ft, st);
+		notifySettings.updateNotifySettings(ft, st);
 		return;
 	}
 }

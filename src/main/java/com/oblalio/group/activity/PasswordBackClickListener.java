@@ -20,8 +20,8 @@ final class PasswordBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The shared static list is cleared so that a later flow does not finish pages left over
         // from this one.
-        if (c_user_info_setting_password.activityList.size() > 0) {
-            c_user_info_setting_password.activityList.clear();
+        if (c_user_info_setting_password.pendingItems.size() > 0) {
+            c_user_info_setting_password.pendingItems.clear();
         }
         // The keyboard is hidden before finishing so it does not stay over the previous page.
         DeviceUtils.hideSoftInput(activity);

@@ -16,7 +16,7 @@ final class PasswordTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Each edit re-runs the activity's input check.
-        activity.checkInput();
+        activity.checkTextStatus();
     }
 
     @Override

@@ -65,6 +65,6 @@ final class PhoneFormatWatcher implements TextWatcher {
             }
             this.activity.clearImage.setVisibility(View.VISIBLE);
         }
-        this.activity.updateSearchButton();
+        this.activity.updateSendButton();
     }
 }

@@ -53,7 +53,7 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
                 }
             }
         }
-        activity.updateConfirmState();
+        activity.checkRightTextStatus();
     }
 
     @Override

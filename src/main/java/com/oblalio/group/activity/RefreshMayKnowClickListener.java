@@ -12,6 +12,6 @@ final class RefreshMayKnowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MayKnowPeople.access$1200(activity);
+        MayKnowPeople.reload(activity);
     }
 }

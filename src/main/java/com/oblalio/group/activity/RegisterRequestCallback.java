@@ -65,7 +65,7 @@ final class RegisterRequestCallback implements StringCallback {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onError() {
 		activity.hideProgress();
 		UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.registe_show_error));
 	}

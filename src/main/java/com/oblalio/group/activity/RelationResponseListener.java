@@ -61,7 +61,7 @@ final class RelationResponseListener implements FeaturedPostCallback {
                     spaceActivity.applyRelationView();
                     // 取出群组信息
                     String groupInfo = jObject.getJSONObject("content").getString("group_info");
-                    c_user_info_space.handleRelationResponse(spaceActivity, json);
+                    c_user_info_space.applyUserSpaceResult(spaceActivity, json);
                     if (spaceActivity.relation != 0) {
                         spaceActivity.executor.execute(new RelationLoadRunnable(this, groupInfo));
                     }

@@ -12,9 +12,9 @@ final class RotateLeftListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.currentBitmap = c_crop_image_activity.rotateBitmap(
-                this.activity.currentBitmap, -90);
-        this.activity.cropView.setImageDrawable(new BitmapDrawable(this.activity.getResources(),
-                this.activity.currentBitmap));
+        this.activity.mBitmap_src = c_crop_image_activity.rotateBitmap(
+                this.activity.mBitmap_src, -90);
+        this.activity.mCropImageView.setDrawable(new BitmapDrawable(this.activity.getResources(),
+                this.activity.mBitmap_src));
     }
 }

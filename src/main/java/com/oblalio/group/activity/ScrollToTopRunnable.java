@@ -9,6 +9,6 @@ final class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollView.scrollTo(0, 200);
+        activity.layout_scrollView.scrollTo(0, 200);
     }
 }

@@ -15,7 +15,7 @@ final class ScrollTopTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        activity.scrollView.fullScroll(ScrollView.FOCUS_UP);
+        activity.layout_scrollView.fullScroll(ScrollView.FOCUS_UP);
         DeviceUtils.hideSoftInput(activity);
         return false;
     }

@@ -13,13 +13,13 @@ final class SearchPasswordCallback implements StringCallback {
 
     @Override
     public final void onResult(String result) {
-        c_user_search_password.access$1500(this.searchListener.activity);
-        this.searchListener.activity.handleSearchResult(result);
+        c_user_search_password.dismissLoadingPopup(this.searchListener.activity);
+        this.searchListener.activity.handleResponse(result);
     }
 
     @Override
     public final void onError() {
-        c_user_search_password.access$1500(this.searchListener.activity);
+        c_user_search_password.dismissLoadingPopup(this.searchListener.activity);
         UiHelper.showToast(this.searchListener.activity.getApplicationContext(), this.searchListener.activity.resources
                 .getString(R.string.searchp_show_error));
         // Mode 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes for the keyboard again after

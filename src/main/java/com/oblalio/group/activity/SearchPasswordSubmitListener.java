@@ -38,8 +38,8 @@ final class SearchPasswordSubmitListener implements View.OnClickListener {
                 DeviceUtils.hideSoftInput(this.activity);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("mobile", phone);
-                // Called before the request starts, paired with access$1500 in the callback.
-                c_user_search_password.access$1400(this.activity);
+                // Called before the request starts, paired with dismissLoadingPopup in the callback.
+                c_user_search_password.showLoadingPopup(this.activity);
                 HttpUtils.postAsync(DispatchUrls.urlFor(DispatchUrls.command23), params, new SearchPasswordCallback(this));
             } else {
                 UiHelper.showToast(this.activity.getApplicationContext(), this.activity.resources.getString(R.string.registe_show_phone));

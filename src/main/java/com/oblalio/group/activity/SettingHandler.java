@@ -20,9 +20,9 @@ final class SettingHandler extends Handler {
     public final void handleMessage(Message message) {
         c_user_setting setting = (c_user_setting) this.activityRef.get();
         if (setting != null && !setting.isFinishing()) {
-            // Message 0 calls access$1100; message 1 dismisses the popup.
+            // Message 0 shows the about popup; message 1 dismisses the popup.
             if (message.what == 0) {
-                c_user_setting.access$1100(setting);
+                c_user_setting.showAboutPopup(setting);
             } else if (message.what == 1) {
                 setting.dismissPopup();
             }

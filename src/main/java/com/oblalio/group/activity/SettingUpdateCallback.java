@@ -14,7 +14,7 @@ final class SettingUpdateCallback implements UpdateCheckCallback {
 
     @Override
     public final void onNoUpdate() {
-        c_user_setting.access$1100(this.listener.activity);
+        c_user_setting.showAboutPopup(this.listener.activity);
         // With no update, the update hint on the settings screen is hidden.
         this.listener.activity.findViewById(R.id.setting_update_hint).setVisibility(View.GONE);
     }

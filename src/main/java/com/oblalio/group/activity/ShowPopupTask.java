@@ -1,6 +1,7 @@
 package com.oblalio.group.activity;
 
 import android.view.Gravity;
+import android.view.View;
 
 import com.oblalio.im.R;
 
@@ -21,7 +22,7 @@ final class ShowPopupTask implements Runnable {
             popupRunnable.spaceActivity.popupWindow.setMessage(popupRunnable.spaceActivity.resources
                     .getString(R.string.popwindow_show_get_data));
             popupRunnable.spaceActivity.popupWindow
-                    .showAtLocation(popupRunnable.spaceActivity.findViewById(R.id.comm_img_change_view),
+                    .showAtLocation((View) popupRunnable.spaceActivity.findViewById(R.id.comm_img_change_view),
                             Gravity.CENTER, 0, 0);
         }
     }

@@ -28,7 +28,7 @@ final class SinaAuthListener implements WeiboAuthListener{
         PreferenceUtils.putString(activity, "thirds_sina_uid", uid);
         Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);
         TokenStorage.saveToken(activity, accessToken);
-        activity.openProgress(false);
+        activity.showProgress(false);
         ThirdPartyLogin.fetchSinaUser(activity, WeiboShareManager.getInstance().loadToken(activity), new BindCallbackAdapter(this));
     }
 

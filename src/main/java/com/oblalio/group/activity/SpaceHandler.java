@@ -26,7 +26,7 @@ final class SpaceHandler extends Handler {
                 spaceActivity.addDialog.dismiss();
             }
         } else if (msg.what == 3) {
-            c_user_info_space.refreshGroups(spaceActivity);
+            c_user_info_space.showLoadingPopup(spaceActivity);
         } else if (msg.what == 4) {
             spaceActivity.dismissPopup();
         } else if (msg.what == 6) {

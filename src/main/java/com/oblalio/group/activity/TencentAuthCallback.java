@@ -21,7 +21,7 @@ final class TencentAuthCallback implements QuadActionCallback {
         // Auth type "3" also fetches the Tencent user so the account gets bound.
         if ("3".equals(this.authType)) {
             String access_token = com.tencent.weibo.sdk.android.a.b.j.a(this.shareActivity, "ACCESS_TOKEN");
-            ThirdPartyLogin.fetchThirdsUser(this.shareActivity, access_token, new TencentUidCallback(this));
+            ThirdPartyLogin.startTencentAuth(this.shareActivity, access_token, new TencentUidCallback(this));
         }
         // Share type "0" posts text and returns; every other type shares an image.
         if ("0".equals(this.shareActivity.shareType)) {

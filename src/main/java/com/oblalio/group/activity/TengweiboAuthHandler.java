@@ -12,7 +12,7 @@ final class TengweiboAuthHandler implements QuadActionCallback {
 
     @Override
     public void onStart() {
-        bindClickListener.activity.openProgress(true);
+        bindClickListener.activity.showProgress(true);
         String token = com.tencent.weibo.sdk.android.a.b.j.a(bindClickListener.activity, "ACCESS_TOKEN");
         ThirdPartyLogin.startTencentAuth(bindClickListener.activity, token, new TengweiboTokenCallback(this));
     }

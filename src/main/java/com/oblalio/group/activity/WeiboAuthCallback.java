@@ -33,12 +33,12 @@ final class WeiboAuthCallback implements WeiboAuthListener {
         String expires_in = bundle.getString("expires_in");
         String sina_uid = bundle.getString("uid");
         PreferenceUtils.putString(this.shareActivity, "thirds_sina_uid", sina_uid);
-        // The token is saved before the sync, because fetchThirdsUser reads it back through
+        // The token is saved before the sync, because fetchSinaUser reads it back through
         // loadToken.
         TokenStorage.saveToken(this.shareActivity, new Oauth2AccessToken(access_token, expires_in));
         // The bind fetch runs in addition to the share below, not in place of it.
         if (this.isAuthSync) {
-            ThirdPartyLogin.fetchThirdsUser(this.shareActivity, WeiboShareManager.getInstance().loadToken(this.shareActivity), new WeiboUidCallback(this));
+            ThirdPartyLogin.fetchSinaUser(this.shareActivity, WeiboShareManager.getInstance().loadToken(this.shareActivity), new WeiboUidCallback(this));
         }
         // Share type "0" posts text, and every other type shares an image.
         if ("0".equals(this.shareActivity.shareType)) {

@@ -24,9 +24,9 @@ public class c_crop_image_activity extends c_comm_activity_base {
 	MyCropImageView mCropImageView;
 	ProgressDialog mProgressDialog;
 	private String startImagePath;
-	String resultImagePath;
+	String outputPath;
 	Bitmap mBitmap_src ;
-	Bitmap cropBitmap;
+	Bitmap sourceBitmap;
 	String imgCropType = "";
 
 	/** 按角度旋转图片 **/
@@ -49,7 +49,7 @@ public class c_crop_image_activity extends c_comm_activity_base {
 	/** 返回结果图片路径并关闭界面 **/
 	static void finishWithResult(c_crop_image_activity activity) {
 		Intent intent = new Intent();
-		intent.putExtra("crop_finish_image_path", activity.resultImagePath);
+		intent.putExtra("crop_finish_image_path", activity.outputPath);
 		activity.setResult(RESULT_OK, intent);
 		UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter, R.anim.activity_finish_exit);
 	}
@@ -63,7 +63,7 @@ public class c_crop_image_activity extends c_comm_activity_base {
 		startImagePath = mIntent.getStringExtra("crop_start_image_path");
 		// Until a crop or rotation is saved, the result path stays the source path, so finishing
 		// without editing hands back the original image.
-		resultImagePath = startImagePath;
+		outputPath = startImagePath;
 		type = mIntent.getStringExtra("type");
 		imgCropType = mIntent.getStringExtra("img_crop_type");
         // A missing or empty "type" extra falls back to "crop"; only the exact value "rotation"
@@ -155,9 +155,9 @@ public class c_crop_image_activity extends c_comm_activity_base {
 			mBitmap_src.recycle();
 			mBitmap_src = null;
 		}
-		if (cropBitmap != null && !cropBitmap.isRecycled()) {
-			cropBitmap.recycle();
-			cropBitmap = null;
+		if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
+			sourceBitmap.recycle();
+			sourceBitmap = null;
 		}
 	}
 

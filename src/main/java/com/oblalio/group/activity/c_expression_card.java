@@ -240,17 +240,17 @@ public class c_expression_card extends c_comm_activity_base {
 		}
 		// The adapter fields are replaced and then notified, so each grid redraws from the new
 		// arrays in a single pass.
-		cardAdapter.iconIds = cardIconIds;
-		cardAdapter.labels = cardLabels;
-		cardAdapter.flags = cardFlags;
+		cardAdapter.images = cardIconIds;
+		cardAdapter.texts = cardLabels;
+		cardAdapter.types = cardFlags;
 		
-		smileyAdapter.iconIds = smallIconIds;
-		smileyAdapter.labels = emojiNames;
-		smileyAdapter.flags = smallIconFlags;
+		smileyAdapter.images = smallIconIds;
+		smileyAdapter.texts = emojiNames;
+		smileyAdapter.types = smallIconFlags;
 		
-		extraAdapter.iconIds = extraIconIds;
-		extraAdapter.labels = extraNames;
-		extraAdapter.flags = extraFlags;
+		extraAdapter.images = extraIconIds;
+		extraAdapter.texts = extraNames;
+		extraAdapter.types = extraFlags;
 		
 		cardAdapter.notifyDataSetChanged();
 		smileyAdapter.notifyDataSetChanged();
@@ -338,4 +338,21 @@ public class c_expression_card extends c_comm_activity_base {
 	 * Set to true so the handler can tell the first load apart from later ones.
 	 */
 	boolean initialLoad = true; //是否首次加载表情
+	boolean clickEnabled = true; //最近表情重新加载完之前不响应点击
+
+	/** 选中表情后暂停点击，并重新加载最近使用的表情 **/
+	final void onExpressionPicked() {
+		clickEnabled = false;
+		handler.sendEmptyMessage(1);
+	}
+
+	/** 重新从数据库读取最近使用的表情卡券 **/
+	final void refreshRecentExpressions() {
+		loadCards();
+		cardAdapter.images = cardIconIds;
+		cardAdapter.texts = cardLabels;
+		cardAdapter.types = cardFlags;
+		cardAdapter.notifyDataSetChanged();
+		clickEnabled = true;
+	}
 }

@@ -48,12 +48,12 @@ public class c_feedback extends c_comm_activity_base implements View.OnClickList
 	static void showResultDialog(c_feedback activity, int result) {
 		// The loading popup is closed before the result dialog opens, so the two never overlap.
 		activity.dismissLoading();
-		// The dialog is created once and reused; each call runs initView and rebinds the buttons
+		// The dialog is created once and reused; each call centres it and rebinds the buttons
 		// and text.
 		if (activity.dialog == null) {
 			activity.dialog = new PopupDialog(activity, R.layout.c_feedback_dialog);
 		}
-		activity.dialog.initView();
+		activity.dialog.centerInScreen();
 		activity.dialog.show();
 		((TextView) activity.dialog.getContentView().findViewById(R.id.cdff_btn_cancel)).setText(R.string.button_back);
 		activity.dialog.getContentView().findViewById(R.id.cdff_btn_cancel).setOnClickListener(new FeedbackBackClickListener(activity));
@@ -183,7 +183,7 @@ public class c_feedback extends c_comm_activity_base implements View.OnClickList
 				if (loadingPopup == null) {
 					loadingPopup = new LoadingPopup(this);
 					loadingPopup.setMessage("正在提交...");
-					loadingPopup.showAtLocation(findViewById(R.id.c_feedback_parent_layout), Gravity.CENTER, 0, 0);
+					loadingPopup.showAtLocation((View) findViewById(R.id.c_feedback_parent_layout), Gravity.CENTER, 0, 0);
 				}
 
 				DeviceUtils.hideSoftInput(c_feedback.this);

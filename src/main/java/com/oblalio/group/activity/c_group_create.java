@@ -182,7 +182,7 @@ public class c_group_create extends c_comm_activity_base{
     public void onBackPressed() {
         boolean flag = DeviceUtils.isInputMethodActive((Context) this.activity);
         if (flag) {
-            DeviceUtils.hideSoftInputFromView(activity, nextButton);
+            DeviceUtils.hideSoftInput(activity, nextButton);
         }
     UiHelper.finishWithAnimation(activity,R.anim.activity_finish_enter, R.anim.activity_finish_exit);
     }

@@ -256,9 +256,8 @@ public class c_group_elite_ties extends c_comm_activity_base implements View.OnC
     						SelectableMessage info1   = MessageStore.parseMessage(infoObj.optString("one_message"));
     						MessageBean message = ChatMessageHelper.parseMessage(this,LoginUtil.getUserId(this), info1);
     						if(message.getLocalPictures() != null && message.getLocalPictures().length > 0){
-    							// The local picture list is replaced by a value made only from its
-    							// length.
-    							message.setLocalPictures(ChatMessageHelper.broadcastMessageId(this,message.getLocalPictures().length));
+    							// The cell size is worked out from the picture count.
+    							message.setRecommendIndex(ChatMessageHelper.calcItemWidth(this,message.getLocalPictures().length));
     						}
     						if(message.getSendUserId().equals(LoginUtil.getUserId(this))){
     							message.setIsMyMessage(true);

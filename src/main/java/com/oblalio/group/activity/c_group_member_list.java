@@ -18,7 +18,7 @@ import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.group.GroupNumMode;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.c_group_broadcast;
-import com.oblalio.group.group.model.GroupProfile;
+import com.oblalio.group.group.model.PostDetail;
 import com.oblalio.group.util.LogUtil;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.group.util.RequestHelper;
@@ -76,7 +76,7 @@ public class c_group_member_list extends c_comm_activity_base
 	/**
 	 * @name 成员列表数据源
 	 */
-	List										members;
+	List<PostDetail>							members;
 	/**
 	 * @name “加载更多”视图所在的布局，用于设置显示和隐藏
 	 */
@@ -103,7 +103,7 @@ public class c_group_member_list extends c_comm_activity_base
 	/**
 	 * @name 搜索结果列表
 	 */
-	List										searchResults			= new ArrayList();
+	List<PostDetail>							searchResults			= new ArrayList();
 	/**
 	 * @name 搜索列表是否滑动到最底部（是否还有数据可以加载）
 	 */
@@ -209,6 +209,28 @@ public class c_group_member_list extends c_comm_activity_base
 		searchEdit.addTextChangedListener(new GroupMemberSearchWatcher(this));
 		searchButton.setOnClickListener(new GroupMemberSearchClickListener(this));
 	}
+	static void loadNextPage(c_group_member_list list) {
+		list.loadMembers(false);
+	}
+
+	/** 服务器返回的一页成员写入本地 */
+	static void updateMemberCount(c_group_member_list list, List members) {
+		list.startMemberListTask(members);
+	}
+
+	static void dismissLoading(c_group_member_list list) {
+		list.loading = false;
+	}
+
+	/** 新的搜索从第一页开始 */
+	static void showLoading(c_group_member_list list) {
+		list.searchPage = 0;
+	}
+
+	static void hideLoading(c_group_member_list list) {
+		list.searching = false;
+	}
+
 	/**
 	 * 在子线程中处理成员列表
 	 * 
@@ -294,7 +316,7 @@ public class c_group_member_list extends c_comm_activity_base
 				boolean isNew = true;
 				for (int j = 0; j < lSize1; j++)
 				{
-					if (((GroupProfile) loaded.get(i)).equals(((GroupProfile) members.get(j)).getUrl()))
+					if (((PostDetail) loaded.get(i)).getUserId().equals(members.get(j).getUserId()))
 					{
 						isNew = false;
 						break;
@@ -302,7 +324,7 @@ public class c_group_member_list extends c_comm_activity_base
 				}
 				if (isNew)
 				{
-					members.add(loaded.get(i));
+					members.add((PostDetail) loaded.get(i));
 				}
 			}
 		} else

@@ -51,7 +51,7 @@ public class c_group_notify_center extends c_comm_activity_base
 	/**
 	 * @name 列表数据源
 	 */
-	List										notifications;
+	List<GroupProfile>							notifications;
 	/**
 	 * @name 群组广播接收器的辅助类，用于注册和注销群组广播接收器（点击查看 {@link c_group_broadcast}）
 	 */

@@ -55,7 +55,7 @@ public class c_group_settings_modify extends c_comm_activity_base implements Vie
         if (isName && TextUtils.isEmpty(text)) {
             UiHelper.showToast(this, "请输入群名称");
         } else if (isName) {
-            GroupServices.getGroupService().joinGroup(this, groupId, userId, text, this);
+            GroupServices.getGroupService().modifyGroupName(this, groupId, userId, text, this);
         } else {
             GroupServices.getGroupService().deleteGroupAsync(this, groupId, userId, text, this);
         }

@@ -583,7 +583,7 @@ public class c_user_basic_settings extends c_comm_activity_base {
 				nicknameEdit.setFocusableInTouchMode(true);
 				nicknameEdit.requestFocus();
 				InputMethodManager imm = (InputMethodManager) c_user_basic_settings.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInput(nicknameEdit, InputMethodManager.SHOW_EXPLICIT);
+				imm.showSoftInput(nicknameEdit, 0);
 			}
 		});
 		this.findViewById(R.id.comm_righ_linear_sure).setOnClickListener(new View.OnClickListener() {

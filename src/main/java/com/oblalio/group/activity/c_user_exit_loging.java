@@ -171,7 +171,7 @@ public class c_user_exit_loging extends c_comm_activity_base implements
 			lp = new LoadingPopup(this);
 		}
 		lp.showAtLocation(
-				this.findViewById(R.id.login_main_linearlayout),
+				(View) this.findViewById(R.id.login_main_linearlayout),
 				Gravity.CENTER, 0, 0);
 		// 调用发送登录请求
 		PreferenceUtils.putString(getApplicationContext(), "loging_type", "0");

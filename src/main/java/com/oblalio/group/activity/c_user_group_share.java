@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class c_user_group_share extends c_comm_activity_base implements View.OnClickListener {
 	private TextView titleText;
@@ -66,6 +68,7 @@ public class c_user_group_share extends c_comm_activity_base implements View.OnC
 	String groupId = "";
 	private String adapterType = "";
 	SsoHandler ssoHandler;
+	private ExecutorService executorService = Executors.newSingleThreadExecutor();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -102,7 +102,7 @@ public class c_user_info_setting_update_name extends c_comm_activity_base {
 				"user_id"));
 		params.put("nickname", newNickname);
 		RequestHelper.postWithParams(DispatchUrls.command15.intValue(), params,
-				new nameUpdateListener(c_user_info_setting_update_name.this));
+				new UpdateNicknameCallback(c_user_info_setting_update_name.this));
 	}
 
 	@Override

@@ -53,6 +53,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -189,7 +191,7 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 	// 加载群列表转换后的List
 	List  parsedGroups;									
 	// 加载群列表数据
-	List  groups;
+	List<GroupDetail> groups;
 	
 	// 查看大图返回图片地址
 	private ArrayList picUrlList = null; 
@@ -210,6 +212,9 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 	Dialog addDialog,copyDialog = null;
 	
 	Handler 					handler = new SpaceHandler(this);
+
+	// 解析群列表等后台任务
+	ExecutorService executor = Executors.newSingleThreadExecutor();
 	
 	// 刷新
 	boolean needRefresh = false;
@@ -899,9 +904,8 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 		if(userInfoReceiver != null){
 			unregisterReceiver(userInfoReceiver);
 		}
-		// threadPool comes from the base class and is shut down here, so no new tasks can be
-		// submitted afterwards.
-		threadPool.shutdown();
+		// The executor is shut down here, so no new tasks can be submitted afterwards.
+		executor.shutdown();
 		
 		// 取消广播
 		c_group_broadcast.unregister(this, groupBroadcast);

@@ -53,7 +53,7 @@ public class c_user_search_password extends c_comm_activity_base {
             activity.loadingPopup = new LoadingPopup(activity);
         }
         activity.loadingPopup.setMessage(activity.resources.getString(R.string.search_password_popwindow_text));
-        activity.loadingPopup.showAtLocation(activity.findViewById(R.id.search_password_layout), Gravity.CENTER,
+        activity.loadingPopup.showAtLocation((View) activity.findViewById(R.id.search_password_layout), Gravity.CENTER,
                 0, 0);
     }
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblalio.group.adapter.ContactAvatarAdapter;
+import com.oblalio.group.bean.UserProfile;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.util.IntentLauncher;
 import com.oblalio.group.util.LoginUtil;
@@ -65,7 +66,7 @@ public class c_user_search_result extends c_comm_activity_base implements View.O
     
     View moreDataView;
 
-    List items = new ArrayList();
+    List<UserProfile> items = new ArrayList();
 
     // Requests the next page unless a request is already running
     static void loadNextPage(c_user_search_result activity) {

@@ -49,8 +49,8 @@ public class c_user_setting extends c_comm_activity_base{
             activity.aboutPopup = new AboutPopup(activity);
         }
         int offsetY = ((WindowManager) activity.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight() <= 800
-                ? DeviceUtils.dipToPx(activity.getApplicationContext(), 10.0F)
-                : DeviceUtils.dipToPx(activity.getApplicationContext(), 20.0F);
+                ? DeviceUtils.dip2px(activity.getApplicationContext(), 10.0F)
+                : DeviceUtils.dip2px(activity.getApplicationContext(), 20.0F);
         activity.aboutPopup.showAsDropDown(activity.findViewById(R.id.setting_aboutweme_relat), 0, offsetY);
         activity.handler.postDelayed(activity.dismissRunnable, 1500L);
     }

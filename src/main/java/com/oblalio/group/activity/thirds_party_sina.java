@@ -72,7 +72,7 @@ public class thirds_party_sina extends c_comm_activity_base {
 			activity.accessToken = new Oauth2AccessToken(token, expiresIn);
 			TokenStorage.saveToken(activity, activity.accessToken);
 			activity.showProgress(true);
-			ThirdPartyLogin.fetchSinaUserInfo(activity, activity.accessToken,
+			ThirdPartyLogin.fetchSinaUser(activity, activity.accessToken,
 					new SinaUserInfoCallback(activity));
 		} else {
 			error.equals("access_denied");
@@ -175,7 +175,7 @@ public class thirds_party_sina extends c_comm_activity_base {
 	}
 	
 	public final void shareText() {
-		ThirdPartyLogin.unbindAccount(thirds_party_sina.this, shareId, shareType
+		ThirdPartyLogin.bindThirdParty(thirds_party_sina.this, shareId, shareType
 				+ "", new SinaBanCallback(this));
 	}
 

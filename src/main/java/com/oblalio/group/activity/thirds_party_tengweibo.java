@@ -169,7 +169,7 @@ public class thirds_party_tengweibo extends c_comm_activity_base {
 	}
 
 	public final void loadData() {
-		ThirdPartyLogin.unbindAccount(this,	shareData.getShareId(),
+		ThirdPartyLogin.bindThirdParty(this,	shareData.getShareId(),
 				loadType + "", new TengWeiboBanCallback(this));
 	}
 

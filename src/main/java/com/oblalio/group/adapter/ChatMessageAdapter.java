@@ -60,13 +60,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 * Raw list whose elements are cast to MessageBean everywhere. getCount treats null as empty,
 	 * but every other method indexes it directly.
 	 */
-	List messages;
+	List<MessageBean> messages;
 	GroupDetail callback;
 
 	private FadeInImageListener imageListener = new FadeInImageListener();
 
 	// 弹出踩的输入对话框
-	void showBadDialog(ChatItemViewHolder holder, int position) {
+	void showActionMenu(ChatItemViewHolder holder, int position) {
 		// Only one input dialog is open at a time. Any earlier dialog is dismissed before a new
 		// one replaces the field.
 		dismissDialog();
@@ -266,7 +266,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			String useridText = userInfo.getUserId();
 			TextView nameTextView = holder.nameText;
 			String viewNickName = userInfo.getNickname();
-			if (GroupHelper.isHighPriorityId(this.context, useridText)) {
+			if (GroupHelper.isHighPriorityWemeId(this.context, useridText)) {
 				//特殊账号昵称高亮显示
 				nameTextView.setText(Html.fromHtml("<font color='#35b567'>" + TextUtils.htmlEncode(String.valueOf(viewNickName)) + "<font>"));
 			} else {
@@ -328,8 +328,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		// The more menu is hidden when the viewer is neither admin nor owner and either posted the
 		// message as an ordinary user or is looking at a message from a high-priority account.
 		// Admins and owners always see it. onwerSourceId must not be null.
-		boolean below = ((onwerSourceId.equals(loginUserId) && !GroupHelper.isHighPriorityId(this.context, loginUserId) && (callback.getAdminMap().get(loginUserId) == null)) || (GroupHelper
-				.isHighPriorityId(this.context, onwerSourceId) && (callback.getAdminMap().get(loginUserId) == null)));
+		boolean below = ((onwerSourceId.equals(loginUserId) && !GroupHelper.isHighPriorityWemeId(this.context, loginUserId) && (callback.getAdminMap().get(loginUserId) == null)) || (GroupHelper
+				.isHighPriorityWemeId(this.context, onwerSourceId) && (callback.getAdminMap().get(loginUserId) == null)));
 		holder.morePoint.setVisibility(below ? View.INVISIBLE : View.VISIBLE);
 		holder.topLayout.setOnClickListener(new OpenItemClickListener(this, position));
 		holder.multiImageLayout.setOnClickListener(new OpenItemClickListener(this, position));

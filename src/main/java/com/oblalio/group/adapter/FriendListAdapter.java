@@ -61,17 +61,17 @@ public class FriendListAdapter extends BaseAdapter implements InviteCallback, It
 
 	}
 
-	public final void switchToSearchMode() {
+	public final void clearData() {
 		mode = MODE_SEARCH;
 		clearContacts();
 	}
 
-	public final void switchToContactMode() {
+	public final void reset() {
 		mode = MODE_CONTACT;
 		clearContacts();
 	}
 
-	public final void setListener(FriendManager listener) {
+	public final void setFriendManager(FriendManager listener) {
 		this.listener = listener;
 	}
 
@@ -205,7 +205,7 @@ public class FriendListAdapter extends BaseAdapter implements InviteCallback, It
 	 * 
 	 * @param contact
 	 */
-	public final void updateContact(final UserProfile contact) {
+	public final void updateFriend(final UserProfile contact) {
 		// Replaces only the first contact with the same user id; nothing changes when none
 		// matches.
 		for (UserProfile u : (List<UserProfile>) contacts) {
@@ -224,7 +224,7 @@ public class FriendListAdapter extends BaseAdapter implements InviteCallback, It
 	 * 
 	 * @param item
 	 */
-	public final void addContact(UserProfile item) {
+	public final void addItem(UserProfile item) {
 		contacts.add(item);
 		if (TextUtils.isEmpty(item.getAlias())) {
 			// An empty alias is filled with the pinyin initials of the upper-cased nickname before
@@ -239,7 +239,7 @@ public class FriendListAdapter extends BaseAdapter implements InviteCallback, It
 	 * 
 	 * @param item
 	 */
-	public final void insertContactAtTop(UserProfile item) {
+	public final void insertItem(UserProfile item) {
 		contacts.add(0, item);
 		notifyDataSetChanged();
 	}
@@ -250,7 +250,7 @@ public class FriendListAdapter extends BaseAdapter implements InviteCallback, It
 	 * @param list
 	 *            Friend Profile List
 	 */
-	public final void setContacts(List list) {
+	public final void setItems(List list) {
 		// Replaces the contents but does not redraw; callers must call notifyDataSetChanged.
 		if (contacts.size() > 0) {
 			contacts.clear();
@@ -264,7 +264,7 @@ public class FriendListAdapter extends BaseAdapter implements InviteCallback, It
 	 * @param contactId
 	 *            好友的用户 id
 	 */
-	public final void removeContact(String contactId) {
+	public final void removeItem(String contactId) {
 		Iterator i = contacts.iterator();
 		for (; i.hasNext();) {
 			UserProfile u = (UserProfile) i.next();

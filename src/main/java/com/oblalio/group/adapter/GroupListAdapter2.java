@@ -103,9 +103,9 @@ public final class GroupListAdapter2 extends BaseAdapter {
         holder.nameText.setText(group.getGroupName());
         holder.membersText.setText(group.getMembersText());
         holder.timeText.setText(group.getTimeText(true));
-        // A type of "1" uses the public icon set and everything else uses the private set. getType
+        // A type of "1" uses the public icon set and everything else uses the private set. getGroupType
         // and getIsGroupOwner must not be null.
-        if (group.getType().equals("1")) {
+        if (group.getGroupType().equals("1")) {
             if (TextUtils.isEmpty(group.getNewMessageCount()) || group.getNewMessageCount().equals("0")) {
                 holder.msgFlagView.setImageResource(R.drawable.iggl_iv_msg_new_normal_public);
                 holder.msgMoreView.setVisibility(View.GONE);

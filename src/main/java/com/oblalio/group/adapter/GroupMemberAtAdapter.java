@@ -246,7 +246,7 @@ public final class GroupMemberAtAdapter extends BaseAdapter {
 	/**
 	 * 是否已经被选择了
 	 */
-	private boolean isSelected(final String id) {
+	boolean isSelected(final String id) {
 		if (this.selectedIds != null && this.selectedIds.size() > 0) {
 			for (final Iterator localIterator = this.selectedIds.iterator(); localIterator.hasNext();) {
 				final String selectedId = (String) localIterator.next();

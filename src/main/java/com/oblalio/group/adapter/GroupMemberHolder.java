@@ -20,7 +20,7 @@ final class GroupMemberHolder {
 	
 	TextView nicknameText, signatureText;
 	
-	ImageView avatarImage;
+	ImageView avatarView;
 
 	/**
 	 * 构造函数 - 为了传递参数

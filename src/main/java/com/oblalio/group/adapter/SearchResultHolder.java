@@ -15,4 +15,7 @@ final class SearchResultHolder {
     View dividerView;
     TextView infoView;
     View view;
+
+    SearchResultHolder(GroupMemberAtAdapter adapter, byte unused) {
+    }
 }

@@ -64,6 +64,11 @@ public final class ItemViewHolder
 		return result;
 	}
 
+	public final int getPosition()
+	{
+		return position;
+	}
+
 	public final View getItemView()
 	{
 		return itemView;

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Handles one friends-list request, used for both paging and search. keyword is the search text,
- * and isRefresh is handed on to appendFriends.
+ * and isRefresh is handed on to mergeFriends.
  */
 final class AtFansRequestCallback implements FeaturedPostCallback {
     final c_at_fans_list fansList;
@@ -46,7 +46,7 @@ final class AtFansRequestCallback implements FeaturedPostCallback {
                 // means the end.
                 if (result != null && result.size() < fansList.pageSize) {
                     if (TextUtils.isEmpty(keyword)) {
-                        c_at_fans_list.resetPaging(fansList);
+                        fansList.loaded = true;
                     }
                     fansList.requesting = true;
                     fansList.searching = true;
@@ -77,13 +77,13 @@ final class AtFansRequestCallback implements FeaturedPostCallback {
                         }
                         fansList.filteredFriends.addAll(result);
                     }
-                    c_at_fans_list.appendFriends(fansList, result, isRefresh, isSearch);
+                    fansList.mergeFriends(result, isRefresh, isSearch);
                 } else {
-                    c_at_fans_list.handleError(fansList, keyword);
+                    fansList.showNoFriendTip(keyword);
                 }
             }
         } catch (Exception e) {
-            c_at_fans_list.handleError(fansList, keyword);
+            fansList.showNoFriendTip(keyword);
         }
     }
 
@@ -93,6 +93,6 @@ final class AtFansRequestCallback implements FeaturedPostCallback {
         fansList.setMoreState(3);
         fansList.loadingView.setVisibility(View.GONE);
 
-        c_at_fans_list.handleError(fansList, keyword);
+        fansList.showNoFriendTip(keyword);
     }
 }

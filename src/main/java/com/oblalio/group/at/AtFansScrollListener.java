@@ -34,7 +34,7 @@ final class AtFansScrollListener implements AbsListView.OnScrollListener {
                     // The last position includes footer rows, so the bottom has been reached only
                     // when the final row is visible.
                     if (fansList.fansListView.getLastVisiblePosition() == fansList.fansListView.getCount() - 1) {
-                        c_at_fans_list.loadMore(fansList);
+                        fansList.loadMore();
                     }
                 }
                 break;

@@ -31,7 +31,7 @@ final class AtFansSearchWatcher implements TextWatcher
             if(editable.length() > 0)
             {
                 fansList.searchBar.setBackgroundResource(R.drawable.c_group_menber_search_edit_bg_focus);
-                c_at_fans_list.searchFriends(fansList, editable.toString());
+                fansList.filterFriends(editable.toString());
             } else
             {
                 // If the full list hasn't finished loading, allow paging again after a search has
@@ -39,7 +39,7 @@ final class AtFansSearchWatcher implements TextWatcher
                 if(!fansList.loaded)
                     fansList.requesting = false;
                 fansList.searchBar.setBackgroundResource(R.drawable.c_group_menber_search_edit_bg);
-                c_at_fans_list.clearSearch(fansList);
+                fansList.showAllFriends();
             }
     }
 }

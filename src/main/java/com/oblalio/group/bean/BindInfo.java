@@ -38,7 +38,8 @@ public final class BindInfo {
 		return nickname;
 	}
 
+	/** 性别代码 ("0" 男, "1" 女, "-1" 未知), 注册时作 gender 提交 */
 	public String getSummary() {
-		return description;
+		return gender;
 	}
 }

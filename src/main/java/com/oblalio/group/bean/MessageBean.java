@@ -87,6 +87,11 @@ public final class MessageBean {
 		this.sendStatus = status;
 	}
 
+	/** The chat type of ChatMessageHelper.resolveChatType*, which it also stores through setSendStatus. */
+	public final void setChatType(int chatType) {
+		this.sendStatus = chatType;
+	}
+
 	public final boolean isSendDataOk() {
 		return sendDataOk;
 	}

@@ -23,6 +23,11 @@ public final class NotifyGroupBean extends NotifyBaseBean {
 		return TextUtils.isEmpty(groupFlag) ? "" : groupFlag;
 	}
 	
+	/** 通知带的图片 (img_url) */
+	public final String getAvatarUrl() {
+		return getImgUrl();
+	}
+
 	public final String getGroupId() {
 		if(TextUtils.isEmpty(groupId)){
 			parseContent();

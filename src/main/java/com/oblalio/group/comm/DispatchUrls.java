@@ -274,6 +274,7 @@ public final class DispatchUrls {
 	public static final Integer searchUser = 700;
 	public static final Integer postMakeUserBlack = 706;
 	public static final Integer commandSendType = 95;
+	public static final Integer commandEliteTies = 561;
 
 	/**
 	 * 服务器地址 host[:port]：默认为代码给出的地址，运行时可用系统属性 oblalio.server 指定（例如 127.0.0.1:8080）

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.oblalio.group.bean.MemberInfo;
 import com.oblalio.group.db.DbManager;
-import com.oblalio.group.util.EliteTiesUtil;
+import com.oblalio.group.util.BroadcastSender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ public final class EliteTiesDao {
       // Only tiesType 1 marks a post as elite; any other value deletes its status row instead of
       // storing that type.
       recordTies(context, groupId, tiesSn, tiesType);
-      EliteTiesUtil.setEliteFlag(context, tiesSn, "1", "0");
+      BroadcastSender.sendTiesTypeUpdate(context, tiesSn, "1", "0");
     } else {
       removeTies(context, tiesSn);
-      EliteTiesUtil.setEliteFlag(context, tiesSn, "0", "0");
+      BroadcastSender.sendTiesTypeUpdate(context, tiesSn, "0", "0");
     }
     // The refresh runs after either branch, so the group's elite list is rebuilt whether a post
     // was added or removed.
-    EliteTiesUtil.refreshEliteTies(context, groupId);
+    BroadcastSender.sendEliteTiesNew(context, groupId);
   }
 
   /** 加入精帖 */
@@ -64,7 +64,7 @@ public final class EliteTiesDao {
 
     if (!TextUtils.isEmpty(tiesSn)) {
       String sql = "select id from elite_ties_status where message_sn=" + quote(tiesSn);
-      String count = DbManager.queryValue(context, sql);
+      String count = DbManager.queryString(context, sql);
 
       // queryValue returns the id of a matching row; any non-empty result counts as present.
       if (null != count && 0 < count.length()) {
@@ -100,7 +100,7 @@ public final class EliteTiesDao {
       // Only rows with ties_type 1 are counted. A non-numeric groupId throws, is caught, and the
       // method returns 0.
       String sql = "select count(*) from  elite_ties_status where group_id=" + Integer.parseInt(groupId) + " and ties_type=1";
-      String strCount = DbManager.queryValue(context, sql);
+      String strCount = DbManager.queryString(context, sql);
 
       if (null != strCount && 0 < strCount.length()) {
         count = Integer.parseInt(strCount);
@@ -136,7 +136,7 @@ public final class EliteTiesDao {
 
     // 版块ID&&精帖标识
     String sql = "select * from elite_ties_status where  group_id=?  and  ties_type=1";
-    SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+    SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
     // groupId is bound as a parameter here rather than quoted into the SQL, so a null groupId
     // becomes the text "null" and matches no row.
     Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(groupId)});

@@ -60,7 +60,7 @@ public final class ExpressionCardDao {
 
   private synchronized static boolean hasCard(Context context, String code) {
     String sql = "select expression_name from  expression_card where expression_id=" + quote(code) + " and  expression_user_id=" + quote(LoginUtil.getUserId(context));
-    String name = DbManager.queryValue(context, sql);
+    String name = DbManager.queryString(context, sql);
     return null != name && 0 < name.length();
   }
 
@@ -68,7 +68,7 @@ public final class ExpressionCardDao {
     int count = 0;
 
     String sql = "select count(*) from  expression_card where expression_user_id=" + quote(LoginUtil.getUserId(context));
-    String strCount = DbManager.queryValue(context, sql);
+    String strCount = DbManager.queryString(context, sql);
 
     if (null != strCount && 0 < strCount.length()) {
       count = Integer.parseInt(strCount);
@@ -84,7 +84,7 @@ public final class ExpressionCardDao {
     // necessarily the oldest by adate.
     String sql = "select  * from expression_card  where expression_user_id=" + quote(LoginUtil.getUserId(context));
 
-    SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+    SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
 
     Cursor cursor = db.rawQuery(sql, null);
 
@@ -113,7 +113,7 @@ public final class ExpressionCardDao {
     ArrayList cards = new ArrayList();
     // Newest first, because touchCard bumps adate on each reuse.
     String sql = "select * from expression_card where  expression_user_id=" + quote(LoginUtil.getUserId(context)) + " order by adate desc";
-    SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+    SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
     Cursor cursor = db.rawQuery(sql, null);
 
     if (null != cursor) {

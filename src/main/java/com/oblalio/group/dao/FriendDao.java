@@ -49,7 +49,7 @@ public final class FriendDao {
 			// returned, never null.
 			String sql = "select * from user_friend where userid_for_myself=" + LoginUtil.getUserId(context)
 					+ " and userid_for_friend=" + quote(userID) + " and (relation_flag in (2,3))";
-			SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+			SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql, null);
 
 			try {
@@ -84,7 +84,7 @@ public final class FriendDao {
 		if (!TextUtils.isEmpty(userID) && userID != null && !userID.isEmpty() && !userID.equals("null")) {
 			String sql = "select userid_for_friend,relation_flag from user_friend where userid_for_myself=" + quote(userID)
 					+ " and (relation_flag in (2,3)) order by id desc";
-			SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+			SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql, null);
 
 			try {
@@ -116,7 +116,7 @@ public final class FriendDao {
 		String sql = String.format(
 				"select id from  user_friend where userid_for_myself = %s and userid_for_friend=%s and (relation_flag in (2,3))",
 				LoginUtil.getUserId(context), quote(userid));
-		SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+		SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
 			if (null != cursor) {
@@ -149,7 +149,7 @@ public final class FriendDao {
 		String sql = String.format(
 				"select relation_flag from  user_friend where userid_for_myself = %s and userid_for_friend=%s ",
 				LoginUtil.getUserId(context), quote(userid));
-		SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+		SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
 			if (null != cursor) {
@@ -174,7 +174,7 @@ public final class FriendDao {
 		if (!TextUtils.isEmpty(userID)) {
 			String sql = "select id from user_friend where userid_for_myself=" + LoginUtil.getUserId(context)
 					+ " and userid_for_friend=" + quote(userID);
-			String count = DbManager.queryValue(context, sql);
+			String count = DbManager.queryString(context, sql);
 
 			if (null != count && 0 < count.length()) {
 				isfriend = true;
@@ -206,6 +206,10 @@ public final class FriendDao {
 	/**
 	 * 返回新好友的userid和关系标识，aidout不为空时只查该用户
 	 */
+	public static void updateRelationFlag(Context context, String userID, int flag) {
+		setRelation(context, userID, flag);
+	}
+
 	public synchronized static ArrayList getNewFriends(Context context, String userId, String aidout) {
 		ArrayList list = new ArrayList();
 
@@ -219,7 +223,7 @@ public final class FriendDao {
 			String sql = "select userid_for_friend,relation_flag from user_friend where " + conditoneStr
 					+ " and relation_flag in(1,3) and  new_friend=1 order by id desc";
 			Log.e("sql", sql);
-			SQLiteDatabase db = DbManager.getHelper(context).getReadableDatabase();
+			SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql, null);
 
 			try {

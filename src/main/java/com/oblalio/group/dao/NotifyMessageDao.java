@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.Html;
 
 import com.oblalio.group.bean.NotifyBaseBean;
+import com.oblalio.group.bean.SelectableMessage;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.group.util.MessageStore;
@@ -25,7 +26,8 @@ public final class NotifyMessageDao
     {
         String currentUserId = LoginUtil.getUserId(context);
 
-        String messageSn = MessageStore.getMessageById(context, mLocalId);
+        SelectableMessage localMessage = MessageStore.getMessageById(context, mLocalId);
+        String messageSn = localMessage == null ? "0" : localMessage.getMessageSn();
         String messageReplySn = MessageStore.getMessageMd5(context, mLocalId);
         String imgUrl = bean.getImgUrl();
         String sendUserName = bean.getSendUserName();
@@ -65,7 +67,7 @@ public final class NotifyMessageDao
     public synchronized static void markNotifyRead(Context context, String messageLocalId)
     {
         String sql = "update message_notify set is_read = 1 where message_local_id = " + messageLocalId + " and current_userid = " + LoginUtil.getUserId(context);
-        DbManager.execSql(context, sql);
+        DbManager.execute(context, sql);
     }
 
     /**
@@ -74,7 +76,7 @@ public final class NotifyMessageDao
     public synchronized static void markAllNotifiesRead(Context context)
     {
         String sql = "update message_notify set is_read = 1 where current_userid = " + LoginUtil.getUserId(context) + " and is_read = 0";
-        DbManager.execSql(context, sql);
+        DbManager.execute(context, sql);
     }
 
     private static NotifyBaseBean notifyFromCursor(Cursor cur)

@@ -143,7 +143,7 @@ public final class UserInfoDao
     public static boolean userExists(Context context, String user_id)
     {
         String sql = "select id from user_info where user_id=" + user_id;
-        String count = DbManager.querySingleValue(context, sql);
+        String count = DbManager.queryString(context, sql);
         boolean result = false;
         if (count != null && count.length() > 0)
         {
@@ -304,7 +304,7 @@ public final class UserInfoDao
             else
                 number = 0;
             String sql = "update user_info set follow_number=" + number + " where user_id=" + userId;
-            DbManager.execSql(context, sql);
+            DbManager.execute(context, sql);
         }
         catch (Exception e)
         {

@@ -25,11 +25,11 @@ public class DbManager extends SQLiteOpenHelper {
     }
 
     /**
-     * This is static synchronized, so it shares the DbManager.class lock with querySingleString
+     * This is static synchronized, so it shares the DbManager.class lock with queryString
      * and getInstance. Calls that go through these helpers run one at a time. Any SQL error from
      * execSQL reaches the caller unchanged.
      */
-    public static synchronized void executeSql(Context context, String sql){
+    public static synchronized void execute(Context context, String sql){
     	//get from exist instance
         SQLiteDatabase db = DbManager.getInstance(context).getWritableDatabase();
         db.execSQL(sql);
@@ -40,7 +40,7 @@ public class DbManager extends SQLiteOpenHelper {
      * cannot tell them apart from a stored empty string. Exceptions from rawQuery or getString
      * still propagate to the caller.
      */
-    public static synchronized String querySingleString(Context context, String sql){
+    public static synchronized String queryString(Context context, String sql){
     	String sReturn = "";
     	Cursor cCursor = null;
     	try {

@@ -19,18 +19,15 @@ final class BlacklistAddCallback implements ResultCallback {
 
    @Override
    public final void onSuccess(Object... results) {
-      // Both id arguments here are the post's receive group id.
-      GroupDaoHolder.dao.addBlacklistMember(this.joinAction.menu.owner.context, this.joinAction.menu.owner.post.getReceiveGroupId(), this.joinAction.menu.owner.post.getReceiveGroupId());
+      GroupDaoHolder.dao.addBlacklistMember(this.joinAction.menu.owner.context, this.joinAction.menu.owner.post.getReceiveGroupId(), this.joinAction.menu.owner.item.getSendUserId());
       GroupDetail detail = GroupDaoHolder.dao.getGroupDetail(this.joinAction.menu.owner.context, this.joinAction.menu.owner.groupId, this.joinAction.menu.owner.post.getReceiveGroupId(), (String)null);
       // With no local group detail, no broadcasts are sent, but the success toast still shows.
       if(detail != null) {
-         // Recomputes the member limit from the current member count; -1L is passed as the second
-         // argument.
-         int level = GroupDaoHolder.dao.calcGroupLevel(detail.getMemberCount(), -1L);
-         detail.setMaxMembers(level);
+         // The blacklisted member leaves the group: one member less.
+         detail.setMemberCount(GroupDaoHolder.dao.addToCount(detail.getMemberCount(), -1L));
          GroupDaoHolder.dao.saveGroupDetail(this.joinAction.menu.owner.context, null, this.joinAction.menu.owner.groupId, detail);
          // Group UI listeners get the group id and member count on the group UI action.
-         c_group_broadcast.sendBroadcast(this.joinAction.menu.owner.context, (new Intent()).putExtra("group_id", this.joinAction.menu.owner.post.getReceiveGroupId()).putExtra("group_member_num", detail.getMemberCount()), "com.oblalio.group.weme_receiver_action_group_ui");
+         c_group_broadcast.sendAction(this.joinAction.menu.owner.context, (new Intent()).putExtra("group_id", this.joinAction.menu.owner.post.getReceiveGroupId()).putExtra("group_member_num", detail.getMemberCount()), "com.oblalio.group.weme_receiver_action_group_ui");
          // Blacklist screen listeners get only the member count.
          this.joinAction.menu.owner.context.sendBroadcast((new Intent("com.oblalio.groupdefine_activity_broadcast_group_blacklist_activity_action")).putExtra("group_member_num", detail.getMemberCount()));
       }

@@ -89,7 +89,7 @@ import java.util.Map;
 		HttpUtils.postAsync(url, params, new GroupInfoCallback(this,loading,  callback));
 	}
 	@Override
-	public final void joinGroup(Context context, String group_id,
+	public final void modifyGroupName(Context context, String group_id,
 			String userid, String group_name, ResultCallback callback) {
 		if (context == null) {
 			LogUtil.logStackTrace("Context is null");
@@ -410,7 +410,7 @@ import java.util.Map;
 		return detail;
 	}
 	@Override
-	public final void dismissGroup(Context context, String userid, String group_id,
+	public final void inviteToGroup(Context context, String userid, String group_id,
 			ResultCallback callback) {
 		if (context == null) {
 			LogUtil.logPrintln("Tell friend the group 536 error",

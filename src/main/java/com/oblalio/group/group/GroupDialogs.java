@@ -301,8 +301,8 @@ public class GroupDialogs {
 		
 		// The author's role decides the outer branch and the viewer's role the inner one. Within
 		// them, role "0" gets more management options than role "1".
-		if (GroupHelper.isSuperAdmin(context, sendUserId)) {
-			if (GroupHelper.isSuperAdmin(context, loginUserId)) {
+		if (GroupHelper.isHighPriorityWemeId(context, sendUserId)) {
+			if (GroupHelper.isHighPriorityWemeId(context, loginUserId)) {
 				list.add(post == targetPost ? context.getString(R.string.cgd_txt_delete_post) : context.getString(R.string.cgd_txt_delete_reply));
 				if (!loginUserId.equals(sendUserId)) {
 					list.add(context.getString(R.string.cgd_txt_reply_this));
@@ -320,7 +320,7 @@ public class GroupDialogs {
 			}
 			
 		} else if ("0".equals(sendUserRole)) {
-			if (GroupHelper.isSuperAdmin(context, loginUserId)) {
+			if (GroupHelper.isHighPriorityWemeId(context, loginUserId)) {
 				list.add(post == targetPost ? context.getString(R.string.cgd_txt_delete_post) : context.getString(R.string.cgd_txt_delete_reply));
 				list.add(context.getString(R.string.cgd_txt_forbidden));
 				if (post != targetPost) {
@@ -357,7 +357,7 @@ public class GroupDialogs {
 			}
 			
 		} else if ("1".equals(sendUserRole)) {
-			if (GroupHelper.isSuperAdmin(context, loginUserId)) {
+			if (GroupHelper.isHighPriorityWemeId(context, loginUserId)) {
 				list.add(post == targetPost ? context.getString(R.string.cgd_txt_delete_post) : context.getString(R.string.cgd_txt_delete_reply));
 				list.add(context.getString(R.string.cgd_txt_forbidden));
 				if (post != targetPost) {
@@ -410,7 +410,7 @@ public class GroupDialogs {
 			}
 			
 		} else {
-			if (GroupHelper.isSuperAdmin(context, loginUserId)) {
+			if (GroupHelper.isHighPriorityWemeId(context, loginUserId)) {
 				list.add(post == targetPost ? context.getString(R.string.cgd_txt_delete_post) : context.getString(R.string.cgd_txt_delete_reply));
 				list.add(context.getString(R.string.cgd_txt_forbidden));
 				if (post != targetPost) {

@@ -54,7 +54,7 @@ final class GroupInfoFetchCallback implements StringCallback {
          // This message is kept in the field, so a later onError on this instance reports it too.
          this.message = "该群组不存在";
          GroupDaoHolder.dao.deleteGroupLocal(this.context, this.userId, this.groupId);
-         c_group_broadcast.sendBroadcast(this.context, (new Intent()).putExtra("group_id", this.groupId), "com.oblalio.group.weme_receiver_action_group_no_exist");
+         c_group_broadcast.sendAction(this.context, (new Intent()).putExtra("group_id", this.groupId), "com.oblalio.group.weme_receiver_action_group_no_exist");
       } else {
          LogUtil.logPrintln("Get group info 531 error", "JSON error");
       }

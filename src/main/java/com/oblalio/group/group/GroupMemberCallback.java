@@ -2,8 +2,6 @@ package com.oblalio.group.group;
 
 import android.text.TextUtils;
 
-import java.util.List;
-
 import com.oblalio.group.util.LogUtil;
 import com.oblalio.library.callback.StringCallback;
 import com.oblalio.library.dialog.ProgressHelper;
@@ -30,9 +28,8 @@ final class GroupMemberCallback implements StringCallback {
       }
 
       if(!TextUtils.isEmpty(response) && response.startsWith(" {\"status\":0,\"id\":541,")) {
-         List members = GroupQueryHolder.query.parseGroupMembers(response);
-         // The parsed member list is wrapped as the single result element.
-         this.callback.onSuccess(new Object[]{members});
+         // The one member (flat keys in content) is the single result element.
+         this.callback.onSuccess(new Object[]{GroupQueryHolder.query.parsePostDetail(response)});
       } else {
          if(!TextUtils.isEmpty(response) && response.startsWith(" {\"status\":-1,\"id\":541.1,")) {
             LogUtil.logPrintln("Get server group member error", "Http paramters error");

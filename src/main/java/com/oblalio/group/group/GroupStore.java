@@ -744,6 +744,7 @@ final class GroupStore implements GroupDao {
             cs = db.query("weme_group_category", new String[] {"category"}, "id=? and user_id=?",
                     new String[] {groupId, userId}, null, null, null);
             ContentValues cv = new ContentValues();
+            cv.put("id", groupId);
             cv.put("user_id", userId);
             cv.put("category", Html.fromHtml(type).toString());
             // An existing row is updated, otherwise a row is inserted.

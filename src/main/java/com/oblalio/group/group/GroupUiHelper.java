@@ -43,4 +43,9 @@ public interface GroupUiHelper {
   void openGroupRank(Context paramContext, String paramString1, String paramString2, String paramString3);
 
   void openGroupSearch(Context paramContext, String paramString1, String paramString2, String paramString3);
+
+  /** Clears the shown notifications once the user is looking at them (showGroupHome). */
+  default void refreshNotifyCount(Context context) { showGroupHome(context); }
+
+  default void clearNotify(Context context) { showGroupHome(context); }
 }

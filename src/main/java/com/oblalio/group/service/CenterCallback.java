@@ -3,7 +3,7 @@ package com.oblalio.group.service;
 import com.oblalio.library.callback.TextCallback;
 
 /**
- * Passes each text response to the center's processResponse using the application context.
+ * Passes each text response to the center's handleMessage using the application context.
  */
 final class CenterCallback implements TextCallback {
 
@@ -15,6 +15,6 @@ final class CenterCallback implements TextCallback {
 	
 	@Override
 	public final void onText(String text) {
-		c_message_notify_center_svr.processResponse(center.getApplicationContext(), text);
+		c_message_notify_center_svr.handleMessage(center.getApplicationContext(), text);
 	}
 }

@@ -11,12 +11,12 @@ final class CenterWorkerThread extends Thread{
 	}
 	
 	/**
-	 * Prepare must run before dispatch, and both act on target rather than owner.
+	 * waitForLogin must run before receiveMessages, and both act on target rather than owner.
 	 */
 	@Override
 	public final void run() {
 		super.run();
-		c_message_notify_center_svr.prepareNotifications(target);
-		c_message_notify_center_svr.dispatchNotifications(target);
+		c_message_notify_center_svr.waitForLogin(target);
+		c_message_notify_center_svr.receiveMessages(target);
 	}
 }

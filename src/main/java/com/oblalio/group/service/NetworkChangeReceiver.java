@@ -24,7 +24,8 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 				//运行在新的线程上
 				new ReconnectThread(this).start();
 			}
-			c_message_notify_center_svr.onNetworkAvailable();
+			// the stream then asks for the channel address again
+			center.subServerUrl = null;
 		}
 	}
 }

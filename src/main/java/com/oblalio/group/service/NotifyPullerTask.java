@@ -49,7 +49,7 @@ final class NotifyPullerTask implements Runnable {
 
 				// A null or empty reply leaves networkChanged set, so the next pass fetches again
 				// at once.
-				final String notifyJsonString = GroupServices.getGroupService().pullNotifyList(service.context, LoginUtil.getUserId(service.context));
+				final String notifyJsonString = GroupServices.getGroupService().getGroupUrl(service.context, LoginUtil.getUserId(service.context));
 
 				if (!TextUtils.isEmpty(notifyJsonString)) {
 

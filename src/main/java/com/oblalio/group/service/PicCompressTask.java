@@ -42,7 +42,7 @@ final class PicCompressTask extends AsyncTask<String, Integer, String[]> {
             ServerRequests.postFile(urls[0], new UploadPicCallback(this, urls), null);
         } else {
             //upload next file
-            service.uploadNextPicture(context, index, urls, path, picMessage);
+            c_service_message_handle.uploadPicture(service, context, index, urls, path, picMessage);
 
         }
     }

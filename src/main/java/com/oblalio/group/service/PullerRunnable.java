@@ -24,7 +24,7 @@ final class PullerRunnable implements Runnable {
 			String time_b = PreferenceUtils.getString2(puller.context, "last_weme_time_b");
 			// On start, a span saved by an earlier run is posted only if both times are non-empty.
 			if ((time_a.length() != 0) && (time_b.length() != 0)) {
-				GroupServices.getGroupService().postWemeTime(puller.context, "1428", time_a, time_b);
+				GroupServices.getGroupService().deleteGroup(puller.context, "1428", time_a, time_b);
 			}
 		} catch (Exception e) {
 			LogUtil.logStackTrace("Post last weme time error");
@@ -42,7 +42,7 @@ final class PullerRunnable implements Runnable {
 				} else {
 					// When the app leaves the top, the span is posted once and then reset.
 					if (puller.lastNotifyTime != 0) {
-						GroupServices.getGroupService().postWemeTime(puller.context, "1428", puller.lastNotifyTime + "", PreferenceUtils.getString2(puller.context, "last_weme_time_b"));
+						GroupServices.getGroupService().deleteGroup(puller.context, "1428", puller.lastNotifyTime + "", PreferenceUtils.getString2(puller.context, "last_weme_time_b"));
 						puller.lastNotifyTime = 0;
 						PreferenceUtils.putString(puller.context, "last_weme_time_b", "");
 					}

@@ -58,7 +58,7 @@ final class UploadCallback implements ObjectCallback {
             EventBus.getDefault().post(new TimestampBean(picMessage.getLocalId()));
 			Log.d("c_service_message_handle", "所有图片上传完成");
             PreferenceUtils.putString(service, SyncConfig.uploadStateKey, "1");
-            c_service_message_handle.notifySendComplete(context, String.valueOf(picMessage.getLocalId()));
+            c_service_message_handle.finishSending(context, String.valueOf(picMessage.getLocalId()));
             // 上传完成
 		}
 		Log.d("upload_file", "上传文件完成---->  s_ok=" + s_ok);
@@ -94,11 +94,11 @@ final class UploadCallback implements ObjectCallback {
 				}
 			} else { // null == s_ok || s_ok.length() <= 0
 
-				service.handleUploadFailure(context, message);
+				c_service_message_handle.onUploadFailed(service, context, message);
 			}
 
 		} catch (Exception e) {
-		    service.handleUploadFailure(context, message);
+		    c_service_message_handle.onUploadFailed(service, context, message);
 		}
     }
 
@@ -106,6 +106,6 @@ final class UploadCallback implements ObjectCallback {
 	public final void onObjectResult(Object objResult) {
 
 		MessageBean message = (MessageBean) objResult;
-		service.handleUploadFailure(context, message);
+		c_service_message_handle.onUploadFailed(service, context, message);
 	}
 }

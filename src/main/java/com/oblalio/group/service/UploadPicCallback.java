@@ -33,7 +33,7 @@ final class UploadPicCallback implements ObjectCallback {
         urls[0] = null;
 
         // upload next file
-        task.service.uploadNextPicture(task.context, task.index, urls, task.path, task.picMessage);
+        c_service_message_handle.uploadPicture(task.service, task.context, task.index, urls, task.path, task.picMessage);
     }
 
     @Override
@@ -58,6 +58,6 @@ final class UploadPicCallback implements ObjectCallback {
         // An empty url becomes null so the next step treats the thumbnail as missing.
         urls[0] = TextUtils.isEmpty(thumbUrl) ? null : thumbUrl;
         // upload next file
-        task.service.uploadNextPicture(task.context, task.index, urls, task.path, task.picMessage);
+        c_service_message_handle.uploadPicture(task.service, task.context, task.index, urls, task.path, task.picMessage);
     }
 }

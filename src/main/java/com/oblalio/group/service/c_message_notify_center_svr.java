@@ -10,14 +10,13 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.oblalio.group.activity.chat.ChatVoteHelper;
-import com.oblalio.group.activity.chat.dao.ChatMessageDao;
+import com.oblalio.group.activity.chat.cache.ChatMessageStore;
 import com.oblalio.group.bean.SelectableMessage;
 import com.oblalio.group.broadcast.c_broadcast_for_jni_network_data_incoming;
 import com.oblalio.group.broadcast.c_broadcast_for_screen_on_or_off;
 import com.oblalio.group.comm.ApiUrls;
 import com.oblalio.group.db.DbManager;
-import com.oblalio.group.group.GroupManager;
+import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.c_group_broadcast;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.group.slidingmenu.FriendHelper;
@@ -74,14 +73,14 @@ public class c_message_notify_center_svr extends Service {
 		Log.d("c_message_notify_center_svr", " => " + text);
 		SelectableMessage parsed = MessageStore.parseMessage(text);
 		if (parsed != null) {
-			SelectableMessage message = MessageStore.normalizeMessage(parsed);
+			SelectableMessage message = MessageStore.completeMessage(parsed);
 			if (message.getMessageType().intValue() != 5) {
 				if (message.getMessageType().intValue() == 38) {
 					Log.d("c_message_notify_center_svr", "echo =>" + text);
 					EchoUtil.replyEcho(context);
 				} else if (message.getMessageType().intValue() == 7) {
 					// log out when the server reports another login token
-					JSONObject json = JsonUtils.parse(message.getContent());
+					JSONObject json = JsonUtils.parse(message.getMessage());
 					if (json != null) {
 						try {
 							// Any token different from the stored one clears the local login state
@@ -96,17 +95,17 @@ public class c_message_notify_center_svr extends Service {
 						}
 					}
 				} else if (message.getMessageType().intValue() != 8
-						&& !message.getSenderId().equals(
+						&& !message.getSendUserId().equals(
 								LoginUtil.getUserId(context.getApplicationContext()))) {
 					// Stores the message first. The type-specific handling and the new-message
 					// broadcast run only when the store reports a positive id, so duplicates (0)
 					// stop here.
 					int savedId = saveMessage(context.getApplicationContext(), message);
-					message.setId(Integer.valueOf(savedId));
+					message.setMessageId(Integer.valueOf(savedId));
 					if (savedId > 0) {
 						if (message.getMessageType().intValue() == 1011) {
 							try {
-								JSONObject json = JsonUtils.parse(message.getContent());
+								JSONObject json = JsonUtils.parse(message.getMessage());
 								if (json != null) {
 									JSONObject content = json.getJSONObject("content");
 									String userId = content.getString("userid_id_a");
@@ -115,18 +114,18 @@ public class c_message_notify_center_svr extends Service {
 									if (!TextUtils.isEmpty(userId)
 											&& !TextUtils.isEmpty(groupId)
 											&& !TextUtils.isEmpty(blockFlag)) {
-										GroupDetail group = GroupManager.getInstance()
-												.getGroup(context, userId, groupId, (String) null);
+										GroupDetail group = GroupServices.getGroupDao()
+												.getCategory(context, userId, groupId, (String) null);
 										if (group == null) {
-											LogUtil.error("Modify group blocker status error",
+											LogUtil.logPrintln("Modify group blocker status error",
 													"Group is null");
 										} else {
 											group.setBlocker(blockFlag);
-											GroupManager.getInstance().updateGroup(context,
+											GroupServices.getGroupDao().saveCategory(context,
 													null, userId, group);
 										}
 									} else {
-										LogUtil.error("Modify group blocker status error",
+										LogUtil.logPrintln("Modify group blocker status error",
 												"Paramters error");
 									}
 								}
@@ -134,11 +133,11 @@ public class c_message_notify_center_svr extends Service {
 							}
 						} else if (message.getMessageType().intValue() == 1010) {
 							try {
-								JSONObject json = JsonUtils.parse(message.getContent());
+								JSONObject json = JsonUtils.parse(message.getMessage());
 								if (json != null) {
 									JSONObject content = json.getJSONObject("content");
 									String userId = content.getString("userid_id_a");
-									c_group_broadcast.send(context,
+									c_group_broadcast.updateGroupByMsg(context,
 											"com.oblalio.group.weme_receiver_action_group_blacklist",
 											content.getString("group_id"), userId,
 											content.getString("flag"));
@@ -147,7 +146,7 @@ public class c_message_notify_center_svr extends Service {
 							}
 						} else if (message.getMessageType().intValue() == 1009) {
 							try {
-								JSONObject json = JsonUtils.parse(message.getContent());
+								JSONObject json = JsonUtils.parse(message.getMessage());
 								if (json != null) {
 									String userId = json.getJSONObject("content")
 											.getString("userid_id_a");
@@ -162,10 +161,10 @@ public class c_message_notify_center_svr extends Service {
 							}
 						} else if (message.getMessageType().intValue() == 1008) {
 							try {
-								JSONObject json = JsonUtils.parse(message.getContent());
+								JSONObject json = JsonUtils.parse(message.getMessage());
 								if (json != null) {
 									JSONObject content = json.getJSONObject("content");
-									c_group_broadcast.send(context,
+									c_group_broadcast.updateGroupByMsg(context,
 											"com.oblalio.group.weme_receiver_action_group_avatar",
 											content.getString("group_id"),
 											content.getString("group_icon_url"));
@@ -174,15 +173,15 @@ public class c_message_notify_center_svr extends Service {
 							}
 						} else if (message.getMessageType().intValue() == 1007) {
 							try {
-								JSONObject json = JsonUtils.parse(message.getContent());
+								JSONObject json = JsonUtils.parse(message.getMessage());
 								if (json != null) {
 									JSONObject content = json.getJSONObject("content");
-									SelectableMessage target = ChatMessageDao.findMessage(context,
+									SelectableMessage target = ChatMessageStore.findMessage(context,
 											content.getString("message_id"),
 											content.getString("message_uuid"));
 									if (target != null) {
 										MessageStore.deleteMessage(context,
-												target.getId().intValue());
+												target.getMessageId().intValue());
 									}
 								}
 							} catch (JSONException e) {
@@ -190,12 +189,12 @@ public class c_message_notify_center_svr extends Service {
 						} else if (message.getMessageType().intValue() == 1006) {
 							Log.d("c_message_notify_center_svr",
 									"message_type_weme_group_user_exit_group_1006 =>" + text);
-							JSONObject json = JsonUtils.parse(message.getContent());
+							JSONObject json = JsonUtils.parse(message.getMessage());
 							if (json != null) {
 								try {
 									JSONObject content = json.getJSONObject("content");
 									String groupId = content.getString("group_id");
-									c_group_broadcast.send(context,
+									c_group_broadcast.updateGroupByMsg(context,
 											"com.oblalio.group.weme_receiver_action_group_removed",
 											content.getString("user_id_a"), groupId);
 								} catch (JSONException e) {
@@ -204,7 +203,7 @@ public class c_message_notify_center_svr extends Service {
 						} else if (message.getMessageType().intValue() == 1004) {
 							Log.d("c_message_notify_center_svr",
 									"message_type_weme_group_friend_xxx_add_a_friend_1004 =>" + text);
-							JSONObject json = JsonUtils.parse(message.getContent());
+							JSONObject json = JsonUtils.parse(message.getMessage());
 							if (json != null) {
 								try {
 									JSONObject content = json.getJSONObject("content");
@@ -217,7 +216,7 @@ public class c_message_notify_center_svr extends Service {
 						} else if (message.getMessageType().intValue() == 1005) {
 							Log.d("c_message_notify_center_svr",
 									"message_type_weme_group_main_message_peak_ok_or_down_1005 =>" + text);
-							JSONObject json = JsonUtils.parse(message.getContent());
+							JSONObject json = JsonUtils.parse(message.getMessage());
 							if (json != null) {
 								try {
 									JSONObject content = json.getJSONObject("content");
@@ -228,22 +227,22 @@ public class c_message_notify_center_svr extends Service {
 									// Integer.valueOf throws NumberFormatException on non-numeric
 									// counts. That exception is not caught by the JSONException
 									// handler here.
-									ChatVoteHelper.updateMessageCounts(context, messageSn,
+									MessageStore.updateMessageStatus(context, messageSn,
 											content.getString("message_uuid"),
 											Integer.valueOf(okNumber).intValue(),
 											Integer.valueOf(downNumber).intValue(),
-											Integer.valueOf(replyNumber).intValue());
+											Integer.valueOf(replyNumber).intValue(), -1);
 								} catch (JSONException e) {
 								}
 							}
 						} else if (message.getMessageType().intValue() == 1002) {
 							Log.d("c_message_notify_center_svr",
 									"message_type_weme_group_a_tell_group_info_to_friend_1002 =>" + text);
-							JSONObject json = JsonUtils.parse(message.getContent());
+							JSONObject json = JsonUtils.parse(message.getMessage());
 							if (json != null) {
 								try {
 									JSONObject content = json.getJSONObject("content");
-									c_group_broadcast.send(context,
+									c_group_broadcast.updateGroupByMsg(context,
 											"com.oblalio.group.weme_receiver_action_group_invitation",
 											content.getString("group_id"),
 											content.getString("user_id_a"));
@@ -253,11 +252,11 @@ public class c_message_notify_center_svr extends Service {
 						} else if (message.getMessageType().intValue() == 1001) {
 							Log.d("c_message_notify_center_svr",
 									"message_type_weme_group_a_dismiss_group_1001 =>" + text);
-							JSONObject json = JsonUtils.parse(message.getContent());
+							JSONObject json = JsonUtils.parse(message.getMessage());
 							if (json != null) {
 								try {
 									JSONObject content = json.getJSONObject("content");
-									c_group_broadcast.send(context,
+									c_group_broadcast.updateGroupByMsg(context,
 											"com.oblalio.group.weme_receiver_action_group_dismiss",
 											content.getString("group_id"),
 											content.getString("group_flag"),
@@ -268,11 +267,11 @@ public class c_message_notify_center_svr extends Service {
 						} else if (message.getMessageType().intValue() == 1000) {
 							Log.d("c_message_notify_center_svr",
 									"message_type_weme_group_a_start_chat_with_b_1000 =>" + text);
-							JSONObject json = JsonUtils.parse(message.getContent());
+							JSONObject json = JsonUtils.parse(message.getMessage());
 							if (json != null) {
 								try {
 									JSONObject content = json.getJSONObject("content");
-									c_group_broadcast.send(context,
+									c_group_broadcast.updateGroupByMsg(context,
 											"com.oblalio.group.weme_receiver_action_group_invitation",
 											content.getString("group_id"),
 											content.getString("user_id_a"));
@@ -332,19 +331,19 @@ public class c_message_notify_center_svr extends Service {
 							} else if (message.getMessageType().intValue() != 32) {
 								if (message.getMessageType().intValue() == 12) {
 									context.getApplicationContext();
-									JsonUtils.parse(Html.fromHtml(message.getContent()).toString());
+									JsonUtils.parse(Html.fromHtml(message.getMessage()).toString());
 								} else if (message.getMessageType().intValue() == 13) {
 									context.getApplicationContext();
-									JsonUtils.parse(Html.fromHtml(message.getContent()).toString());
+									JsonUtils.parse(Html.fromHtml(message.getMessage()).toString());
 								} else if (message.getMessageType().intValue() == 14) {
 									context.getApplicationContext();
-									JsonUtils.parse(Html.fromHtml(message.getContent()).toString());
+									JsonUtils.parse(Html.fromHtml(message.getMessage()).toString());
 								} else if (message.getMessageType().intValue() == 15) {
 									context.getApplicationContext();
-									JsonUtils.parse(Html.fromHtml(message.getContent()).toString());
+									JsonUtils.parse(Html.fromHtml(message.getMessage()).toString());
 								} else if (message.getMessageType().intValue() == 16) {
 									context.getApplicationContext();
-									JsonUtils.parse(Html.fromHtml(message.getContent()).toString());
+									JsonUtils.parse(Html.fromHtml(message.getMessage()).toString());
 								} else if (message.getMessageType().intValue() != 0
 										&& message.getMessageType().intValue() != 1
 										&& message.getMessageType().intValue() != 2
@@ -364,7 +363,7 @@ public class c_message_notify_center_svr extends Service {
 						if (notifyNewMessage) {
 							Intent intent = new Intent(
 									"com.oblalio.groupdefine_app_broadcast_recive_new_chat_message_receive");
-							intent.putExtra("id", message.getId());
+							intent.putExtra("id", message.getMessageId());
 							intent.putExtra("message_type", message.getMessageType());
 							context.getApplicationContext().sendBroadcast(intent);
 						}
@@ -384,7 +383,7 @@ public class c_message_notify_center_svr extends Service {
 			if (!triedLogin) {
 				// at most 8 login attempts, only on the first pass
 				for (int i = 0; i < 8
-						&& !LoginUtil.tryLogin(service.getApplicationContext()); i++) {
+						&& !LoginUtil.autoLogin(service.getApplicationContext()); i++) {
 				}
 				triedLogin = true;
 			}
@@ -433,7 +432,7 @@ public class c_message_notify_center_svr extends Service {
 				}
 			}
 			service.readMessageStream(service.subServerUrl,
-					new MessageStreamCallback(service));
+					new CenterCallback(service));
 		}
 	}
 
@@ -609,10 +608,10 @@ public class c_message_notify_center_svr extends Service {
 	public static Integer saveMessage(Context context, SelectableMessage message) {
 		Integer saveCount = 0;
 
-		String messageCategory=message.getCategory();
+		String messageCategory=message.getSessionUuid();
 		
 		if (messageCategory.equals("-2")) {
-			MessageStore.updateTimeApartCount(context, message.getTargetId());
+			MessageStore.updateTimeApartCount(context, message.getReceiveUserId());
 			saveCount = MessageStore.insertMessage(context, message, false);
 		} else {
 			// Duplicates are found by message_sn for the current user. Single quotes in the sn are
@@ -623,7 +622,7 @@ public class c_message_notify_center_svr extends Service {
 					+ " and message_sn='"
 					+ String.valueOf(message.getMessageSn()).replace("'", "''") + "'";
 
-			if (DbManager.query(context, existsMessageSql).isEmpty()) {
+			if (DbManager.queryString(context, existsMessageSql).isEmpty()) {
 				// Records this sn as max_message_id before saving, so the preference advances even
 				// if the save itself returns 0.
 				PreferenceUtils.putString(context, "max_message_id", message.getMessageSn());
@@ -640,7 +639,7 @@ public class c_message_notify_center_svr extends Service {
 	 */
 	static void saveFriendSender(Context context, SelectableMessage message,
 			Boolean isPositiveOrder) {
-		String htmlText = Html.fromHtml(message.getContent()).toString();
+		String htmlText = Html.fromHtml(message.getMessage()).toString();
 		JSONObject json = JsonUtils.parse(htmlText);
 		if (json != null) {
 			String inviter = null;
@@ -648,12 +647,12 @@ public class c_message_notify_center_svr extends Service {
 			try {
 				inviter = json.getString("user_id_a");
 				invitee = json.getString("user_id_b");
-				// message.getId() must already be set by handleMessage before this call.
+				// message.getMessageId() must already be set by handleMessage before this call.
 				if (isPositiveOrder) {
-					MessageStore.updateMessageField(context, message.getId()
+					MessageStore.updateMessageField(context, message.getMessageId()
 							.toString(), "friend_add_sender_id", inviter);
 				} else {
-					MessageStore.updateMessageField(context, message.getId()
+					MessageStore.updateMessageField(context, message.getMessageId()
 							.toString(), "friend_add_sender_id", invitee);
 				}
 			} catch (JSONException e) {
@@ -662,7 +661,7 @@ public class c_message_notify_center_svr extends Service {
 	}
 
 	static void parseHtmlContent(SelectableMessage message) {
-		String htmlText = Html.fromHtml(message.getContent()).toString();
+		String htmlText = Html.fromHtml(message.getMessage()).toString();
 		JsonUtils.parse(htmlText);
 	}
 }

@@ -9,15 +9,16 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.oblalio.group.activity.chat.helper.MessageConverter;
+import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
 import com.oblalio.group.bean.IdBean;
 import com.oblalio.group.bean.MessageBean;
 import com.oblalio.group.bean.SelectableMessage;
 import com.oblalio.group.bean.SendResult;
 import com.oblalio.group.bean.c_broadcast_message_svr_data;
 import com.oblalio.group.comm.CommConstants;
-import com.oblalio.group.util.AccountUtils;
-import com.oblalio.group.util.FileUploader;
+import com.oblalio.group.bean.UserInfo;
+import com.oblalio.group.util.LoginUtil;
+import com.oblalio.group.util.ServerRequests;
 import com.oblalio.group.util.MessageStore;
 import com.oblalio.library.util.PreferenceUtils;
 
@@ -38,7 +39,7 @@ public class c_service_message_handle extends Service {
 	private static c_service_message_handle instance;
 	private BroadcastReceiver timeTickReceiver =new MidnightReceiver(this);
 	private BroadcastReceiver mySendReceiver = new MessageReceiver(this);
-	private BroadcastReceiver chatMessageReceiver = new ChatMessageReceiver(this);
+	private BroadcastReceiver chatMessageReceiver = new ServerMessageReceiver(this);
 	
 	private BroadcastReceiver sendErrorReceiver =new MessageIdReceiver(this);
 	/**
@@ -63,8 +64,8 @@ public class c_service_message_handle extends Service {
 	static void uploadPicture(c_service_message_handle service, Context context, int index, String[] paths,
 			String path, MessageBean bean) {
 		// prefer the second path when it is set
-		FileUploader.uploadPicture(TextUtils.isEmpty(paths[1]) ? path : paths[1],
-				new PictureUploadCallback(service, index, bean, context, paths, path), bean);
+		ServerRequests.postFile(TextUtils.isEmpty(paths[1]) ? path : paths[1],
+				new UploadCallback(service, index, bean, context, paths, path), bean);
 	}
 
 	/**
@@ -104,9 +105,9 @@ public class c_service_message_handle extends Service {
 		if (message == null) {
 			Log.d("upload_message", "\u6570\u636e\u5e93\u83b7\u53d6\u5bf9\u8c61\u4e3a\u7a7a\uff0cID\u503c\u4e3a" + id);
 		} else {
-			MessageStore.markSending(service.getApplicationContext(), (long) message.getMessageId().intValue());
-			MessageBean bean = MessageConverter.toMessageBean(service.getApplicationContext(),
-					AccountUtils.getCurrentAccount(service.getApplicationContext()), message);
+			MessageStore.markSendFailed(service.getApplicationContext(), (long) message.getMessageId().intValue());
+			MessageBean bean = ChatMessageHelper.parseMessage(service.getApplicationContext(),
+					LoginUtil.getUserId(service.getApplicationContext()), message);
 			if (bean != null) {
 				// MSG_IS_SENDIG is one string of local ids, each followed by "M_P_S"; when the
 				// stored value is null, nothing is appended.
@@ -160,7 +161,7 @@ public class c_service_message_handle extends Service {
 	}
 
 	static void uploadFile(c_service_message_handle service, String path, int id) {
-		FileUploader.uploadFile(service.getApplicationContext(), path, new FileUploadCallback(service, path, id));
+		ServerRequests.postFile(path, new FileUploadCallback(service, path, id), null);
 	}
 
 	/**
@@ -235,13 +236,13 @@ public class c_service_message_handle extends Service {
 	/**
 	 * Despite its name, this marks the message as failed and posts its IdBean on the EventBus.
 	 */
-	private void notifyMessageSent(long localId) {
+	void notifyMessageSent(long localId) {
 		MessageStore.markSendFailed(getApplicationContext(), localId);
 		IdBean bean = new IdBean(localId);
 		EventBus.getDefault().post(bean);
 	}
  
-	private void queueMessage(SelectableMessage message) {
+	void queueMessage(SelectableMessage message) {
 		Log.d(tag, "c_message_one_item  id = " + message.getMessageId());
 
 		// Skips messages that are already pending, so repeated triggers upload a message only
@@ -260,9 +261,28 @@ public class c_service_message_handle extends Service {
 	}
 
 	/**
+	 * 取发送者资料; id 为待继续处理的消息 id (0 表示没有)
+	 */
+	void fetchUserInfo(String userId, int id) {
+		ServerRequests.fetchUserInfo(getApplicationContext(), userId, new UserInfoCallbackImpl(this, userId, id));
+	}
+
+	/**
+	 * 资料取到与否都继续处理该消息
+	 */
+	void handleUserInfo(UserInfo info, int id) {
+		if (id > 0) {
+			SelectableMessage message = MessageStore.getMessageById(getApplicationContext(), String.valueOf(id));
+			if (message != null) {
+				queueMessage(message);
+			}
+		}
+	}
+
+	/**
 	 * 上传图片文件
 	 */
-	private void  uploadAttachments (Context ctx, MessageBean _sendingMbean) {
+	void  uploadAttachments (Context ctx, MessageBean _sendingMbean) {
 		// sharedPictures parallels getLocalPictures(); a null entry means that picture has not
 		// been uploaded yet. Example: with three pictures where only the first is done, i stops at
 		// 1.

@@ -28,17 +28,17 @@ final class WeiboCallback implements com.tencent.weibo.sdk.android.c.a_2 {
                     final String jsonString = response.b().toString();
 
                     if (jsonString != null) {
-                        this.callback.onSuccess(jsonString);
+                        this.callback.onResult(jsonString);
 
                         return;
                     }
 
-                    this.callback.onFailure();
+                    this.callback.onCancel();
 
                     return;
                 }
                 else {
-                    this.callback.onFailure();
+                    this.callback.onCancel();
 
                     return;
                 }
@@ -48,7 +48,7 @@ final class WeiboCallback implements com.tencent.weibo.sdk.android.c.a_2 {
             }
         }
 
-        this.callback.onFailure();
+        this.callback.onCancel();
     }
     
     final WeiboManager owner;

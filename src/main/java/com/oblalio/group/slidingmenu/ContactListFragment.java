@@ -91,7 +91,7 @@ public class ContactListFragment extends HomeBaseFragment
     }
 
     // 按输入内容(拼音)在好友中搜索并显示结果
-    void filterFriends(CharSequence arg2) {
+    void fillSearchList(CharSequence arg2) {
         try {
             // The search only runs when the index is non-empty, otherwise the previous results
             // stay as they are.
@@ -144,14 +144,14 @@ public class ContactListFragment extends HomeBaseFragment
         if(!this.loadingMore) {
             this.loadingMore = true;
             // Footer state 1 means the "loading more" spinner is shown.
-            this.updateFooter(1);
+            this.onRefreshFinished(1);
             ++this.pageIndex;
             this.requestFriendPage();
         }
     }
 
     // 没有好友时显示空页面
-    void showEmptyView() {
+    void showLoadFailView() {
         this.hideLoadingView();
         View v0 = this.getView().findViewById(R.id.contact_empty_view);
         v0.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ContactListFragment extends HomeBaseFragment
     }
 
     // 清空搜索结果, 恢复完整好友列表
-    void clearSearchResults() {
+    void showAllFriends() {
         this.searchResults.clear();
         this.friendAdapter.reset();
         this.friendAdapter.setItems(this.friends);
@@ -209,14 +209,14 @@ public class ContactListFragment extends HomeBaseFragment
     }
 
     private void addFriendRemote(Context arg9, String arg10) {
-    	GroupInfoCache.fetchGroupInfo(arg9, arg10, new UserFetchCallback(this, arg9, arg10));
+    	GroupInfoCache.loadGroupInfo(arg9, arg10, new UserFetchCallback(this, arg9, arg10));
     }
 
     /**
      * The new friend is added to the visible adapter only while the search box is empty; during a
      * search only the list gets the entry, marked with level 1.
      */
-    private void addFriendLocal(String arg4, UserInfo arg5) {
+    void addFriend(String arg4, UserInfo arg5) {
     	synchronized(ContactListFragment.class) {
     		UserProfile v1 = new UserProfile();
     		v1.copyFromUserInfo(arg5);
@@ -333,7 +333,7 @@ public class ContactListFragment extends HomeBaseFragment
      * For the mayknow type the friend list is left as it is and only the adapter and index are
      * refreshed.
      */
-    private synchronized void showFriends(List arg4, ContactType arg5) {
+    synchronized void showData(List arg4, ContactType arg5) {
     	if(arg5 != ContactType.mayknow) {
     		if(arg4 != null) {
     			this.friends.clear();
@@ -389,7 +389,7 @@ public class ContactListFragment extends HomeBaseFragment
         // The footer has to be added before any adapter is set on the list view.
         moreDataView = getActivity().getLayoutInflater().inflate(R.layout.more_data, null);
         // State 3 (any state other than 1 or 2) hides the footer.
-        updateFooter(3);
+        onRefreshFinished(3);
         this.friendListView.addFooterView(moreDataView);
         com.b.a.b.f.c v0 = new com.b.a.b.f.c(f_2.a(), true,
                 new MemberScrollListener(this));
@@ -463,7 +463,7 @@ public class ContactListFragment extends HomeBaseFragment
                 UserInfo v0 = new UserInfo();
                 v0.updateFromJson(arg2.extra);
                 Context v1 = arg2.context;
-                this.addFriendLocal(arg2.text, v0);
+                this.addFriend(arg2.text, v0);
             } else {
                 this.addFriendRemote(arg2.context, arg2.text);
             }
@@ -478,7 +478,7 @@ public class ContactListFragment extends HomeBaseFragment
     }
     
     // 根据状态更新底部自动换页或刷新的迭动view
-    private void updateFooter(int status) {
+    void onRefreshFinished(int status) {
     	// State 1 shows the loading text with a spinner, state 2 shows the bottom logo bar, and
     	// any other state hides the footer.
     	if(status == 1) {
@@ -526,7 +526,7 @@ public class ContactListFragment extends HomeBaseFragment
 
                 if(v0 != null && v0.size() > 0) {
                     this.loadingView.setVisibility(View.GONE);
-                    this.showFriends(v0, ContactType.friend);
+                    this.showData(v0, ContactType.friend);
                 }
 
                 // When the local list is empty the loading view stays visible until the remote

@@ -345,7 +345,7 @@ public class DrawerHomeActivity extends c_fragment_activity_base {
             Context applicationContext = getApplicationContext();
             LoginUtil.getUserId(getApplicationContext());
             // Event "1422" is reported only when the first tab is selected.
-            DeviceTracker.sendTrackerLoggedWithCallback(applicationContext, "1422", new HomeActivityCallback(this));
+            DeviceTracker.sendTrackerWithCallback(applicationContext, "1422", new HomeActivityCallback(this));
         } else if (position == 1) {
             searchButton.setVisibility(View.GONE);
             createButton.setVisibility(View.VISIBLE);

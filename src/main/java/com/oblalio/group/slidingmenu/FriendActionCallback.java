@@ -16,18 +16,18 @@ final class FriendActionCallback implements MessageCallback {
     }
 
     @Override
-    public final void onDeleteFriendSuccess(String userId) {
+    public final void onSuccess(String userId) {
         if (fragment.getActivity() != null) {
             fragment.removeFriend(userId);
         }
     }
 
     @Override
-    public final void onAddFriendSuccess(String userId) {
+    public final void onProgress(String userId) {
     }
 
     @Override
-    public final void onDeleteFriendFailed() {
+    public final void onFailure() {
         // getString needs the fragment to be added, which is why isAdded is checked as well.
         if (fragment.getActivity() != null && fragment.isAdded()) {
             UiHelper.showToast(fragment.getActivity(), fragment.getString(R.string.delete_friend_fail));
@@ -35,7 +35,7 @@ final class FriendActionCallback implements MessageCallback {
     }
 
     @Override
-    public final void onAddFriendFailed() {
+    public final void onCancel() {
         if (fragment.getActivity() != null && fragment.isAdded()) {
             UiHelper.showToast(fragment.getActivity(), fragment.getString(R.string.add_friend_fail));
         }

@@ -220,7 +220,7 @@ public final class GroupListFragment extends Fragment {
         if (PreferenceUtils.getString2(hostActivity, "first_run2").equals("0")) {
             // Runs only while "first_run2" is "0", and only for tip indexes 0 and 1.
             if (tipIndex <= groups.size() && tipIndex < 2) {
-                View itemView = groupAdapter.getItemView(tipIndex);
+                View itemView = groupAdapter.getFlagView(tipIndex);
                 if (itemView != null) {
                     if (tipsView == null) {
                         tipsView = LayoutInflater.from(hostActivity).inflate(R.layout.popup_tips_group, null);

@@ -24,7 +24,8 @@ final class MemberListCallback implements FriendListListener {
     }
 
     @Override
-    public final void onFriendsLoaded(List<UserProfile> profiles) {
+    public final void onFriendsLoaded(List users) {
+        List<UserProfile> profiles = users;
         if (fragment != null) {
             if (profiles != null && profiles.size() > 0) {
                 for (int i = 0; i < profiles.size(); i++) {
@@ -56,7 +57,7 @@ final class MemberListCallback implements FriendListListener {
                     }
                 }
                 fragment.friends.addAll(list1);
-                fragment.friendAdapter.setFriends(fragment.friends);
+                fragment.friendAdapter.setItems(fragment.friends);
                 fragment.friendAdapter.notifyDataSetChanged();
             }
 

@@ -24,7 +24,7 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
         // the search tip is shown.
         if (host.tipIndex <= 0) {
             host.tipIndex = host.tipIndex + 1;
-            GroupListFragment.showTips(host);
+            host.showGroupTips();
         } else {
             host.showSearchTips();
         }

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows recommended groups, with type "3", from the local store and then refreshes them from the
  * server.
  */
-public final class RecommendGroupFragment extends Fragment {
+public final class RecommendGroupFragment extends Fragment implements GroupUpdateListener {
 	private GroupSearchAdapter2 adapter;
 	private ListView groupListView;
 	private String currentUserId;

@@ -10,7 +10,7 @@ final class ScrollToTopTask
     public final void run()
     {
         // Runs on the UI thread, since it is posted to the root view.
-        GroupListFragment.showTips(owner.host);
+        owner.host.showGroupTips();
     }
 
     final GroupListCallback owner;

@@ -92,19 +92,19 @@ public class ChatNotifier {
 					MessageManager2.copyFields(base_event_g, message_action_bean);
 
 					// 通过 group id 拿到群信息
-					GroupDetail c_remote_chat_session_group = GroupServices.getGroupService().findGroup(context, null,
+					GroupDetail c_remote_chat_session_group = GroupServices.getGroupDao().getCategory(context, null,
 							message_action_bean.getGroupId(), "0");
 
 					if (c_remote_chat_session_group != null) {
 						String login_userid = LoginUtil.getUserId(context);
 						// 获取当前有动作用户(赞/踩等行为)
-						String reply_userid = message_action_bean.getActionUserId();
+						String reply_userid = message_action_bean.getReplayUserId();
 						// 获取主消息发送者 userid
-						String main_msg_send_userid = message_action_bean.getMainMsgSendUserId();
+						String main_msg_send_userid = message_action_bean.getMainMsgSend();
 
 						// 如果有动作(赞/踩等行为)
 						if (!TextUtils.isEmpty(message_action_bean.getAction())) {
-							String main_msg_type = message_action_bean.getMainMsgType();
+							String main_msg_type = message_action_bean.getMainMsgJoin();
 
 							LogUtil.logWithTag(TAG, "c_broadcast_for_new_message :: login_userid: " + login_userid
 									+ ", reply_userid " + reply_userid + ", main_msg_send_userid "
@@ -120,10 +120,10 @@ public class ChatNotifier {
 									if (main_msg_send_userid.equals(login_userid)) {
 										// 更新本地消息 sn
 										MessageStore.updateMessageSn(context,
-												message_action_bean.getMainMsgId(), message_action_bean.getMessageSn());
+												message_action_bean.getMessageUuid(), message_action_bean.getMessageSn());
 
 										// 有动作执行用户(赞/踩等行为)
-										String action_send_userid = message_action_bean.getActionUserId();
+										String action_send_userid = message_action_bean.getReplayUserId();
 
 										// 判断缓存中是否存在该用户
 										if (!GroupInfoCache.hasGroupInfo(context, action_send_userid)) {
@@ -189,7 +189,7 @@ public class ChatNotifier {
 						n_user_id_receive = MessageStore.getPeerIdByReply(context, String.valueOf(c_message_id));
 					}
 					
-					GroupDetail c_chat_session_group2 = GroupServices.getGroupService().findGroup(
+					GroupDetail c_chat_session_group2 = GroupServices.getGroupDao().getCategory(
 							context, 
 							LoginUtil.getUserId(context), 
 							n_user_id_receive, 
@@ -213,7 +213,7 @@ public class ChatNotifier {
 
 						if (c_chat_session_group2.getGroupType().equals("0") && c_chat_session_group2.getMuteState().equals("0")) {
 							String sendUserId = n_message_bean.getSendUserId();
-							n_message_bean.getContent();
+							n_message_bean.getGroupText();
 							String n_group_name = c_chat_session_group2.getGroupName();
 
 							if (!GroupInfoCache.hasGroupInfo(context, sendUserId)) {
@@ -228,7 +228,7 @@ public class ChatNotifier {
 										String messageEmotionId = n_message_bean.getMessageEmotionId();
 										contentString2 = getEmojiText(messageEmotionId);
 									} else {
-										contentString2 = n_message_bean.getContent();
+										contentString2 = n_message_bean.getGroupText();
 									}
 
 									String avatarUrl = userInfo2.getAvatarUrl();
@@ -298,7 +298,7 @@ public class ChatNotifier {
 	final void notifyGroupJoin(Context context, final int c_message_id, final int c_message_type,
 			NotifyGroupBean n_group_bean, final String send_nickname) {
 		
-		GroupServices.getRemoteService().requestGroupInfo(context, 
+		GroupServices.getGroupService().banGroupMember(context, 
 				LoginUtil.getUserId(context), n_group_bean.getGroupId(), false,
 				new GroupJoinCallback(this, n_group_bean, send_nickname, context, c_message_id,
 						c_message_type));
@@ -341,7 +341,7 @@ public class ChatNotifier {
 						contentString3 = "[" + ExpressionResources.getInstance().allEmojiNames[code] + "]";
 					}
 				} else {
-					contentString3 = n_message_bean3.getContent();
+					contentString3 = n_message_bean3.getGroupText();
 				}
 
 				String contentString2 = "回复:" + contentString3;
@@ -417,12 +417,12 @@ public class ChatNotifier {
 			final String send_nickname, String avatarUrl) {
 
 		// 主消息收到的回复 2
-		if (n_message_action_bean.getMainMsgType().equals("2")) {
+		if (n_message_action_bean.getMainMsgJoin().equals("2")) {
 
 		}
 		// 收到赞/踩
-		else if (n_message_action_bean.getMainMsgType().equals("1")) {
-			String action_s = n_message_action_bean.getMainMsgType();
+		else if (n_message_action_bean.getMainMsgJoin().equals("1")) {
+			String action_s = n_message_action_bean.getMainMsgJoin();
 			String ticker_message = buildLikeText(send_nickname, "1");
 			if (action_s.equals("1")) {
 
@@ -512,7 +512,7 @@ public class ChatNotifier {
 		// -- 通知 notification 中的 titlebar 改变未读消息条数
 		Intent intent = new Intent();// 创建Intent对象
 		intent.setAction("com.oblalio.group.weme_receiver_action_notify_new");
-		intent.putExtra("notify_unread_num", GroupServices.getGroupService().queryUnread(context,
+		intent.putExtra("notify_unread_num", GroupServices.getGroupDao().queryGroupsByFields(context,
 				LoginUtil.getUserId(context), null, null, "0", "0", null, null).size());
 		context.sendBroadcast(intent);
 

@@ -32,14 +32,14 @@ final class FriendAddCallback implements UploadCallback {
                 if (args.has("userid_myself") && args.has("userid_friend")) {
                     // Either listener may be null, and each one is checked on its own.
                     if (callbacks.friendListener != null) {
-                        callbacks.friendListener.onFriendAdded(userId);
+                        callbacks.friendListener.onSuccess(userId);
                     }
                     if (callbacks.actionListener != null) {
                         callbacks.actionListener.onProgress(userId);
                     }
                 } else {
                     if (callbacks.friendListener != null) {
-                        callbacks.friendListener.onFriendAddFailed();
+                        callbacks.friendListener.onFailure();
                     }
                     if (callbacks.actionListener != null) {
                         callbacks.actionListener.onCancel();
@@ -48,7 +48,7 @@ final class FriendAddCallback implements UploadCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
                 if (callbacks.friendListener != null) {
-                    callbacks.friendListener.onFriendAddFailed();
+                    callbacks.friendListener.onFailure();
                 }
                 if (callbacks.actionListener != null) {
                     callbacks.actionListener.onCancel();
@@ -60,7 +60,7 @@ final class FriendAddCallback implements UploadCallback {
     @Override
     public final void onError() {
         if (callbacks.friendListener != null) {
-            callbacks.friendListener.onFriendAddFailed();
+            callbacks.friendListener.onFailure();
         }
         if (callbacks.actionListener != null) {
             callbacks.actionListener.onCancel();

@@ -218,9 +218,9 @@ public final class GroupHelper {
                     int size = cursor.getInt(pcount);
 
                     ImageFolder bucket = new ImageFolder();
-                    bucket.coverPath = path;
-                    bucket.folderName = dname;
-                    bucket.imageCount = size;
+                    bucket.path = path;
+                    bucket.name = dname;
+                    bucket.count = size;
                     String headpath = Environment.getExternalStorageDirectory().getPath();
                     // Buckets whose display name appears inside the external storage root path are
                     // left out of the list.
@@ -329,6 +329,29 @@ public final class GroupHelper {
 		RequestHelper.postWithParams(DispatchUrls.commandOtherUserInfo, params,new ForwardingCallback(context, callback));
 	}
 	
+	public static UserInfo parseUserInfo(Context context, String result) {
+		return fetchUserInfo(context, result);
+	}
+
+	/** 是否装有新浪微博客户端 */
+	public static boolean isSinaInstalled(Context context) {
+		return isInstalled(context, "com.sina.weibo");
+	}
+
+	/** 是否装有 QQ 客户端 */
+	public static boolean isAvilibleQQ(Context context) {
+		return isInstalled(context, "com.tencent.mobileqq");
+	}
+
+	private static boolean isInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	public static UserInfo fetchUserInfo(Context context,String result) {
 		UserInfo hisinfo = null;
 		try {
@@ -339,7 +362,7 @@ public final class GroupHelper {
 				JSONObject content = jo.getJSONObject("content");
 				result = content.getString("base_info");
 				hisinfo = new UserInfo();
-				hisinfo.parseBaseInfo(result);
+				hisinfo.updateFromJson(result);
 				UserInfoDao.saveUser(context, hisinfo);
 			}
 		} catch (Exception e) {

@@ -7,10 +7,17 @@ import com.oblalio.library.util.PreferenceUtils;
 
 public final class HighHowHelper {
     /**
-     * These statics are never assigned in this class.
+     * highHowIds is filled and read by GroupHelper.isHighPriorityWemeId.
      */
     public static String[] highHowIds;
     public static HighHowHelper instance;
+
+    public static HighHowHelper getInstance() {
+        if (instance == null) {
+            instance = new HighHowHelper();
+        }
+        return instance;
+    }
 
     /**
      * Checks the comma-separated id list in preferences for an exact match; a null context or

@@ -178,9 +178,9 @@ public final class MessageStore {
                     .append("\',")
                     .append(DeviceUtils.escapeSingleQuote(String.valueOf((confirmed ? 1 : 0)))/*is_read*/)
                     .append(",")
-                    .append(String.valueOf(message.getIdx())/*idx*/)
+                    .append(String.valueOf(message.getFlag())/*idx*/)
                     .append(",")
-                    .append(sqlText(message.getMessageMd5()))/*md5*/
+                    .append(sqlText(message.getExtraInfo()))/*md5*/
                     .append(",")
                     .append(sqlText(message.getMessageSnEx()))/*message_sn_ex*/
                     .append(",")
@@ -373,7 +373,7 @@ public final class MessageStore {
 
                     final int lastId = cursor.getInt(cursor.getColumnIndex("id"));
                     message.setMessageId(Integer.valueOf(lastId));//id
-                    message.setIdx(cursor.getInt(cursor.getColumnIndex("idx")));
+                    message.setFlag(cursor.getInt(cursor.getColumnIndex("idx")));
 
                     messages.add(0, message);
                     messageIds.add(String.valueOf(lastId));
@@ -799,8 +799,8 @@ public final class MessageStore {
         if (m.getSessionUuid().equals(String.valueOf(1))) {
             //这是主消息
             final String msgSn = m.getMessageSn();
-            m.setMessageMd5(msgSn);
-            m.setIdx(Integer.valueOf(msgSn).intValue());
+            m.setExtraInfo(msgSn);
+            m.setFlag(Integer.valueOf(msgSn).intValue());
 
             String messageJson = m.getMessage();
             JSONObject jsonResult = JsonUtils.parse(messageJson);
@@ -825,8 +825,8 @@ public final class MessageStore {
             } else {
                 try {
                     final String replySn = jsonResult.getString("message_svr_sn");
-                    m.setMessageMd5(replySn);
-                    m.setIdx(Integer.valueOf(replySn).intValue());
+                    m.setExtraInfo(replySn);
+                    m.setFlag(Integer.valueOf(replySn).intValue());
                     m.setMessageIdxEx(Long.valueOf(jsonResult.getLong("message_idx")));
 
                     m.setMessageMd5Ex(m.getMessageSn());
@@ -925,6 +925,26 @@ public final class MessageStore {
         }
 
         return contactIds;
+    }
+
+    /**
+     * 清除本地登录状态(与 c_app_exit 退出登录相同)
+     */
+    public static void clearLoginState(final Context context) {
+        PreferenceUtils.putString(context, "loging_success_flag", "");
+        PreferenceUtils.putString(context, "password", "");
+    }
+
+    /**
+     * 收到一条回复时主消息的回复数加一; 1005 推送随后给出准确数目
+     */
+    public static synchronized void updateTimeApartCount(final Context context, final String mainMessageSn) {
+        SelectableMessage message = ChatMessageStore.findMessage(context, mainMessageSn, mainMessageSn);
+        if (message != null) {
+            MessageBean bean = ChatMessageHelper.parseMessage(context, LoginUtil.getUserId(context), message);
+            bean.setReplyCount(bean.getReplyCount() + 1);
+            updateMessageField(context, message.getMessageId().toString(), "message", "'" + MessageBean.toEscapedJson(bean, false) + "'");
+        }
     }
 
     public static synchronized void markSendFailed(final Context context, final long messageId) {

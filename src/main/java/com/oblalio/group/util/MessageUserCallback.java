@@ -29,7 +29,7 @@ final class MessageUserCallback implements GroupInfoListener {
 	}
 
 	@Override
-	public final void onUserLoaded(UserInfo userInfo) {
+	public final void onGroupInfoLoaded(UserInfo userInfo) {
 		if (!TextUtils.isEmpty(this.c_message_action_bean.getType())) {
 			Integer.parseInt(this.c_message_action_bean.getType());
 		}
@@ -49,7 +49,7 @@ final class MessageUserCallback implements GroupInfoListener {
 	}
 
 	@Override
-	public final void onUserLoadFailed(UserInfo userInfo) {
+	public final void onGroupInfoUpdated(UserInfo userInfo) {
 	}
 
 }

@@ -43,7 +43,7 @@ final class ReplyNotificationHandler implements GroupInfoListener {
         if (this.message instanceof NotifyChatMsgBean) {
             NotifyChatMsgBean groupMessage = (NotifyChatMsgBean) this.message;
             String text = "";
-            String ownerId = MessageStore.getOwnerId(this.context, String.valueOf(this.groupId));
+            String ownerId = MessageStore.getSenderId(this.context, String.valueOf(this.groupId));
             // Type "2002" carries an emotion id instead of text; the id must be all digits and is
             // used directly as an index into allEmojiNames, so an id past the array end throws.
             if (groupMessage.getType().equals(String.valueOf(2002))) {

@@ -27,7 +27,7 @@ final class ReplyUserCallback implements GroupInfoListener {
 	}
 
 	@Override
-	public final void onUserLoaded(UserInfo userI) {
+	public final void onGroupInfoLoaded(UserInfo userI) {
 		if (userI != null) {
 			String contentString = "";
 			if (this.n_message_bean.getType().equals(String.valueOf(2002))) {
@@ -51,7 +51,7 @@ final class ReplyUserCallback implements GroupInfoListener {
 	}
 
 	@Override
-	public final void onUserLoadFailed(UserInfo userI) {
+	public final void onGroupInfoUpdated(UserInfo userI) {
 	}
 
 }

@@ -4,7 +4,7 @@ import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.library.util.HttpUtils;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * RequestHelper.java 
@@ -19,7 +19,7 @@ public final class RequestHelper {
 	 * @param params 请求服务器所需要的参数
 	 * @param listener 回调
 	 */
-	public static void postWithParams(int type, HashMap<String, String> params,
+	public static void postWithParams(int type, Map<String, ?> params,
 			FeaturedPostCallback listener){
 		HttpUtils.postAsync(DispatchUrls.urlFor(type), params, 
 				new GroupCallbackAdapter(listener));

@@ -26,7 +26,7 @@ final class UserInfoCallback2 implements GroupInfoListener {
 	}
 
 	@Override
-	public final void onUserLoaded(UserInfo userInfo) {
+	public final void onGroupInfoLoaded(UserInfo userInfo) {
 		if (userInfo != null) {
 
 			final String send_nickname = userInfo.getNickname();
@@ -37,7 +37,7 @@ final class UserInfoCallback2 implements GroupInfoListener {
 	}
 
 	@Override
-	public final void onUserLoadFailed(UserInfo userInfo) {
+	public final void onGroupInfoUpdated(UserInfo userInfo) {
 	}
 
 }

@@ -21,6 +21,6 @@ final class AddFriendTask implements Runnable
         LogUtil.logWithTag(ContactListItem.TAG, (new StringBuilder("addFriendSuccess mLayoutAdd.getTag() : ")).append(userprofile.toString()).toString());
         userprofile.getUserId();
         item.dataCallback.notifyFriendChanged();
-        item.inviteCallback.onItemSelected(userprofile.getUserId());
+        item.inviteCallback.onDismiss(userprofile.getUserId());
     }
 }

@@ -183,7 +183,7 @@ public class ContactListItem extends RelativeLayout implements
 	@Override
 	public boolean onLongClick(View v) {
 		if (this.itemListener != null) {
-			this.itemListener.onItemLongClick(bean);
+			this.itemListener.onDeleteRequest(bean);
 		}
 		// Returning true consumes the long press, so no click is delivered after it.
 		return true;

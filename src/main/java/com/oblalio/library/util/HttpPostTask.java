@@ -2,7 +2,7 @@ package com.oblalio.library.util;
 
 import android.os.AsyncTask;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import com.oblalio.library.callback.StringCallback;
 
@@ -10,10 +10,10 @@ final class HttpPostTask extends AsyncTask<Void, Void, Void> {
 	
 	final StringCallback callback;
 	final String url;
-	final HashMap params;
+	final Map params;
 	String result = "";
 	
-	HttpPostTask(StringCallback callback, String url, HashMap params) {
+	HttpPostTask(StringCallback callback, String url, Map params) {
 		super();
 		this.callback = callback;
 		this.url = url;

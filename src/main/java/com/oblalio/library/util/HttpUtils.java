@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map.Entry;
@@ -75,11 +75,11 @@ public final class HttpUtils {
 		new DownloadTask(callback, filePath, url).execute();
 	}
 	
-	public static void postAsync(String url, HashMap params, StringCallback callback) {
+	public static void postAsync(String url, Map params, StringCallback callback) {
 		new HttpPostTask(callback, url, params).execute();
 	}
 	
-	public static String postForm(String url, final HashMap postData) {
+	public static String postForm(String url, final Map postData) {
 		String output = "";
 		Boolean hasReceived = false;
 		if (url != null && postData != null) {

@@ -40,14 +40,14 @@ final class ChatBroadcastReceiver extends BroadcastReceiver {
                         // Command 1536 is the only one acted on; all others are ignored.
                         case 1536:
                             MessageBean reply = ChatMessageHelper.parseMessage(this.replayActivity.getApplicationContext(), this.replayActivity.currentUserId, storedMessage);
-                            // fromSelf is set by comparing the sender with the signed-in user so
+                            // isMyMessage is set by comparing the sender with the signed-in user so
                             // the adapter can pick the side.
                             if (reply.getSendUserId().equals(this.replayActivity.currentUserId)) {
-                                reply.setFromSelf(true);
+                                reply.setIsMyMessage(true);
                             } else {
-                                reply.setFromSelf(false);
+                                reply.setIsMyMessage(false);
                             }
-                            c_fragment_activity_replay_post.addNewReply(this.replayActivity, reply);
+                            this.replayActivity.addNewReply(reply);
                             break;
 
                         default:

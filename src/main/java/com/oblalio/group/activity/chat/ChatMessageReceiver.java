@@ -32,7 +32,7 @@ final class ChatMessageReceiver
 			// lookup.
 			if(svrData != null && svrData.getType() == 1538)
 			{
-				fragment.setMoreState(svrData.getContent());
+				fragment.setMoreState("1".equals(svrData.getContent()) ? 1 : 0);
 				return;
 			}
 			final SelectableMessage msgBean = MessageStore.getMessageById(fragment.getActivity(), svrData.getMessageId());
@@ -50,7 +50,7 @@ final class ChatMessageReceiver
 							// without change.
 							case 1536:
 
-								fragment.buildItem(msgBean);
+								GroupChatFragment.handleServerMessage(fragment, msgBean);
 								fragment.adapter.notifyDataSetChanged();
 								break;
 						}
@@ -62,7 +62,7 @@ final class ChatMessageReceiver
 					{
 						case 1536:
 
-							fragment.buildItem(msgBean);
+							GroupChatFragment.handleServerMessage(fragment, msgBean);
 							fragment.adapter.notifyDataSetChanged();
 							break;
 					}

@@ -24,7 +24,7 @@ final class ClearInputClickListener
         activity.pendingEmotionId = -1;
         // Send stays enabled while text remains; with neither an emotion nor text there is nothing
         // to send.
-        if(activity.inputFragment != null && activity.inputFragment.editText.getText().toString().length() <= 0)
+        if(activity.inputFragment != null && activity.inputFragment.inputBox.getText().toString().length() <= 0)
         {
             activity.inputFragment.setSendEnabled(false);
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
 import com.oblalio.group.bean.MessageSet;
 import com.oblalio.group.bean.RecommendGroup;
-import com.oblalio.group.bean.c_group_adv_list;
+import com.oblalio.group.bean.MessageBean;
 import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.library.util.JsonUtils;
 
@@ -45,9 +45,9 @@ final class GroupAdvInfoCallback
                 // An empty adv_info array creates no header.
                 if(jsonarray != null && jsonarray.length() > 0)
                 {
-                    c_group_adv_list advList = new c_group_adv_list();
+                    MessageBean advList = new MessageBean();
                     // A new item replaces any earlier header item before parsing.
-                    owner.advItem = new MessageSet();
+                    owner.headerItem = new MessageSet();
                     int i = 0;
                     while(i < jsonarray.length()) 
                     {
@@ -70,10 +70,10 @@ final class GroupAdvInfoCallback
                         }
                         i++;
                     }
-                    advList.setDraft(ChatMessageHelper.broadcastMessageId(owner.getActivity(), 2));
-                    owner.advItem.setDraft(advList);
+                    advList.setRecommendIndex(ChatMessageHelper.calcItemWidth(owner.getActivity(), 2));
+                    owner.headerItem.setDraft(advList);
                     // The count is fixed at 2, even if only one entry arrived.
-                    owner.advItem.setCount(2);
+                    owner.headerItem.setCount(2);
                     owner.insertHeader();
                 }
             }

@@ -34,7 +34,7 @@ import com.oblalio.group.bean.NameCount;
 import com.oblalio.group.bean.PositionHolder;
 import com.oblalio.group.bean.SelectableMessage;
 import com.oblalio.group.bean.TimestampBean;
-import com.oblalio.group.broadcast.UserInfoBroadcast;
+import com.oblalio.group.broadcast.SvrMessageSender;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.db.user.UserTable;
@@ -81,7 +81,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 	GroupDetail groupInfo;
 	private int chatMode;
 	private ExecutorService executor;
-	private boolean refreshing = false;
+	boolean refreshing = false;
 	private boolean loadingShown = false;
 	boolean loading = false;
 	boolean requesting = false;
@@ -161,12 +161,12 @@ public final class GroupChatFragment extends ChatBaseFragment {
 	static void handleServerMessage(GroupChatFragment fragment, SelectableMessage message) {
 		if (fragment.getActivity() != null) {
 			// request the sender's info if it is not stored yet
-			if (!UserTable.exists(fragment.getActivity(), message.getUserId())) {
-				UserInfoBroadcast.request(fragment.getActivity(), message.getUserId());
+			if (!UserTable.exists(fragment.getActivity(), message.getSendUserId())) {
+				SvrMessageSender.sendTextToSvrByType(fragment.getActivity(), message.getSendUserId());
 			}
 			MessageBean bean = ChatMessageHelper.parseMessage(fragment.getActivity(), fragment.userId, message);
 			if (bean != null) {
-				bean.setRecommendIndex(ChatMessageHelper.broadcastMessageId(fragment.getActivity(),
+				bean.setRecommendIndex(ChatMessageHelper.calcItemWidth(fragment.getActivity(),
 						bean.getLocalPictures() != null ? bean.getLocalPictures().length : 0));
 				if (bean.getSendUserId().equals(fragment.userId)) {
 					bean.setIsMyMessage(true);
@@ -223,7 +223,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 	static void saveInfoOnOff(GroupChatFragment fragment, String groupId, String onOff) {
 		String sql = "update  weme_group_list  set weme_group_list_info_on_or_off = " + sqlLiteral(onOff)
 				+ " where weme_group_list_id = " + sqlLiteral(groupId);
-		DbManager.execSql(fragment.getActivity(), sql);
+		DbManager.execute(fragment.getActivity(), sql);
 	}
 	
 	static String getInfoOnOff(GroupChatFragment fragment, String groupId) {
@@ -338,7 +338,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		groupId = ((c_fragment_activity_chat_window_group)getActivity()).getChatUserId();
-		chatMode =  c_fragment_activity_chat_window_group.getChatMode();
+		chatMode =  c_fragment_activity_chat_window_group.getWindowType();
 		
 		// Extra group info is requested only when the current group's status is "1".
 		if("1".equals(((c_fragment_activity_chat_window_group)getActivity()).getCurrentGroup().getStatus())) {
@@ -566,7 +566,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 		msgBean.setUuid(String.valueOf(1));
 		//Find the type of message we sent
 		int serverType =  ChatMessageHelper.resolveChatType(ctx, msgBean);
-		msgBean.setChatType(serverType);
+		msgBean.setSendStatus(serverType);
 		onEvent(msgBean);
 	}
 	
@@ -598,7 +598,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 					localPic = item.getDraft().getLocalPictures().length;
 				}
 				item.getDraft().setRecommendIndex(
-						ChatMessageHelper.broadcastMessageId(getActivity(), localPic));
+						ChatMessageHelper.calcItemWidth(getActivity(), localPic));
 				items.add(0, item);
 			}
 		}
@@ -783,7 +783,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 				if(_cBean.getLocalPictures()!=null){
 					picNums = _cBean.getLocalPictures().length;
 				}
-				_cBean.setRecommendIndex(ChatMessageHelper.broadcastMessageId(getActivity(), picNums));
+				_cBean.setRecommendIndex(ChatMessageHelper.calcItemWidth(getActivity(), picNums));
 				MessageSet item = buildItem(_cBean);
 				if (item != null) {
 					pendingItems.add(item);
@@ -1089,7 +1089,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 	/**
 	 * Footer state: 1 shows loading, anything else hides it
 	 */
-	private void setMoreState(int state) {
+	void setMoreState(int state) {
 		switch (state) {
 		case 1:
 			moreView.setVisibility(View.VISIBLE);
@@ -1110,7 +1110,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 	private String queryOnOff(String groupId) {
 		String query = "select weme_group_list_info_on_or_off from weme_group_list where weme_group_list_id = "
 				+ sqlLiteral(groupId);
-		String onOff = DbManager.queryValue(getActivity(), query);
+		String onOff = DbManager.queryString(getActivity(), query);
 		return onOff;
 	}
 	

@@ -23,7 +23,7 @@ final class GroupExitNotifyReceiver extends BroadcastReceiver
         {
             // The saved value is "1" here, where the info notices save "0".
             GroupChatFragment.saveInfoOnOff(owner, owner.groupId, "1");
-            owner.refreshGroupInfo();
+            owner.updateIntroView();
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -35,21 +35,21 @@ final class GroupInfoClickListener
             // expandFlag "1" means expanded and "0" means collapsed. Each tap switches the state,
             // and the flag is read back after being saved with the new value. Values other than
             // "0" or "1" do nothing.
-            if(owner.groupIntroduce.expandFlag.equals("1"))
+            if(owner.introState.sortOrder.equals("1"))
             {
-                owner.arrowImage.setImageResource(R.drawable.group_info_introduce_down);
+                owner.packUpImageView.setImageResource(R.drawable.group_info_introduce_down);
                 // 8 is View.GONE; 0 below is View.VISIBLE.
-                owner.introduceLayout.setVisibility(8);
+                owner.introLayout.setVisibility(8);
                 GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "0");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
+                owner.introState.sortOrder = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
                 break;
             }
-            if(owner.groupIntroduce.expandFlag.equals("0"))
+            if(owner.introState.sortOrder.equals("0"))
             {
-                owner.arrowImage.setImageResource(R.drawable.group_info_introduce_up);
-                owner.introduceLayout.setVisibility(0);
+                owner.packUpImageView.setImageResource(R.drawable.group_info_introduce_up);
+                owner.introLayout.setVisibility(0);
                 GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "1");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
+                owner.introState.sortOrder = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
             }
             break;
 
@@ -66,39 +66,39 @@ final class GroupInfoClickListener
 
         // Same switch as the title row.
         case R.id.lin_group_info_launch_packup:
-            if(owner.groupIntroduce.expandFlag.equals("1"))
+            if(owner.introState.sortOrder.equals("1"))
             {
-                owner.arrowImage.setImageResource(R.drawable.group_info_introduce_down);
-                owner.introduceLayout.setVisibility(8);
+                owner.packUpImageView.setImageResource(R.drawable.group_info_introduce_down);
+                owner.introLayout.setVisibility(8);
                 GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "0");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
+                owner.introState.sortOrder = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
                 break;
             }
-            if(owner.groupIntroduce.expandFlag.equals("0"))
+            if(owner.introState.sortOrder.equals("0"))
             {
-                owner.arrowImage.setImageResource(R.drawable.group_info_introduce_up);
-                owner.introduceLayout.setVisibility(0);
+                owner.packUpImageView.setImageResource(R.drawable.group_info_introduce_up);
+                owner.introLayout.setVisibility(0);
                 GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "1");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
+                owner.introState.sortOrder = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
             }
             break;
 
         // Same switch as the title row.
         case R.id.lin_chat_window_group_info_intrduce:
-            if(owner.groupIntroduce.expandFlag.equals("1"))
+            if(owner.introState.sortOrder.equals("1"))
             {
-                owner.arrowImage.setImageResource(R.drawable.group_info_introduce_down);
-                owner.introduceLayout.setVisibility(8);
+                owner.packUpImageView.setImageResource(R.drawable.group_info_introduce_down);
+                owner.introLayout.setVisibility(8);
                 GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "0");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
+                owner.introState.sortOrder = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
                 break;
             }
-            if(owner.groupIntroduce.expandFlag.equals("0"))
+            if(owner.introState.sortOrder.equals("0"))
             {
-                owner.arrowImage.setImageResource(R.drawable.group_info_introduce_up);
-                owner.introduceLayout.setVisibility(0);
+                owner.packUpImageView.setImageResource(R.drawable.group_info_introduce_up);
+                owner.introLayout.setVisibility(0);
                 GroupChatFragment.saveInfoOnOff(owner, owner.groupInfo.getId(), "1");
-                owner.groupIntroduce.expandFlag = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
+                owner.introState.sortOrder = GroupChatFragment.getInfoOnOff(owner, owner.groupInfo.getId());
             }
             break;
 

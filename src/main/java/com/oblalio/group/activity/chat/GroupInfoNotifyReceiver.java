@@ -21,9 +21,9 @@ final class GroupInfoNotifyReceiver extends BroadcastReceiver
     {
         if(intent != null && "com.oblalio.groupdefine_activity_broadcast_group_info__notify_activity_action".equals(intent.getAction()))
         {
-            // The value is saved before refreshGroupInfo so the refresh reads it.
+            // The value is saved before updateIntroView so the refresh reads it.
             GroupChatFragment.saveInfoOnOff(owner, owner.groupId, "0");
-            owner.refreshGroupInfo();
+            owner.updateIntroView();
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -63,12 +63,12 @@ final class GroupListCallback
                 {
                     // Index 0 or 1 means no position yet, so it is taken from the stored maximum
                     // plus one. A maximum of 0 gives 1, which is turned back to 0.
-                    if(1 == owner.messageIndex || owner.messageIndex == 0)
+                    if(1 == owner.lastMessageId || owner.lastMessageId == 0)
                     {
-                        owner.messageIndex = MessageStore.getMaxIdx(owner.getActivity(), String.valueOf(owner.groupId)) + 1;
-                        if(1 == owner.messageIndex)
+                        owner.lastMessageId = MessageStore.getMaxIdx(owner.getActivity(), String.valueOf(owner.groupId)) + 1;
+                        if(1 == owner.lastMessageId)
                         {
-                            owner.messageIndex = 0;
+                            owner.lastMessageId = 0;
                         }
                     }
                     // A refresh drops the old list and restarts the index after the stored
@@ -76,11 +76,11 @@ final class GroupListCallback
                     if(owner.refreshing)
                     {
                         GroupChatFragment.resetPageIndex(owner);
-                        owner.messageList.clear();
+                        owner.items.clear();
                     }
                     if(owner.refreshing)
                     {
-                        owner.messageIndex = MessageStore.getMaxIdx(owner.getActivity(), String.valueOf(owner.groupId)) + 1;
+                        owner.lastMessageId = MessageStore.getMaxIdx(owner.getActivity(), String.valueOf(owner.groupId)) + 1;
                     }
                     GroupChatFragment.reloadLocalMessages(owner);
                     owner.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ final class GroupStateUpdater
     public final void run()
     {
         // The loop stops at the first item whose serial equals either serverSn or replySn.
-        for(MessageSet item : (ArrayList<MessageSet>)chat.messageList)
+        for(MessageSet item : (ArrayList<MessageSet>)chat.items)
         {
             if(update.serverSn != null && update.serverSn.equals(item.getDraft().getServerSn()))
             {

@@ -33,15 +33,15 @@ final class GroupUpdateCallback implements ResultCallback {
 						.putExtra("group_description",activity.currentGroup.getIntro())
 				, "com.oblalio.group.weme_receiver_action_group_update"
 				);
-		// A blacklisted user is told so and the screen closes. Otherwise the background and item
-		// clicks are restored.
+		// A blacklisted user is told so and the screen closes. Otherwise the notify state is
+		// updated and the fragments are created.
 		if (bean.getBlacklisted().equals("1")) {
 			UiHelper.showToast(activity, "您已被拖入该群组黑名单");
 			UiHelper.finishWithAnimation(activity, R.anim.activity_finish_enter,
 					R.anim.activity_finish_exit);
 		} else {
-			activity.changeBackground();
-			activity.setItemClickable();
+			activity.updateNotifyState();
+			activity.initFragments();
 		}
 	}
 

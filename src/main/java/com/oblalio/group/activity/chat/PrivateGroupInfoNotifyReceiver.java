@@ -23,7 +23,7 @@ final class PrivateGroupInfoNotifyReceiver extends BroadcastReceiver
         {
             // "0" is saved before the refresh so the refresh reads it.
             GroupChatFragment.saveInfoOnOff(owner, owner.groupId, "0");
-            owner.refreshGroupInfo();
+            owner.updateIntroView();
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -26,8 +26,8 @@ final class ReplyMessageReceiver extends BroadcastReceiver {
 
             // Only a matching serial with a non-empty type changes the flag; parseInt throws on a
             // non-numeric type.
-            if(this.replayActivity.replyMessage.getMessageBean().getServerSn().equals(serverSn) && !TextUtils.isEmpty(essentialType)) {
-                this.replayActivity.replyMessage.getMessageBean().setEssentialFlag(Integer.parseInt(essentialType));
+            if(this.replayActivity.replyMessage.getDraft().getServerSn().equals(serverSn) && !TextUtils.isEmpty(essentialType)) {
+                this.replayActivity.replyMessage.getDraft().setEssentialFlag(Integer.parseInt(essentialType));
             }
 
             // Refreshes the list on every broadcast that passes the activity check, match or not.

@@ -42,10 +42,10 @@ final class SendInputClickListener implements View.OnClickListener {
 			for (Object item : inputActivity.atUsers) {
 				atUserIds[idx++] = ((UserInfo) item).getUserId();
 			}
-			inputActivity.sendAtFinishedMessage(inputActivity.inputEditText.getContentText(), atUserIds);
+			inputActivity.sendText(inputActivity.inputEditText.getTextWithMarkup(), atUserIds);
 			inputActivity.atUsers.clear();
 		} else {
-			inputActivity.sendFinishingMessage(inputActivity.inputEditText.getText().toString());
+			inputActivity.sendText(inputActivity.inputEditText.getText().toString(), null);
 		}
 	}
 

@@ -39,13 +39,13 @@ final class SendMessageCallback implements StringCallback {
                     // The event maps the new server id to the local message id before the local
                     // objects change.
                     EventBus.getDefault().post(new NameCount(messageId, this.replayActivity.currentMessage.getMessageId()));
-                    this.replayActivity.replyMessage.getMessageBean().setServerSn(messageId);
+                    this.replayActivity.replyMessage.getDraft().setServerSn(messageId);
                     this.replayActivity.currentMessage.setMessageSn(messageId);
                     PreferenceUtils.putString(this.replayActivity.getApplicationContext(), "notify_chat_post_sn", messageId);
-                    MessageStore.updateMessageField(this.replayActivity.getApplicationContext(), String.valueOf(this.replayActivity.replyMessage.getMessageBean().getLocalId()), "message_sn", this.replayActivity.replyMessage.getMessageBean().getServerSn());
+                    MessageStore.updateMessageField(this.replayActivity.getApplicationContext(), String.valueOf(this.replayActivity.replyMessage.getDraft().getLocalId()), "message_sn", this.replayActivity.replyMessage.getDraft().getServerSn());
                     // The message JSON is wrapped in single quotes because updateMessageField
                     // takes the value as written.
-                    MessageStore.updateMessageField(this.replayActivity.getApplicationContext(), String.valueOf(this.replayActivity.replyMessage.getMessageBean().getLocalId()), "message", "'" + MessageBean.toEscapedJson(this.replayActivity.replyMessage.getMessageBean(), false) + "'");
+                    MessageStore.updateMessageField(this.replayActivity.getApplicationContext(), String.valueOf(this.replayActivity.replyMessage.getDraft().getLocalId()), "message", "'" + MessageBean.toEscapedJson(this.replayActivity.replyMessage.getDraft(), false) + "'");
                     // Returning here is the only path that skips the error toast.
                     return;
                 }

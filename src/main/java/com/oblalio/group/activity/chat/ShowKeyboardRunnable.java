@@ -3,7 +3,7 @@ package com.oblalio.group.activity.chat;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Opens the keyboard and expression card, then scrolls the reply list to the end.
+ * Opens the keyboard on the input box, then scrolls the reply list to the end.
  */
 final class ShowKeyboardRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ final class ShowKeyboardRunnable implements Runnable {
         inputMethodManager.toggleSoftInput(0, 2);
 
         if(this.replayActivity.inputFragment != null) {
-            this.replayActivity.inputFragment.openExpressionCard();
+            this.replayActivity.inputFragment.focusInput();
         }
 
         // The 400 ms delay lets the keyboard resize the layout before the list scrolls.

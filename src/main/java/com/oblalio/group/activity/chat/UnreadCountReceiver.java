@@ -33,9 +33,9 @@ final class UnreadCountReceiver extends BroadcastReceiver
             // A missing "i_data" gives -1, which counts as an undo.
             int data_int = intent.getIntExtra("i_data", -1);
             // Only the first post with a matching serial is changed; the loop then stops.
-            for(int i = 0; i < owner.messageList.size(); i++)
+            for(int i = 0; i < owner.items.size(); i++)
             {
-                MessageSet item = (MessageSet)owner.messageList.get(i);
+                MessageSet item = (MessageSet)owner.items.get(i);
                 if(item.getDraft().getServerSn().equals(s))
                 {
                     // Type "0" is likes and type "1" is dislikes. Other types change nothing but

@@ -33,9 +33,9 @@ final class ZanCaiUpdateReceiver extends BroadcastReceiver
             int i = intent.getIntExtra("id", 0);
             int j = update.getGoodCount();
             int k = update.getBadCount();
-            for(int l = 0; l < owner.messageList.size(); l++)
+            for(int l = 0; l < owner.items.size(); l++)
             {
-                if(((MessageSet)owner.messageList.get(l)).getDraft().getLocalId() != i)
+                if(((MessageSet)owner.items.get(l)).getDraft().getLocalId() != i)
                 {
                     continue;
                 }
@@ -43,14 +43,14 @@ final class ZanCaiUpdateReceiver extends BroadcastReceiver
                 // and dislike marks are always copied.
                 if(j > 0)
                 {
-                    ((MessageSet)owner.messageList.get(l)).getDraft().setGoodCount(j);
+                    ((MessageSet)owner.items.get(l)).getDraft().setGoodCount(j);
                 }
                 if(k > 0)
                 {
-                    ((MessageSet)owner.messageList.get(l)).getDraft().setBadCount(k);
+                    ((MessageSet)owner.items.get(l)).getDraft().setBadCount(k);
                 }
-                ((MessageSet)owner.messageList.get(l)).getDraft().setHadBad(update.isHadBad());
-                ((MessageSet)owner.messageList.get(l)).getDraft().setHadGood(update.isHadGood());
+                ((MessageSet)owner.items.get(l)).getDraft().setHadBad(update.isHadBad());
+                ((MessageSet)owner.items.get(l)).getDraft().setHadGood(update.isHadGood());
                 break;
             }
 

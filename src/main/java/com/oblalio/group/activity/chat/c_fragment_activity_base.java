@@ -10,7 +10,7 @@ import com.oblalio.group.dialog.PopupDialog;
 import com.oblalio.group.util.DeviceTracker;
 
 public abstract class c_fragment_activity_base extends FragmentActivity {
-	protected PopupDialog popupDialog;
+	protected PopupDialog dialog;
 	/**
 	 * Every subclass listens for the kick-out broadcast from creation until destruction.
 	 */

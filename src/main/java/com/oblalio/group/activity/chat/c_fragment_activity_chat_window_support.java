@@ -63,19 +63,19 @@ public abstract class c_fragment_activity_chat_window_support extends c_fragment
 		super.onPause();
 	}
 
-	private void updateNotifyState() {
+	void updateNotifyState() {
 		if (currentGroup != null) {
-			String type = PreferenceUtils.getString(this, "notify_type");
+			String type = PreferenceUtils.getString2(this, "notify_type");
 			// Clears the pending notification only when it is of type "5" or "6" and refers to
 			// this group. Assumes the "notify_type" preference is never null.
 			if ((type.equals("5") || type.equals("6")) 
-					&& currentGroup.getId().equals(PreferenceUtils.getString(this, "notify_post_group_id"))) {
-				GroupServices.getGroupUi().clearNotify(this);
+					&& currentGroup.getId().equals(PreferenceUtils.getString2(this, "notify_post_group_id"))) {
+				GroupServices.getGroupUi().showGroupHome(this);
 			}
 		}
 	}
 
-	private void initFragments() {
+	void initFragments() {
 		// Requires currentGroup to be non-null. Both callers guarantee this.
 		PreferenceUtils.putString(this, "notify_chat_group_id", currentGroup.getId());
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -27,7 +27,7 @@ import com.oblalio.group.bean.UiStateEvent;
 import com.oblalio.group.bean.UserInfo;
 import com.oblalio.group.chat.adapter.PictureGridAdapter;
 import com.oblalio.group.comm.c_app_application;
-import com.oblalio.group.dialog.LayoutDialog;
+import com.oblalio.group.dialog.PopupDialog;
 import com.oblalio.group.keyword.KeywordFilter;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.c_group_broadcast;
@@ -104,7 +104,7 @@ public class c_fragment_activity_input extends c_fragment_activity_base {
 
 		c_app_application e = (c_app_application) getApplication();
 		if (e != null) {
-			this.drafts = e.getDrafts();
+			this.drafts = e.getCache();
 			if (this.drafts != null) {
 				// Drafts are keyed by the group id as an Integer, so groupId must be a numeric
 				// string or Integer.valueOf throws NumberFormatException.
@@ -148,13 +148,13 @@ public class c_fragment_activity_input extends c_fragment_activity_base {
 		// records that it was shown for this user id.
 		boolean sent=MessageStore.hasSentMessages(this);
 		if(!sent){
-			 this.popupDialog = new LayoutDialog(this, R.layout.c_send_message_show_pop);
-			    this.popupDialog.centerInScreen();
-			    this.popupDialog.setCanceledOnTouchOutside(true);
+			 this.dialog = new PopupDialog(this, R.layout.c_send_message_show_pop);
+			    this.dialog.centerInScreen();
+			    this.dialog.setCanceledOnTouchOutside(true);
 			   
-			    if ((this.popupDialog != null) && (!this.popupDialog.isShowing())) {
+			    if ((this.dialog != null) && (!this.dialog.isShowing())) {
 			    	PreferenceUtils.putString(this, "user_frist_send_message_show", LoginUtil.getUserId(this)+"ok");
-			    this.popupDialog.show();
+			    this.dialog.show();
 		    }
 		}
 		DeviceTracker.trackDailyActive(this);
@@ -427,7 +427,7 @@ private void removeAtUsers(List removeAtUsers){
 				// publishMessage as the type.
 				message.setUuid(String.valueOf(1));
 				// 只有回复消息才会存到数据库
-				message.setServerSn(ChatMessageHelper.resolveChatType(context, message));
+				message.setSendStatus(ChatMessageHelper.resolveChatType(context, message));
 				EventBus.getDefault().post(message);
 				//发布群消息1
 				GroupServices.getGroupService().publishMessage(context, groupId, atUserIds, 1, message.getServerSn(), MessageBean.toEscapedJson(message, false));
@@ -454,7 +454,7 @@ private void removeAtUsers(List removeAtUsers){
 					message.setLocalPictures(localPictures);
 					message.setServerSn(DeviceUtils.generateUuid());
 					message.setUuid(String.valueOf(-2));
-					message.setServerSn(ChatMessageHelper.resolveChatType(context, message));
+					message.setSendStatus(ChatMessageHelper.resolveChatType(context, message));
 					
 					if (resource != -1) {
 						message.setEmotionId(String.valueOf(resource));
@@ -521,7 +521,7 @@ private void removeAtUsers(List removeAtUsers){
 		overridePendingTransition(R.anim.activity_open_enter,R.anim.activity_close_exit);
 	}
 
-	private void sendText(String content, String[] atUsers) {
+	void sendText(String content, String[] atUsers) {
 		// Text is escaped and masked for sensitive words before send, which escapes it again when
 		// it has content.
 		String prohibted = KeywordFilter.maskSensitive(this,TextEscaper.escape(content));

@@ -147,7 +147,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 					if (group != null && group.getJoinState().equals("1")) {
 						joinButton = (TextView) findViewById(R.id.crp_tv_join);
 						joinButton.setVisibility(View.VISIBLE);
-						joinButton.setOnClickListener(new JoinGroupClickListener(this));
+						joinButton.setOnClickListener(new GroupInfoClickListener3(this));
 					}
 				}
 				Log.i("Corvin", "m_main_post_item.get_m_str_message_sn(): " + currentMessage.getMessageSn());
@@ -165,10 +165,10 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 				replyMessage = new MessageSet();
 				if ((message.getLocalPictures() != null && message
 						.getLocalPictures().length > 0))
-					message.setLocalPictures(ChatMessageHelper
-							.broadcastMessageId(this, message.getLocalPictures().length));
+					message.setRecommendIndex(ChatMessageHelper
+							.calcItemWidth(this, message.getLocalPictures().length));
 				replyMessage.setDraft(message);
-				replyMessage.getDraft().setSent(
+				replyMessage.getDraft().setSendStatus(
 						ChatMessageHelper.resolveChatType(
 								getApplicationContext(), message));
 				// When the stored sn is numeric, the local row is rewritten with the server sn and
@@ -404,7 +404,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 					// Uuid -2 marks the message as a reply, so onEvent(MessageBean) adds it to
 					// this thread when it is posted.
 					message.setUuid(String.valueOf(-2));
-					message.setSent(ChatMessageHelper.resolveChatType(this,
+					message.setSendStatus(ChatMessageHelper.resolveChatType(this,
 							message));
 					Log.d("send_emotion", currentMessage.getMessageSn());
 					if (message.getMessageType() == 2002) {
@@ -441,7 +441,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 	 * @param message
 	 *            新回帖
 	 */
-	private void addNewReply(MessageBean message) {
+	void addNewReply(MessageBean message) {
 		if (message != null) {
 			NotifyMessageDao.markNotifyRead(this, String.valueOf(message.getLocalId()));
 			//判断是否重复发送回帖数据
@@ -474,7 +474,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 			message.setReceiveGroupId(currentMessage.getMessageSn());
 			message.setServerSn(currentMessage.getMessageSn());
 			message.setSendDataOk(true);
-			message.setSendTime(ChatMessageHelper.formatSendTime(message.getSendTimeMillis()));
+			message.setSendTime(ChatMessageHelper.formatTime(message.getSendTimeMillis()));
 			replyList.add(message);
 			updateReplyCount(replyList.size());
 			replyAdapter.notifyDataSetChanged();
@@ -518,7 +518,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 			// with other subscribers.
 			MessageBean mbean = MessageBean.copyOf(message);
 			if (mbean.getText() != null) {
-				mbean.setSendTime(ChatMessageHelper.formatSendTime(mbean
+				mbean.setSendTime(ChatMessageHelper.formatTime(mbean
 						.getSendTimeMillis()));
 			}
 			if(mbean.getUuid().equals(String.valueOf(-2)))
@@ -602,7 +602,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 	 * the bottom.
 	 */
 	public final void scheduleScroll() {
-		new Handler().postDelayed(new ScrollToBottomRunnable(this), 500);
+		new Handler().postDelayed(new ScrollToEndRunnable(this), 500);
 	}
 
 	@Override

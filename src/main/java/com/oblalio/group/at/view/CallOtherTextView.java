@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.oblalio.group.at.link.TouchLinkMovementMethod;
+import com.oblalio.group.broadcast.SvrMessageSender;
 import com.oblalio.group.bean.UserInfo;
 import com.oblalio.group.dao.UserInfoDao;
 import com.oblalio.group.group.GroupServices;
@@ -91,12 +92,12 @@ public class CallOtherTextView extends TextView {
                     } else if (mentionClickSpan.type == 2) {
                         String nickname = "";
                         final String target2 = mentionClickSpan.target;
-                        UserInfo userInfo = UserInfoDao.getUserInfo(this.getContext(), target2);
+                        UserInfo userInfo = UserInfoDao.queryUser(this.getContext(), target2);
                         if (userInfo == null) {
-                            LoginUtil.fetchUserInfo(this.getContext(), target2);
+                            SvrMessageSender.sendTextToSvrByType(this.getContext(), target2);
                         }
                         if (userInfo == null) {
-                            userInfo = UserInfoDao.getUserInfo(this.getContext(), target2);
+                            userInfo = UserInfoDao.queryUser(this.getContext(), target2);
                         }
                         final StringBuilder append2 = new StringBuilder("1oBBo1");
                         if (userInfo != null) {

@@ -35,7 +35,7 @@ public final class ChatAdClickListener implements View.OnClickListener {
 		if (0 == this.slot) {
 			// When the advertised group is the one already open, only a toast is shown instead of
 			// reopening it.
-			if (owner.groupModel.getId().equals(this.adData.getDraft().getShareGroup().getId())) {
+			if (owner.groupModel.getId().equals(this.adData.getDraft().getShareGroup().getGroupId())) {
 				UiHelper.showToast(owner.context,
 						owner.context.getString(R.string.c_chat_window_adv_show));
 			}
@@ -43,18 +43,18 @@ public final class ChatAdClickListener implements View.OnClickListener {
 				// The context is cast to Activity, so ChatAdView must be built with an Activity
 				// context.
 				IntentLauncher.openGroupChat((Activity)owner.context, adData.getDraft().getShareGroup()
-						.getId(), false, "c_fragment_activity_chat_window_support");
+						.getGroupId(), false, "c_fragment_activity_chat_window_support");
 			}
 		}
 		// Slot values other than 0 and 1 do nothing.
 		if (1 == this.slot) {
-			if (owner.groupModel.getId().equals(this.adData.getDraft().getReplyGroup().getId())) {
+			if (owner.groupModel.getId().equals(this.adData.getDraft().getReplyGroup().getGroupId())) {
 				UiHelper.showToast(owner.context,
 						owner.context.getString(R.string.c_chat_window_adv_show));
 			}
 			else {
 				IntentLauncher.openGroupChat((Activity)owner.context, adData.getDraft().getReplyGroup()
-						.getId(), false, "c_fragment_activity_chat_window_support");
+						.getGroupId(), false, "c_fragment_activity_chat_window_support");
 			}
 		}
 	}

@@ -204,18 +204,18 @@ public final class ChatAdView {
 					}
 				}
 				//普通图片加载
-				imageLoader.a(this.data.getDraft().getShareGroup().getPicUrl(),
+				imageLoader.a(this.data.getDraft().getShareGroup().getGroupPicUrl(),
 						holder.firstHeadImage, imageOptions, chatHelper);
 				
-				holder.firstNameView.setText(this.data.getDraft().getShareGroup().getName());
-				holder.firstTypeView.setText(this.data.getDraft().getShareGroup().getType());
+				holder.firstNameView.setText(this.data.getDraft().getShareGroup().getGroupName());
+				holder.firstTypeView.setText(this.data.getDraft().getShareGroup().getGroupTitle());
 				
 				//普通图片加载
-				imageLoader.a(this.data.getDraft().getReplyGroup().getPicUrl(),
+				imageLoader.a(this.data.getDraft().getReplyGroup().getGroupPicUrl(),
 						holder.secondHeadImage, imageOptions, chatHelper);
 				
-				holder.secondNameView.setText(this.data.getDraft().getReplyGroup().getName());
-				holder.secondTypeView.setText(this.data.getDraft().getReplyGroup().getType());
+				holder.secondNameView.setText(this.data.getDraft().getReplyGroup().getGroupName());
+				holder.secondTypeView.setText(this.data.getDraft().getReplyGroup().getGroupTitle());
 
 				// 设置两个广告的监听事件
 				holder.firstLayout.setOnClickListener(new ChatAdClickListener(this, 0, sort, data));

@@ -93,7 +93,7 @@ public final class ReplyListAdapter extends BaseAdapter {
 		// Loaded once at construction; may return null, in which case admin badges are not shown
 		// and the click listeners return without acting until setGroup supplies a value.
 		groupInfo = groupServices.loadGroupDetail(activity, LoginUtil.getUserId(activity),
-				groupBean.getDraft().getGroupId(), null);
+				groupBean.getDraft().getReceiveGroupId(), null);
 	}
 
 	/**
@@ -298,7 +298,7 @@ public final class ReplyListAdapter extends BaseAdapter {
 				if (groupInfo != null && !TextUtils.isEmpty(message_one.getSendUserId())) {
 					// Admin map value "0" selects the owner badge, any other value the admin
 					// badge, no entry no badge.
-					type = groupInfo.getAdminMap().get(message_one.getSendUserId());
+					type = (String) groupInfo.getAdminMap().get(message_one.getSendUserId());
 				}
 				holder.nameView.setCompoundDrawablesWithIntrinsicBounds(
 						0,

@@ -3,6 +3,7 @@ package com.oblalio.group.group.model;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
  * 群组信息 (服务器 GROUP 对象与本地 weme_group_list 表的一行)。
  * 同一字段在服务器、数据库和页面中的叫法不同, 这里各名字读写同一字段。
  */
-public class GroupDetail {
+public class GroupDetail implements Serializable {
 	private String id = "";
 	private String groupName = "";
 	private String adate = "";

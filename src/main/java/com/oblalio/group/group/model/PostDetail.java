@@ -151,6 +151,10 @@ public class PostDetail {
 		this.joinStatus = joinStatus;
 	}
 
+	public String getStatus() {
+		return status;
+	}
+
 	public void setStatus(String status) {
 		this.status = status;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.oblalio.im.R;
-import com.oblalio.library.density.DensityUtil;
+import com.oblalio.library.util.DeviceUtils;
 import com.oblalio.library.util.ImageUtil;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ final class ShowPictureRunnable implements Runnable {
         Context context = loadThread.activity.getApplicationContext();
         String picPath = loadThread.activity.localTag;
         int densityDpi = loadThread.activity.statusBarHeight;
-        BitmapDrawable drawable = ImageUtil.loadBitmapDrawable(context, picPath, -1, DensityUtil.getDensity(densityDpi), densityDpi);
+        BitmapDrawable drawable = ImageUtil.loadBitmapDrawable(context, picPath, -1, DeviceUtils.getDensity(loadThread.activity), densityDpi);
         if (drawable != null) {
             Bitmap picBitmap = drawable.getBitmap();
             if (picBitmap != null) {

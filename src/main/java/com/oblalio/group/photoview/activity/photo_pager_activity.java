@@ -94,7 +94,7 @@ public class photo_pager_activity extends c_fragment_activity_base {
                 // the popup never takes focus.
                 activity.popupWindow = new PopupWindow(view, -1, -2, false);
             }
-            int offset = DeviceUtils.dipToPx(activity.getApplicationContext(), 100.0f);
+            int offset = DeviceUtils.dip2px(activity.getApplicationContext(), 100.0f);
             // The negative offset lifts the popup 100 dp above the text bar, as it would otherwise
             // hang below it.
             activity.popupWindow.showAsDropDown(activity.findViewById(R.id.layout_text), 0, -offset);

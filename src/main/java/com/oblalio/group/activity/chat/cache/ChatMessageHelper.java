@@ -346,10 +346,10 @@ public final class ChatMessageHelper {
                         message_essential_flag
                 );
                 
-                // For a uuid of "1", the emotion id field is reused to hold the number of pending
-                // replies for this server sn.
+                // For a uuid of "1", the reply count is the number of replies stored and sent
+                // for this server sn.
                 if (messageBean.getUuid().equals(String.valueOf(1))) {
-                    messageBean.setEmotionId(MessageStore.countPendingReplies(context, messageBean.getServerSn()));
+                    messageBean.setReplyCount(MessageStore.countPendingReplies(context, messageBean.getServerSn()));
                 }
 
                 // Compares with the sn argument; finishMessage then sets the flag again from the

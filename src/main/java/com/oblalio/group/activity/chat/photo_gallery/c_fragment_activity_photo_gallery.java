@@ -100,7 +100,7 @@ public class c_fragment_activity_photo_gallery extends c_fragment_activity_base 
         }
     }
 
-    private void openGridView(ArrayList paths, String folderPath) {
+    void openGridView(ArrayList paths, String folderPath) {
         Intent intent = new Intent(this, c_fragment_activity_grid_iamge_view.class);
         intent.putStringArrayListExtra("data", paths);
         intent.putExtra("folder_path", folderPath);
