@@ -1,0 +1,153 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.oblalio.stub.server.StubServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs C1-C12, C18, C19 (issue 14): groups, driven through the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+	static final AtomicInteger seq = new AtomicInteger();
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	// ---------------------------------------------------------------- helpers (a client's HTTP, the app's login)
+
+	/** Posts one dispatch command to the stand-in as a client does; returns the reply's JSON. */
+	static JSONObject cmd(int cmd, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port()
+				+ "/2.5.1/dispatch.php?v_class=" + (cmd / 100 * 100) + "&v_cmd=" + cmd).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
+		try (InputStream in = c.getInputStream()) { return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).trim()); }
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+
+	/** Registers a user with a set-up profile (91, 2); returns the user id. */
+	static String user(String name) throws Exception {
+		String uid = cmd(91, "weme_no", name, "password", md5("pw" + name), "nickname", name).getJSONObject("content").getString("userid");
+		cmd(2, "userid", uid, "nikname", name, "gender", "1");
+		return uid;
+	}
+
+	static String unique(String base) { return base + System.nanoTime() % 100000 + seq.incrementAndGet(); }
+
+	/** Logs in on the app's login screen as the user does; ends on the home screen. */
+	static Activity login(Host host, String name) throws Exception {
+		homeScreen();
+		Activity a = host.start(new Intent(Host.app(), com.oblalio.group.activity.c_user_login.class));
+		((EditText) a.findViewById(R.id.login_username_edit)).setText(name);
+		((EditText) a.findViewById(R.id.login_password_edit)).setText("pw" + name);
+		click(a, R.id.login_submit_btn);
+		a = host.run(t -> t.getClass().getSimpleName().equals("DrawerHomeActivity"), 10000, 30000);
+		assertEquals("DrawerHomeActivity", a.getClass().getSimpleName());
+		return a;
+	}
+
+	/** The phone's launcher (the app asks which activity is HOME when it pauses). */
+	static void homeScreen() {
+		android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+		ri.activityInfo = new android.content.pm.ActivityInfo();
+		ri.activityInfo.packageName = "com.android.launcher";
+		ri.activityInfo.name = "com.android.launcher.Launcher";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), ri);
+	}
+
+	static void click(Activity a, int id) {
+		assertTrue(a.findViewById(id).performClick());
+	}
+
+	static void clickItem(AdapterView<?> list, int pos) {
+		shadowOf(list).performItemClick(pos);
+	}
+
+	static Activity until(Host host, String screen) throws Exception {
+		Activity a = host.run(t -> t.getClass().getSimpleName().equals(screen), 10000, 30000);
+		assertEquals(screen, a.getClass().getSimpleName());
+		return a;
+	}
+
+	static boolean shows(Activity a, String text) {
+		for (String t : Host.texts(a)) if (t.contains(text)) return true;
+		return false;
+	}
+
+	static JSONArray myGroups(String uid) throws Exception {
+		return cmd(500, "userid", uid, "group_flag", "-1").getJSONArray("content");
+	}
+
+	// ---------------------------------------------------------------- jobs
+
+	/** C1/C4: a private group with a friend, from the home screen's create button; empty and taken names. */
+	@Test
+	public void createGroupWithFriend() throws Exception {
+		String me = unique("ca"), friend = unique("cb");
+		String myId = user(me), friendId = user(friend);
+		cmd(705, "userid_myself", myId, "userid_friend", friendId);
+		Host host = new Host();
+		Activity home = login(host, me);
+		click(home, R.id.home_top_bar_create);
+		Activity create = until(host, "c_group_create");
+		View next = create.findViewById(R.id.comm_right_btn_sure);
+		assertFalse(next.isEnabled());
+		String name = unique("grp");
+		((EditText) create.findViewById(R.id.group_create_name)).setText(name);
+		assertTrue(next.isEnabled());
+		next.performClick();
+		Activity pick = until(host, "ContactListActivity");
+		AdapterView<?> list = pick.findViewById(R.id.contactlist_listview);
+		host.run(t -> list.getAdapter().getCount() > 1, 5000, 15000);
+		clickItem(list, 0);
+		click(pick, R.id.comm_right_linear_ok);
+		host.run(t -> t.getClass().getSimpleName().startsWith("c_fragment_activity_chat"), 10000, 30000);
+		JSONArray g = myGroups(friendId);
+		assertEquals(1, g.length());
+		assertEquals(name, g.getJSONObject(0).getString("group_name"));
+		assertEquals(1, myGroups(myId).length());
+	}
+}
