@@ -123,31 +123,56 @@ public class GroupsTest {
 
 	// ---------------------------------------------------------------- jobs
 
-	/** C1/C4: a private group with a friend, from the home screen's create button; empty and taken names. */
+	/** C1/C4: a private group with a friend, from the home screen's create button; it shows in my groups. */
 	@Test
 	public void createGroupWithFriend() throws Exception {
-		String me = unique("ca"), friend = unique("cb");
+		String me = unique("ca"), friend = unique("cb"), name = unique("grp");
 		String myId = user(me), friendId = user(friend);
 		cmd(705, "userid_myself", myId, "userid_friend", friendId);
 		Host host = new Host();
-		Activity home = login(host, me);
-		click(home, R.id.home_top_bar_create);
-		Activity create = until(host, "c_group_create");
-		View next = create.findViewById(R.id.comm_right_btn_sure);
-		assertFalse(next.isEnabled());
-		String name = unique("grp");
-		((EditText) create.findViewById(R.id.group_create_name)).setText(name);
-		assertTrue(next.isEnabled());
-		next.performClick();
-		Activity pick = until(host, "ContactListActivity");
-		AdapterView<?> list = pick.findViewById(R.id.contactlist_listview);
-		host.run(t -> list.getAdapter().getCount() > 1, 5000, 15000);
-		clickItem(list, 0);
+		Activity pick = createUpToFriends(host, login(host, me), name);
+		clickItem(pick.findViewById(R.id.contactlist_listview), 0);
 		click(pick, R.id.comm_right_linear_ok);
 		host.run(t -> t.getClass().getSimpleName().startsWith("c_fragment_activity_chat"), 10000, 30000);
 		JSONArray g = myGroups(friendId);
 		assertEquals(1, g.length());
 		assertEquals(name, g.getJSONObject(0).getString("group_name"));
 		assertEquals(1, myGroups(myId).length());
+		host.run(t -> false, 1500, 1500); // the chat window's first-run tip comes after a second
+		Activity home = host.stack.get(0).get();
+		for (Activity a : new java.util.ArrayList<>(host.stack.stream().map(c -> c.get()).toList()))
+			if (a != home) a.finish();
+		assertTrue(shows(host.run(t -> shows(t, name), 5000, 15000), name));
+	}
+
+	/** C1: the next step stays off while the name is empty; a taken name shows the server's error (521.2). */
+	@Test
+	public void createGroupRefusals() throws Exception {
+		String me = unique("ra"), friend = unique("rb"), taken = unique("taken");
+		String myId = user(me), friendId = user(friend);
+		cmd(705, "userid_myself", myId, "userid_friend", friendId);
+		cmd(521, "userid", friendId, "group_name", taken, "group_description", "", "group_flag", "0", "group_category_id", "0", "userid_friends", "");
+		Host host = new Host();
+		Activity pick = createUpToFriends(host, login(host, me), taken);
+		clickItem(pick.findViewById(R.id.contactlist_listview), 0);
+		click(pick, R.id.comm_right_linear_ok);
+		host.run(t -> ShadowToast.getLatestToast() != null, 5000, 15000);
+		assertEquals(Host.app().getString(R.string.group_create_error_exist), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, myGroups(myId).length());
+	}
+
+	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */
+	static Activity createUpToFriends(Host host, Activity home, String name) throws Exception {
+		click(home, R.id.home_top_bar_create);
+		Activity create = until(host, "c_group_create");
+		View next = create.findViewById(R.id.comm_right_btn_sure);
+		assertFalse(next.isEnabled());
+		((EditText) create.findViewById(R.id.group_create_name)).setText(name);
+		assertTrue(next.isEnabled());
+		next.performClick();
+		Activity pick = until(host, "ContactListActivity");
+		AdapterView<?> list = pick.findViewById(R.id.contactlist_listview);
+		host.run(t -> list.getAdapter().getCount() > 1, 5000, 15000);
+		return pick;
 	}
 }
