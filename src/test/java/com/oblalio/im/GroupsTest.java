@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.oblalio.stub.server.StubServer;
 
@@ -117,6 +118,48 @@ public class GroupsTest {
 		return false;
 	}
 
+	/** A group created on the server by its owner, as a client does (521); returns its id. */
+	static String group(String ownerId, String name, String flag, String... memberIds) throws Exception {
+		return cmd(521, "userid", ownerId, "group_name", name, "group_description", "about " + name, "group_flag", flag,
+				"group_category_id", "0", "userid_friends", String.join("|", memberIds)).getJSONObject("content").getString("group_id");
+	}
+
+	/** The group info screen as the chat header opens it. */
+	static Activity groupInfo(Host host, String gid, String name) throws Exception {
+		host.start(new Intent(Host.app(), com.oblalio.group.activity.c_group_info.class).putExtra("group_id", gid));
+		return host.run(t -> shows(t, name), 5000, 15000);
+	}
+
+	static String members(String uid, String gid) throws Exception {
+		return cmd(501, "userid", uid, "group_id", gid, "page", "1", "limit", "15").toString();
+	}
+
+	static String cmd531(String uid, String gid) throws Exception {
+		return cmd(531, "userid", uid, "group_id", gid).toString();
+	}
+
+	/** Clicks a button of the dialog the screen shows last. */
+	static void confirm(int button) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertTrue(d.findViewById(button).performClick());
+	}
+
+	/** A member's live stream (as the app reads it), collected in the background. */
+	static java.util.List<String> stream(String uid) throws Exception {
+		java.util.List<String> lines = new java.util.concurrent.CopyOnWriteArrayList<>();
+		String url = cmd(605, "v_user_id", uid).getJSONObject("content").getString("current_message_notify_svr_for_sub");
+		Thread t = new Thread(() -> {
+			try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8))) {
+				for (String l; (l = r.readLine()) != null; ) lines.add(l);
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return lines;
+	}
+
 	static JSONArray myGroups(String uid) throws Exception {
 		return cmd(500, "userid", uid, "group_flag", "-1").getJSONArray("content");
 	}
@@ -160,6 +203,74 @@ public class GroupsTest {
 		assertEquals(Host.app().getString(R.string.group_create_error_exist), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, myGroups(myId).length());
 	}
+
+	/** C6/C9: the owner sees the group as the server holds it and dismisses it; members get the dismissed event. */
+	@Test
+	public void detailsAndDismiss() throws Exception {
+		String me = unique("da"), member = unique("db"), name = unique("dgrp");
+		String myId = user(me), memberId = user(member);
+		String gid = group(myId, name, "0", memberId);
+		java.util.List<String> pushed = stream(memberId);
+		Host host = new Host();
+		login(host, me);
+		Activity info = groupInfo(host, gid, name);
+		assertTrue(shows(info, "共2人"));
+		TextView process = info.findViewById(R.id.group_settings_tv_process);
+		assertEquals(info.getString(R.string.groud_info_dismiss), process.getText().toString());
+		process.performClick();
+		confirm(R.id.dagc_btn_comfirm2);
+		host.run(t -> pushed.toString().contains("____1001____"), 5000, 15000);
+		assertTrue(cmd531(myId, gid).contains("531.2"));
+		assertTrue(pushed.toString(), pushed.stream().anyMatch(l -> l.contains("____1001____") && l.contains(gid)));
+	}
+
+	/** C8 (and C9: a member is offered leaving, not dismissing): leaving drops me from the server's members and my groups. */
+	@Test
+	public void leaveGroup() throws Exception {
+		String me = unique("la"), owner = unique("lb"), name = unique("lgrp");
+		String myId = user(me), ownerId = user(owner);
+		String gid = group(ownerId, name, "0", myId);
+		Host host = new Host();
+		Activity home = login(host, me);
+		host.run(t -> shows(t, name), 3000, 10000);
+		Activity info = groupInfo(host, gid, name);
+		TextView process = info.findViewById(R.id.group_settings_tv_process);
+		assertEquals(info.getString(R.string.groud_info_exit), process.getText().toString());
+		process.performClick();
+		confirm(R.id.dagc_btn_comfirm2);
+		host.run(t -> "退出成功".equals(ShadowToast.getTextOfLatestToast()), 5000, 15000);
+		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(members(ownerId, gid).contains("\"userid\":\"" + myId + "\""));
+		assertEquals(0, myGroups(myId).length());
+		info.finish();
+		host.run(t -> t == home && !shows(t, name), 3000, 10000);
+		assertFalse(shows(home, name));
+	}
+
+	/** C7: joining a public group from its info screen; a group dismissed meanwhile shows the server's error. */
+	@Test
+	public void joinPublicGroup() throws Exception {
+		String me = unique("ja"), owner = unique("jb"), name = unique("jgrp"), gone = unique("jgone");
+		String myId = user(me), ownerId = user(owner);
+		String gid = group(ownerId, name, "1"), goneId = group(ownerId, gone, "1");
+		Host host = new Host();
+		login(host, me);
+		Activity info = groupInfo(host, gid, name);
+		TextView process = info.findViewById(R.id.group_settings_tv_process);
+		assertEquals(info.getString(R.string.groud_info_join), process.getText().toString());
+		process.performClick();
+		confirm(R.id.dagc_btn_comfirm1);
+		host.run(t -> "加入成功".equals(ShadowToast.getTextOfLatestToast()), 5000, 15000);
+		assertTrue(members(ownerId, gid).contains("\"userid\":\"" + myId + "\""));
+		info.finish();
+		info = groupInfo(host, goneId, gone);
+		cmd(513, "group_id", goneId, "userid", ownerId);
+		info.findViewById(R.id.group_settings_tv_process).performClick();
+		confirm(R.id.dagc_btn_comfirm1);
+		host.run(t -> ShadowToast.shownToastCount() > 1, 5000, 15000);
+		assertEquals("加入群失败：群已被解散", ShadowToast.getTextOfLatestToast());
+	}
+
 
 	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */
 	static Activity createUpToFriends(Host host, Activity home, String name) throws Exception {
