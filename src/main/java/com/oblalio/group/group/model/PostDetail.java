@@ -17,7 +17,6 @@ public class PostDetail {
 	private String groupNameCard = "";
 	private String isFriend = "";
 	private String joinStatus = "";
-	private String status = "";
 
 	public String getGroupId() {
 		return groupId;
@@ -151,12 +150,13 @@ public class PostDetail {
 		this.joinStatus = joinStatus;
 	}
 
+	/** GroupMemberStatusReceiver: the member's permission, "1" admin, "2" member */
 	public String getStatus() {
-		return status;
+		return userPermission;
 	}
 
 	public void setStatus(String status) {
-		this.status = status;
+		this.userPermission = status;
 	}
 
 }

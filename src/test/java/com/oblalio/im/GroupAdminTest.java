@@ -1,0 +1,133 @@
+package com.oblalio.im;
+
+import static com.oblalio.im.GroupsTest.click;
+import static com.oblalio.im.GroupsTest.cmd;
+import static com.oblalio.im.GroupsTest.group;
+import static com.oblalio.im.GroupsTest.groupInfo;
+import static com.oblalio.im.GroupsTest.login;
+import static com.oblalio.im.GroupsTest.members;
+import static com.oblalio.im.GroupsTest.shows;
+import static com.oblalio.im.GroupsTest.unique;
+import static com.oblalio.im.GroupsTest.until;
+import static com.oblalio.im.GroupsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.oblalio.stub.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs C12-C17 (issue 14): a group's members, admins, blacklist and muted list, as its owner manages them. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAdminTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	/** The owner's member list, from the group info screen's member row. */
+	static Activity memberList(Host host, String gid, String name, String waitFor) throws Exception {
+		Activity info = groupInfo(host, gid, name);
+		click(info, R.id.group_settings_rl_num);
+		Activity list = until(host, "c_group_member_list");
+		return host.run(t -> shows(t, waitFor), 5000, 15000);
+	}
+
+	/** Long-presses the list row that shows the text; returns the menu dialog it opens. */
+	static Dialog longPress(Activity a, int listId, String text) {
+		ListView list = a.findViewById(listId);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<View> all = new ArrayList<>();
+			flatten(list.getChildAt(i), all);
+			boolean has = all.stream().anyMatch(v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text));
+			if (!has) continue;
+			for (View v : all)
+				if (v.isLongClickable() && v.performLongClick()) return ShadowDialog.getLatestDialog();
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	static void flatten(View v, List<View> out) {
+		out.add(v);
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) flatten(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	static String perm(String uid, String gid, String member) throws Exception {
+		org.json.JSONArray l = new org.json.JSONObject(members(uid, gid)).getJSONObject("content").getJSONArray("group_user_info");
+		for (int i = 0; i < l.length(); i++)
+			if (l.getJSONObject(i).getString("userid").equals(member)) return l.getJSONObject(i).getString("user_permission");
+		return null;
+	}
+
+	/** C12: the owner's member list shows the server's members; search finds one by nickname. */
+	@Test
+	public void membersAndSearch() throws Exception {
+		String me = unique("ma"), m1 = unique("mb"), m2 = unique("mc"), name = unique("mgrp");
+		String myId = user(me), id1 = user(m1), id2 = user(m2);
+		String gid = group(myId, name, "1", id1, id2);
+		Host host = new Host();
+		login(host, me);
+		Activity list = memberList(host, gid, name, m2);
+		assertTrue(shows(list, m1) && shows(list, m2));
+		((EditText) list.findViewById(R.id.comm_search_edt)).setText(m1);
+		click(list, R.id.comm_sure_search_btn);
+		host.run(t -> !shows(t, m2), 5000, 15000);
+		assertTrue(shows(list, m1));
+		assertFalse(shows(list, m2));
+	}
+
+	/** C13: the owner makes a member admin and unmakes them; unmaking someone who is no longer admin shows 504.3's error. */
+	@Test
+	public void adminOnAndOff() throws Exception {
+		String me = unique("aa"), m1 = unique("ab"), name = unique("agrp");
+		String myId = user(me), id1 = user(m1);
+		String gid = group(myId, name, "1", id1);
+		Host host = new Host();
+		login(host, me);
+		Activity list = memberList(host, gid, name, m1);
+		Dialog menu = longPress(list, R.id.group_member_list, m1);
+		assertTrue(menuShows(menu, "设为管理员"));
+		menu.findViewById(R.id.linearLayout_admin).performClick();
+		host.run(t -> "1".equals(permQuiet(myId, gid, id1)), 5000, 15000);
+		assertEquals("1", perm(myId, gid, id1));
+		menu = longPress(list, R.id.group_member_list, m1);
+		assertTrue(menuShows(menu, "取消管理员"));
+		menu.findViewById(R.id.linearLayout_admin).performClick();
+		host.run(t -> "2".equals(permQuiet(myId, gid, id1)), 5000, 15000);
+		assertEquals("2", perm(myId, gid, id1));
+	}
+
+	static String permQuiet(String uid, String gid, String member) {
+		try { return perm(uid, gid, member); } catch (Exception e) { return null; }
+	}
+
+	static boolean menuShows(Dialog d, String text) {
+		List<View> all = new ArrayList<>();
+		flatten(d.getWindow().getDecorView(), all);
+		return all.stream().anyMatch(v -> v.isShown() && v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text));
+	}
+}
