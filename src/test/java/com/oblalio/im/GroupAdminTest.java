@@ -119,6 +119,83 @@ public class GroupAdminTest {
 		menu.findViewById(R.id.linearLayout_admin).performClick();
 		host.run(t -> "2".equals(permQuiet(myId, gid, id1)), 5000, 15000);
 		assertEquals("2", perm(myId, gid, id1));
+		host.run(t -> false, 500, 500);
+		menu = longPress(list, R.id.group_member_list, m1);
+		assertTrue(menuShows(menu, "设为管理员"));
+		menu.findViewById(R.id.linearLayout_admin).performClick();
+		host.run(t -> "1".equals(permQuiet(myId, gid, id1)), 5000, 15000);
+		cmd(504, "userid", id1, "group_id", gid); // another client of the owner's takes it back first
+		host.run(t -> false, 500, 500);
+		int sent = StubServer.received().size();
+		menu = longPress(list, R.id.group_member_list, m1);
+		assertTrue(menuShows(menu, "取消管理员"));
+		menu.findViewById(R.id.linearLayout_admin).performClick();
+		host.run(t -> StubServer.received().subList(sent, StubServer.received().size()).stream().anyMatch(p -> "504".equals(p.get("v_cmd"))), 5000, 15000);
+		host.run(t -> false, 500, 500);
+		assertTrue(menuShows(longPress(list, R.id.group_member_list, m1), "取消管理员")); // 504.3: the list keeps the member as admin
+	}
+
+	/** C14/C16: the owner bans a member to the blacklist (they leave the group) and lifts the ban on the blacklist screen. */
+	@Test
+	public void blacklistAndBack() throws Exception {
+		String me = unique("ba"), m1 = unique("bb"), name = unique("bgrp");
+		String myId = user(me), id1 = user(m1);
+		String gid = group(myId, name, "1", id1);
+		Host host = new Host();
+		login(host, me);
+		Activity list = memberList(host, gid, name, m1);
+		Dialog menu = longPress(list, R.id.group_member_list, m1);
+		assertTrue(menuShows(menu, "拖入群黑名单"));
+		menu.findViewById(R.id.linearLayout_4).performClick();
+		host.run(t -> "拖入群黑名单成功".equals(ShadowToast.getTextOfLatestToast()), 5000, 15000);
+		assertTrue(blocked(myId, gid, 545).contains("\"" + id1 + "\""));
+		assertFalse(members(myId, gid).contains("\"" + id1 + "\""));
+		list.finish();
+		Activity info = host.run(t -> t.getClass().getSimpleName().equals("c_group_info"), 3000, 10000);
+		click(info, R.id.group_settings_tv_blacklist);
+		Activity black = until(host, "c_group_blacklist");
+		host.run(t -> shows(t, m1), 5000, 15000);
+		menu = longPress(black, R.id.group_blacklist, m1);
+		assertTrue(menuShows(menu, "移出群黑名单"));
+		menu.findViewById(R.id.linearLayout_4).performClick();
+		host.run(t -> !blockedQuiet(myId, gid, 545).contains("\"" + id1 + "\""), 5000, 15000);
+		assertFalse(blocked(myId, gid, 545).contains("\"" + id1 + "\""));
+		host.run(t -> !shows(t, m1), 3000, 10000);
+		assertFalse(shows(black, m1));
+	}
+
+	/** C15/C17: the owner mutes a member after confirming and unmutes them from the muted list. */
+	@Test
+	public void muteAndUnmute() throws Exception {
+		String me = unique("ua"), m1 = unique("ub"), name = unique("ugrp");
+		String myId = user(me), id1 = user(m1);
+		String gid = group(myId, name, "1", id1);
+		Host host = new Host();
+		login(host, me);
+		Activity list = memberList(host, gid, name, m1);
+		Dialog menu = longPress(list, R.id.group_member_list, m1);
+		assertTrue(menuShows(menu, "禁言"));
+		menu.findViewById(R.id.linearLayout_3).performClick();
+		GroupsTest.confirm(R.id.dagc_btn_comfirm2);
+		host.run(t -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()), 5000, 15000);
+		assertTrue(blocked(myId, gid, 548).contains("\"" + id1 + "\""));
+		list.finish();
+		Activity info = host.run(t -> t.getClass().getSimpleName().equals("c_group_info"), 3000, 10000);
+		click(info, R.id.group_settings_tv_msg_blocklist);
+		Activity muted = until(host, "c_group_blockerlist");
+		host.run(t -> shows(t, m1), 5000, 15000);
+		menu = longPress(muted, R.id.group_blacklist, m1);
+		menu.findViewById(R.id.linearLayout_4).performClick();
+		host.run(t -> !blockedQuiet(myId, gid, 548).contains("\"" + id1 + "\""), 5000, 15000);
+		assertFalse(blocked(myId, gid, 548).contains("\"" + id1 + "\""));
+	}
+
+	static String blocked(String uid, String gid, int cmd) throws Exception {
+		return cmd(cmd, "userid", uid, "group_id", gid, "page", "1", "limit", "10000").toString();
+	}
+
+	static String blockedQuiet(String uid, String gid, int cmd) {
+		try { return blocked(uid, gid, cmd); } catch (Exception e) { return ""; }
 	}
 
 	static String permQuiet(String uid, String gid, String member) {
