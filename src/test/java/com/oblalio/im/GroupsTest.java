@@ -272,6 +272,60 @@ public class GroupsTest {
 	}
 
 
+	/** C10: the owner renames the group and edits its description from the group settings; an empty name is refused. */
+	@Test
+	public void editNameAndDescription() throws Exception {
+		String me = unique("ea"), name = unique("egrp"), renamed = unique("egrp2");
+		String myId = user(me);
+		String gid = group(myId, name, "0");
+		Host host = new Host();
+		login(host, me);
+		Activity info = groupInfo(host, gid, name);
+		click(info, R.id.comm_righ_linear_sure);
+		Activity settings = until(host, "c_group_settings");
+		click(settings, R.id.gset_name_row);
+		Activity modify = until(host, "c_group_settings_modify");
+		((EditText) modify.findViewById(R.id.gset_edit)).setText(" ");
+		click(modify, R.id.gset_save);
+		assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
+		((EditText) modify.findViewById(R.id.gset_edit)).setText(renamed);
+		click(modify, R.id.gset_save);
+		settings = host.run(t -> t.getClass().getSimpleName().equals("c_group_settings") && shows(t, renamed), 5000, 15000);
+		assertTrue(shows(settings, renamed));
+		click(settings, R.id.gset_desc_row);
+		modify = until(host, "c_group_settings_modify");
+		((EditText) modify.findViewById(R.id.gset_edit)).setText("new words");
+		click(modify, R.id.gset_save);
+		settings = host.run(t -> t.getClass().getSimpleName().equals("c_group_settings") && shows(t, "new words"), 5000, 15000);
+		JSONObject g = cmd(531, "userid", myId, "group_id", gid).getJSONObject("content");
+		assertEquals(renamed, g.getString("group_name"));
+		assertEquals("new words", g.getString("group_description"));
+	}
+
+	/** C11: a member turns the group's notifications off and on; the server keeps each setting. */
+	@Test
+	public void notificationSettings() throws Exception {
+		String me = unique("na"), owner = unique("nb"), name = unique("ngrp");
+		String myId = user(me), ownerId = user(owner);
+		String gid = group(ownerId, name, "0", myId);
+		Host host = new Host();
+		login(host, me);
+		Activity info = groupInfo(host, gid, name);
+		click(info, R.id.group_settings_tv_notify);
+		Activity settings = until(host, "c_group_notify_settings");
+		click(settings, R.id.gns_tv_group_notify);
+		host.run(t -> "0".equals(notifyQuiet(myId, gid)), 5000, 15000);
+		assertEquals("0", notifyQuiet(myId, gid));
+		assertFalse(settings.findViewById(R.id.gns_tv_post_notify).isEnabled());
+		click(settings, R.id.gns_tv_group_notify);
+		host.run(t -> "1".equals(notifyQuiet(myId, gid)), 5000, 15000);
+		assertEquals("1", notifyQuiet(myId, gid));
+	}
+
+	static String notifyQuiet(String uid, String gid) {
+		try { return cmd(531, "userid", uid, "group_id", gid).getJSONObject("content").getString("accept_group_info_notify_status"); } catch (Exception e) { return null; }
+	}
+
 	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */
 	static Activity createUpToFriends(Host host, Activity home, String name) throws Exception {
 		click(home, R.id.home_top_bar_create);
