@@ -326,6 +326,51 @@ public class GroupsTest {
 		try { return cmd(531, "userid", uid, "group_id", gid).getJSONObject("content").getString("accept_group_info_notify_status"); } catch (Exception e) { return null; }
 	}
 
+	/** C5: browse the server's categories and a category's groups; search by name pages 15 at a time; no match shows the empty state. */
+	@Test
+	public void searchAndBrowse() throws Exception {
+		String me = unique("sa"), owner = unique("sb"), prefix = unique("sgrp"), cat = unique("cat");
+		String ownerId = user(owner);
+		user(me);
+		StubServer.addCategory(cat, "Cat " + cat, "");
+		for (int i = 0; i < 16; i++)
+			cmd(521, "userid", ownerId, "group_name", prefix + "-" + i, "group_description", "", "group_flag", "1",
+					"group_category_id", i == 0 ? cat : "0", "userid_friends", "");
+		Host host = new Host();
+		click(login(host, me), R.id.home_top_bar_search);
+		Activity search = until(host, "c_group_search_all");
+		host.run(t -> shows(t, "Cat " + cat), 5000, 15000);
+		((EditText) search.findViewById(R.id.gsp_search_edit)).setText(prefix);
+		click(search, R.id.gsp_search_btn);
+		android.widget.ListView list = search.findViewById(R.id.gsp_group_list);
+		host.run(t -> list.getAdapter().getCount() > 1, 5000, 15000);
+		assertEquals(15 + 1, list.getAdapter().getCount()); // one page and the load-more footer
+		list.setSelection(list.getCount() - 1);
+		host.run(t -> list.getLastVisiblePosition() == list.getCount() - 1, 2000, 5000);
+		scrollStopped(list);
+		host.run(t -> list.getAdapter().getCount() == 16 + 1, 5000, 15000);
+		assertEquals(16 + 1, list.getAdapter().getCount());
+		((EditText) search.findViewById(R.id.gsp_search_edit)).setText("none" + prefix);
+		click(search, R.id.gsp_search_btn);
+		host.run(t -> t.findViewById(R.id.gsp_empty).isShown(), 5000, 15000);
+		assertTrue(shows(search, "没有找到关于\"none" + prefix + "\"的群"));
+		click(search, R.id.gsp_refresh);
+		android.widget.ListView cats = search.findViewById(R.id.gsp_category_list);
+		host.run(t -> shows(t, "Cat " + cat), 5000, 15000);
+		for (int i = 0; i < cats.getAdapter().getCount(); i++)
+			if (("Cat " + cat).equals(((com.oblalio.group.group.model.UserInfo) cats.getAdapter().getItem(i)).getName())) clickItem(cats, i);
+		Activity sub = until(host, "c_group_search_sub");
+		assertTrue(shows(host.run(t -> shows(t, prefix + "-0"), 5000, 15000), prefix + "-0"));
+		assertFalse(shows(sub, prefix + "-1"));
+	}
+
+	/** The list tells its scroll listener that scrolling stopped, as the framework does after a fling. */
+	static void scrollStopped(android.widget.AbsListView list) throws Exception {
+		java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */
 	static Activity createUpToFriends(Host host, Activity home, String name) throws Exception {
 		click(home, R.id.home_top_bar_create);
