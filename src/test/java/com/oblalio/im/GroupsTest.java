@@ -371,6 +371,31 @@ public class GroupsTest {
 		((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** C19: a post the owner marks elite (561, from another client of theirs) is listed on the group's elite screen; others are not. */
+	@Test
+	public void elitePosts() throws Exception {
+		String me = unique("ta"), member = unique("tb"), name = unique("tgrp");
+		String myId = user(me), memberId = user(member);
+		String gid = group(myId, name, "0", memberId);
+		String elite = post(memberId, gid, "elite words " + name), plain = post(memberId, gid, "plain words " + name);
+		cmd(561, "group_id", gid, "userid", myId, "message_sn", elite, "type", "1");
+		Host host = new Host();
+		login(host, me);
+		host.start(new Intent(Host.app(), com.oblalio.group.activity.c_group_elite_ties.class).putExtra("group_id", gid));
+		Activity a = host.run(t -> shows(t, "elite words"), 5000, 15000);
+		assertTrue(shows(a, "elite words " + name));
+		assertFalse(shows(a, "plain words"));
+	}
+
+	/** A member's main post, sent as a client does (600); returns its server id. */
+	static String post(String uid, String gid, String text) throws Exception {
+		String body = new JSONObject().put("message_type", 2001).put("message_text", text).put("message_emotion_id", "")
+				.put("m_nums_goo", 0).put("m_nums_boo", 0).put("m_nums_reply", 0).put("b_is_my_message", false)
+				.put("message_uuid", "u" + System.nanoTime()).put("mlist_message_pic", "").toString();
+		return cmd(600, "v_message", uid + "____" + gid + "____" + body + "____1____2001____u" + System.nanoTime())
+				.getJSONObject("content").getString("message_id");
+	}
+
 	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */
 	static Activity createUpToFriends(Host host, Activity home, String name) throws Exception {
 		click(home, R.id.home_top_bar_create);
