@@ -396,6 +396,50 @@ public class GroupsTest {
 				.getJSONObject("content").getString("message_id");
 	}
 
+	/** C18: sharing a public group tells my friends (536) and copies its link; the app invite's outside targets reach their stand-ins. */
+	@Test
+	public void shareGroup() throws Exception {
+		String me = unique("ha"), friend = unique("hb"), name = unique("hgrp");
+		String myId = user(me), friendId = user(friend);
+		cmd(705, "userid_myself", myId, "userid_friend", friendId);
+		String gid = group(myId, name, "1");
+		Host host = new Host();
+		Activity home = login(host, me);
+		Activity info = groupInfo(host, gid, name);
+		click(info, R.id.group_settings_tv_share);
+		Activity share = until(host, "c_user_group_share");
+		AdapterView<?> targets = share.findViewById(R.id.share_listview);
+		assertEquals(2, targets.getAdapter().getCount());
+		clickItem(targets, 0);
+		host.run(t -> cmdQuiet(1000, "userid", friendId).contains(gid), 5000, 15000);
+		clickItem(targets, 1);
+		assertEquals(share.getString(R.string.comm_copy_success), ShadowToast.getTextOfLatestToast());
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) share.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals("http://share.example/g/2_0_4_" + gid + "_" + myId + ".html", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		com.oblalio.group.util.IntentLauncher.shareGroupInvite(home, "tok", "1", "0");
+		Activity invite = until(host, "c_user_group_share");
+		AdapterView<?> all = invite.findViewById(R.id.share_listview);
+		int sent = StubServer.received().size();
+		clickItem(all, 0); // WeChat: asks the server for the share logo (716), then hands the page to WeChat's stand-in
+		host.run(t -> StubServer.received().subList(sent, StubServer.received().size()).stream().anyMatch(p -> "716".equals(p.get("v_cmd"))), 5000, 15000);
+		assertEquals(invite, host.top());
+		String[] screens = { null, null, "c_user_thirds_address_find_friend", "thirds_party_sina", "thirds_party_tengweibo" };
+		for (int i = 2; i < screens.length; i++) {
+			clickItem(all, i);
+			Activity opened = until(host, screens[i]);
+			opened.finish();
+			host.run(t -> t == invite, 3000, 10000);
+		}
+		clickItem(all, 5);
+		assertEquals(invite.getString(R.string.comm_copy_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("http://share.example/p/2_0_4_tok.html", clip.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	static String cmdQuiet(int cmd, String... kv) {
+		try { return cmd(cmd, kv).toString(); } catch (Exception e) { return ""; }
+	}
+
 	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */
 	static Activity createUpToFriends(Host host, Activity home, String name) throws Exception {
 		click(home, R.id.home_top_bar_create);
