@@ -272,7 +272,7 @@ public class GroupsTest {
 	}
 
 
-	/** C10: the owner renames the group and edits its description from the group settings; an empty name is refused. */
+	/** C10: the owner renames the group, edits its description and picks a new avatar (uploaded, kept with the group); an empty name is refused. */
 	@Test
 	public void editNameAndDescription() throws Exception {
 		String me = unique("ea"), name = unique("egrp"), renamed = unique("egrp2");
@@ -300,6 +300,10 @@ public class GroupsTest {
 		JSONObject g = cmd(531, "userid", myId, "group_id", gid).getJSONObject("content");
 		assertEquals(renamed, g.getString("group_name"));
 		assertEquals("new words", g.getString("group_description"));
+		click(settings, R.id.gset_icon_row);
+		pickPicture(host, settings);
+		String icon = com.oblalio.group.group.GroupServices.getGroupDao().getGroup(settings, myId, gid, "0").getIconUrl();
+		assertTrue(icon, icon.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
 	}
 
 	/** C11: a member turns the group's notifications off and on; the server keeps each setting. */
@@ -438,6 +442,78 @@ public class GroupsTest {
 
 	static String cmdQuiet(int cmd, String... kv) {
 		try { return cmd(cmd, kv).toString(); } catch (Exception e) { return ""; }
+	}
+
+	/** C3/C2: applying for a public group with an icon, a name, a description and a category from the server's list; the same name again is taken. */
+	@Test
+	public void applyForPublicGroup() throws Exception {
+		String me = unique("pa"), name = unique("pgrp"), cat = unique("pcat");
+		user(me);
+		StubServer.addCategory(cat, "Cat " + cat, "");
+		Host host = new Host();
+		login(host, me);
+		Activity apply = host.start(new Intent(Host.app(), com.oblalio.group.activity.c_group_apply.class));
+		click(apply, R.id.group_head_img);
+		pickPicture(host, apply);
+		click(apply, R.id.group_apply_type_relat);
+		Activity cats = until(host, "c_group_category");
+		host.run(t -> shows(t, "Cat " + cat), 5000, 15000);
+		android.widget.ListView list = cats.findViewById(R.id.group_type_list);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (java.util.Arrays.asList(texts(list.getChildAt(i))).contains("Cat " + cat)) list.getChildAt(i).performClick();
+		deliver(host, apply, cats);
+		assertTrue(shows(apply, "Cat " + cat));
+		((EditText) apply.findViewById(R.id.group_apply_name_edt)).setText(name);
+		((EditText) apply.findViewById(R.id.group_apply_intrd_edt)).setText("all about " + name);
+		for (String expected : new String[] { "group_create_success_show", "group_create_exist" }) {
+			click(apply, R.id.comm_righ_linear_sure);
+			int id = apply.getResources().getIdentifier(expected, "string", apply.getPackageName());
+			host.run(t -> popupShows(apply.getString(id)), 5000, 15000);
+			assertTrue(popupShows(apply.getString(id)));
+		}
+		java.util.Map<String, String> sent = StubServer.received().stream().filter(p -> "567".equals(p.get("v_cmd"))).findFirst().get();
+		assertEquals(cat, sent.get("group_category_id"));
+		assertEquals("all about " + name, sent.get("group_description"));
+		assertTrue(sent.get("group_url_for_icon").contains("/files/"));
+	}
+
+	static String[] texts(View v) {
+		java.util.List<String> out = new java.util.ArrayList<>();
+		java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>(java.util.List.of(v));
+		while (!q.isEmpty()) {
+			View x = q.poll();
+			if (x instanceof TextView) out.add(((TextView) x).getText().toString());
+			if (x instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) x).getChildCount(); i++) q.add(((android.view.ViewGroup) x).getChildAt(i));
+		}
+		return out.toArray(new String[0]);
+	}
+
+	static boolean popupShows(String text) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && java.util.Arrays.asList(texts(d.getWindow().getDecorView())).contains(text);
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result, as the system does. */
+	static void deliver(Host host, Activity caller, Activity callee) throws Exception {
+		host.run(t -> callee.isFinishing() && t == caller, 3000, 10000);
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		host.run(t -> false, 300, 300);
+	}
+
+	/** The head picture dialog: album, a picture picked in the gallery, cropped, uploaded; its result goes back to the caller. */
+	static void pickPicture(Host host, Activity caller) throws Exception {
+		Activity dialog = until(host, "c_user_head_dialog");
+		host.run(t -> shadowOf(Host.app()).getLatestPopupWindow() != null, 2000, 5000);
+		shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.head_dialog_album).performClick();
+		java.io.File png = new java.io.File(Host.app().getCacheDir(), "picked.png");
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		javax.imageio.ImageIO.write(img, "png", png);
+		shadowOf(dialog).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(png)));
+		Activity crop = until(host, "c_crop_image_activity");
+		click(crop, R.id.crop_ok_layout);
+		deliver(host, dialog, crop);
+		deliver(host, caller, dialog);
 	}
 
 	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
 import com.b.a.b.f_2;
-import com.oblalio.group.group.model.GroupDetail;
+import com.oblalio.group.group.model.UserInfo;
 import com.oblalio.im.R;
 
 import java.util.List;
@@ -66,8 +66,8 @@ public final class GroupSearchAdapter extends BaseAdapter {
 	/**
 	 * 根据指定下标获取选择目标
 	 */
-	private GroupDetail getCategory(final int position) {
-		return (GroupDetail) this.categories.get(position);
+	private UserInfo getCategory(final int position) {
+		return (UserInfo) this.categories.get(position);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public final class GroupSearchAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(final int position, View parentView, final ViewGroup parent) {
-		final GroupDetail category = this.getCategory(position);
+		final UserInfo category = this.getCategory(position);
 
 		GroupSearchHolder holder = null;
 		if (parentView == null) {

@@ -3,14 +3,14 @@ package com.oblalio.group.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.oblalio.group.group.model.GroupDetail;
+import com.oblalio.group.group.model.UserInfo;
 import com.oblalio.im.R;
 
 final class GroupSearchItemClickListener implements View.OnClickListener {
 
 	final com.oblalio.group.adapter.GroupSearchAdapter adapter;
 	
-	final GroupDetail category;
+	final UserInfo category;
 	
 	final GroupSearchHolder holder;
 
@@ -20,7 +20,7 @@ final class GroupSearchItemClickListener implements View.OnClickListener {
 	 * @param item 指定元素數據
 	 * @param data 指定容器內嵌
 	 * */
-	GroupSearchItemClickListener(final com.oblalio.group.adapter.GroupSearchAdapter owner, final GroupDetail item, final GroupSearchHolder data) {
+	GroupSearchItemClickListener(final com.oblalio.group.adapter.GroupSearchAdapter owner, final UserInfo item, final GroupSearchHolder data) {
 		super();
 		this.adapter = owner;
 		this.category = item;

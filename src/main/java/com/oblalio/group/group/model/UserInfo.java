@@ -35,6 +35,10 @@ public class UserInfo {
 		return iconUrl;
 	}
 
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
 	public void setIconUrl(String iconUrl) {
 		this.iconUrl = iconUrl;
 	}
