@@ -134,6 +134,10 @@ public class GroupsTest {
 		return cmd(501, "userid", uid, "group_id", gid, "page", "1", "limit", "15").toString();
 	}
 
+	static String membersQuiet(String uid, String gid) {
+		try { return members(uid, gid); } catch (Exception e) { return ""; }
+	}
+
 	static String cmd531(String uid, String gid) throws Exception {
 		return cmd(531, "userid", uid, "group_id", gid).toString();
 	}
@@ -247,7 +251,7 @@ public class GroupsTest {
 		assertFalse(shows(home, name));
 	}
 
-	/** C7: joining a public group from its info screen; a group dismissed meanwhile shows the server's error. */
+	/** C7: joining a public group (523) and a private one (539) from their info screens; a group dismissed meanwhile shows the server's error. */
 	@Test
 	public void joinPublicGroup() throws Exception {
 		String me = unique("ja"), owner = unique("jb"), name = unique("jgrp"), gone = unique("jgone");
@@ -262,6 +266,14 @@ public class GroupsTest {
 		confirm(R.id.dagc_btn_comfirm1);
 		host.run(t -> "加入成功".equals(ShadowToast.getTextOfLatestToast()), 5000, 15000);
 		assertTrue(members(ownerId, gid).contains("\"userid\":\"" + myId + "\""));
+		info.finish();
+		String secret = unique("jsec"), secretId = group(ownerId, secret, "0");
+		info = groupInfo(host, secretId, secret);
+		info.findViewById(R.id.group_settings_tv_process).performClick();
+		confirm(R.id.dagc_btn_comfirm1);
+		host.run(t -> StubServer.received().stream().anyMatch(p -> "539".equals(p.get("v_cmd"))), 5000, 15000);
+		host.run(t -> membersQuiet(ownerId, secretId).contains("\"userid\":\"" + myId + "\""), 5000, 15000);
+		assertTrue(members(ownerId, secretId).contains("\"userid\":\"" + myId + "\""));
 		info.finish();
 		info = groupInfo(host, goneId, gone);
 		cmd(513, "group_id", goneId, "userid", ownerId);
