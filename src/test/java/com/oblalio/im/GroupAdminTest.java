@@ -198,6 +198,21 @@ public class GroupAdminTest {
 		try { return blocked(uid, gid, cmd); } catch (Exception e) { return ""; }
 	}
 
+	/** C13: an admin who is not the owner manages members but gets no admin entry. */
+	@Test
+	public void adminEntryOwnerOnly() throws Exception {
+		String me = unique("oa"), owner = unique("ob"), m1 = unique("oc"), name = unique("ogrp");
+		String myId = user(me), ownerId = user(owner), id1 = user(m1);
+		String gid = group(ownerId, name, "1", myId, id1);
+		cmd(503, "userid", myId, "group_id", gid);
+		Host host = new Host();
+		login(host, me);
+		Activity list = memberList(host, gid, name, m1);
+		Dialog menu = longPress(list, R.id.group_member_list, m1);
+		assertTrue(menuShows(menu, "拖入群黑名单"));
+		assertFalse(menu.findViewById(R.id.linearLayout_admin).isShown());
+	}
+
 	static String permQuiet(String uid, String gid, String member) {
 		try { return perm(uid, gid, member); } catch (Exception e) { return null; }
 	}
