@@ -515,9 +515,12 @@ public class GroupsTest {
 	/** The head picture dialog: album, a picture picked in the gallery, cropped, uploaded; its result goes back to the caller. */
 	static void pickPicture(Host host, Activity caller) throws Exception {
 		Activity dialog = until(host, "c_user_head_dialog");
-		host.run(t -> shadowOf(Host.app()).getLatestPopupWindow() != null
-				&& shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.head_dialog_album) != null, 2000, 5000);
-		shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.head_dialog_album).performClick();
+		java.lang.reflect.Field f = dialog.getClass().getDeclaredField("popupWindow");
+		f.setAccessible(true);
+		android.widget.PopupWindow sheet = (android.widget.PopupWindow) f.get(dialog);
+		host.run(t -> sheet.isShowing(), 5000, 10000);
+		assertTrue(sheet.isShowing());
+		sheet.getContentView().findViewById(R.id.head_dialog_album).performClick();
 		java.io.File png = new java.io.File(Host.app().getCacheDir(), "picked.png");
 		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
 		javax.imageio.ImageIO.write(img, "png", png);
