@@ -12,13 +12,15 @@ import com.oblalio.library.util.UiHelper;
  */
 public class c_user_agreement extends c_comm_activity_base {
 
+	int layout = R.layout.c_user_agreement, title = R.string.agreement_title, content = R.string.agreement_content;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		UiHelper.setFullScreen(this);
-		setContentView(R.layout.c_user_agreement);
-		((TextView) findViewById(R.id.comm_tops_text)).setText(getString(R.string.agreement_title));
-		((TextView) findViewById(R.id.agreement_text)).setText(getString(R.string.agreement_content));
+		setContentView(layout);
+		((TextView) findViewById(R.id.comm_tops_text)).setText(getString(title));
+		((TextView) findViewById(R.id.agreement_text)).setText(getString(content));
 		findViewById(R.id.comm_back_relat).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
