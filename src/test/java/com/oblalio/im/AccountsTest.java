@@ -1,0 +1,220 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.oblalio.group.activity.c_user_basic_settings;
+import com.oblalio.group.activity.c_user_choose_login;
+import com.oblalio.group.activity.c_user_login;
+import com.oblalio.group.activity.c_user_registe;
+import com.oblalio.group.comm.DispatchUrls;
+import com.oblalio.group.db.DbManager;
+import com.oblalio.group.slidingmenu.DrawerHomeActivity;
+import com.oblalio.stub.server.StubServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs A of shared/gaps/jobs.md: start, welcome, choose-login, register, basic settings, login, logout, sign-in screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+	private static int next = (int) (System.nanoTime() % 90000000L);
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	/** The phone's launcher (home screen), which every device has and the app looks up. */
+	@Before
+	public void launcher() {
+		ResolveInfo home = new ResolveInfo();
+		home.activityInfo = new ActivityInfo();
+		home.activityInfo.packageName = "launcher";
+		home.activityInfo.name = "launcher.Home";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	static String phone() {
+		return "138" + String.format("%08d", next++ % 100000000);
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+
+	/** A request to the stand-in as a client sends it; returns the reply's JSON. */
+	static JSONObject post(int cmd, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			b.append(i == 0 ? "" : "&").append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(DispatchUrls.urlFor(cmd)).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(b.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
+	}
+
+	/** Registers an account (91) and, with a nickname, completes its profile (2), as a client does; returns its user id. */
+	static String account(String phone, String password, String nickname) throws Exception {
+		String uid = post(91, "weme_no", phone, "password", md5(password), "nickname", "").getJSONObject("content").getString("userid");
+		if (nickname != null) post(2, "userid", uid, "nikname", nickname, "gender", "1");
+		return uid;
+	}
+
+	static boolean sent(int cmd, String key, String value) {
+		for (Map<String, String> p : StubServer.received())
+			if (String.valueOf(cmd).equals(p.get("v_cmd")) && (key == null || value.equals(p.get(key)))) return true;
+		return false;
+	}
+
+	static Activity until(Host host, Class<?> screen) throws Exception {
+		Activity a = host.run(t -> t.getClass() == screen, 10000, 30000);
+		assertEquals(screen, a.getClass());
+		return a;
+	}
+
+	static String toastAfter(Host host, String expected) throws Exception {
+		host.run(t -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000, 20000);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		assertTrue(a.findViewById(id).performClick());
+	}
+
+	static String dialogText(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? String.valueOf(((TextView) d.findViewById(id)).getText()) : null;
+	}
+
+	/** Swipes the choose-login pages leftwards until the register and login buttons show. */
+	static void swipeToButtons(Activity a) {
+		View flipper = a.findViewById(R.id.choose_login_flipper);
+		for (int i = 0; i < 3 && !a.findViewById(R.id.choose_login_login_btn).isShown(); i++) {
+			flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
+			flipper.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 300, 0));
+		}
+		assertTrue(a.findViewById(R.id.choose_login_login_btn).isShown());
+	}
+
+	/** From a fresh start to the login screen, the way a user gets there. */
+	static Activity openLogin(Host host) throws Exception {
+		host.launch();
+		Activity a = until(host, c_user_choose_login.class);
+		swipeToButtons(a);
+		click(a, R.id.choose_login_login_btn);
+		return until(host, c_user_login.class);
+	}
+
+	static Activity login(Host host, Activity login, String account, String password) throws Exception {
+		type(login, R.id.login_username_edit, account);
+		type(login, R.id.login_password_edit, password);
+		click(login, R.id.login_submit_btn);
+		return host.run(t -> t != login, 10000, 30000);
+	}
+
+	// ------------------------------------------------------------------ jobs
+
+	/** A1/A2/A3: a fresh start creates the database, starts the services, welcome goes to choose-login; its buttons open register and login. */
+	@Test
+	public void freshStartShowsChooseLoginWhoseButtonsOpenRegisterAndLogin() throws Exception {
+		Host host = new Host();
+		host.launch();
+		Activity choose = until(host, c_user_choose_login.class);
+		assertEquals("1", DbManager.queryString(Host.app(), "select count(*) from sqlite_master where name='message'"));
+		assertFalse(host.services.isEmpty());
+		swipeToButtons(choose);
+		click(choose, R.id.choose_login_register_btn);
+		Activity reg = until(host, c_user_registe.class);
+		reg.onBackPressed();
+		host.run(t -> t == choose, 5000, 10000);
+		click(choose, R.id.choose_login_login_btn);
+		until(host, c_user_login.class);
+	}
+
+	/** A4 (+A2 with a saved account): log in by phone and password, home opens; after a restart the saved account logs in by itself. */
+	@Test
+	public void loginByAccountGoesHomeAndSurvivesRestart() throws Exception {
+		String phone = phone();
+		account(phone, "secret1", "Ann" + phone.substring(7));
+		Host host = new Host();
+		Activity home = login(host, openLogin(host), phone, "secret1");
+		assertEquals(DrawerHomeActivity.class, until(host, DrawerHomeActivity.class).getClass());
+		assertTrue(sent(41, "password", md5("secret1")));
+
+		Host again = new Host();
+		again.launch();
+		until(again, DrawerHomeActivity.class);
+	}
+
+	/** A4 rules: an empty field keeps the button disabled; a wrong password (41.3) and an unknown account (41.1) show their messages. */
+	@Test
+	public void loginRefusesEmptyFieldsAndShowsServerErrors() throws Exception {
+		String phone = phone();
+		account(phone, "secret2", "Bob" + phone.substring(7));
+		Host host = new Host();
+		Activity login = openLogin(host);
+		type(login, R.id.login_username_edit, phone);
+		assertFalse(login.findViewById(R.id.login_submit_btn).isEnabled());
+
+		type(login, R.id.login_password_edit, "wrongpw");
+		assertTrue(login.findViewById(R.id.login_submit_btn).isEnabled());
+		click(login, R.id.login_submit_btn);
+		String wrong = login.getString(R.string.login_password_error);
+		host.run(t -> wrong.equals(dialogText(R.id.tip_dialog_text)), 10000, 20000);
+		assertEquals(wrong, dialogText(R.id.tip_dialog_text));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		type(login, R.id.login_username_edit, phone() + "9");
+		type(login, R.id.login_password_edit, "whatever");
+		click(login, R.id.login_submit_btn);
+		String unknown = login.getString(R.string.login_username_error);
+		host.run(t -> unknown.equals(dialogText(R.id.tip_dialog_text)), 10000, 20000);
+		assertEquals(unknown, dialogText(R.id.tip_dialog_text));
+		assertEquals(login, host.top());
+	}
+}
