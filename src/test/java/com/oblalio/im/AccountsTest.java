@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.oblalio.group.activity.c_user_agreement;
 import com.oblalio.group.activity.c_user_basic_settings;
 import com.oblalio.group.activity.c_user_choose_login;
 import com.oblalio.group.activity.c_user_login;
@@ -143,11 +144,21 @@ public class AccountsTest {
 
 	/** From a fresh start to the login screen, the way a user gets there. */
 	static Activity openLogin(Host host) throws Exception {
+		return open(host, R.id.choose_login_login_btn, c_user_login.class);
+	}
+
+	static Activity open(Host host, int button, Class<?> screen) throws Exception {
 		host.launch();
 		Activity a = until(host, c_user_choose_login.class);
 		swipeToButtons(a);
-		click(a, R.id.choose_login_login_btn);
-		return until(host, c_user_login.class);
+		click(a, button);
+		return until(host, screen);
+	}
+
+	static void register(Activity reg, String phone, String password) {
+		type(reg, R.id.registe_phone_edit, phone);
+		type(reg, R.id.registe_code_edit, password);
+		click(reg, R.id.registe_submit_btn);
 	}
 
 	static Activity login(Host host, Activity login, String account, String password) throws Exception {
@@ -216,5 +227,55 @@ public class AccountsTest {
 		host.run(t -> unknown.equals(dialogText(R.id.tip_dialog_text)), 10000, 20000);
 		assertEquals(unknown, dialogText(R.id.tip_dialog_text));
 		assertEquals(login, host.top());
+	}
+
+	/** A6/A7/A2/A13: register by phone and password after reading the agreement; basic settings open, also after a restart; saving nickname and gender (2) goes home. */
+	@Test
+	public void registerThenBasicSettingsSaveProfileAndGoHome() throws Exception {
+		String phone = phone(), nick = "Cat" + phone.substring(6);
+		Host host = new Host();
+		Activity reg = open(host, R.id.choose_login_register_btn, c_user_registe.class);
+		click(reg, R.id.registe_agreement);
+		Activity agreement = until(host, c_user_agreement.class);
+		assertTrue(Host.texts(agreement).contains(agreement.getString(R.string.agreement_title)));
+		agreement.onBackPressed();
+		host.run(t -> t == reg, 5000, 10000);
+		register(reg, phone, "secret3");
+		until(host, c_user_basic_settings.class);
+		assertTrue(sent(91, "password", md5("secret3")));
+
+		Host again = new Host();
+		again.launch();
+		Activity basic = until(again, c_user_basic_settings.class);
+		type(basic, R.id.basics_edt_nickname, nick);
+		click(basic, R.id.basic_setting_girl);
+		click(basic, R.id.comm_righ_linear_sure);
+		until(again, DrawerHomeActivity.class);
+		assertTrue(sent(2, "nikname", nick) && sent(2, "gender", "0"));
+		assertEquals("0", post(41, "weme_no", phone, "password", md5("secret3")).getJSONObject("content").getString("gender"));
+	}
+
+	/** A6/A13 rules: a short password is refused, a phone already registered (91.3) and a nickname in use (2.3) show their toasts. */
+	@Test
+	public void registerAndBasicSettingsShowRefusals() throws Exception {
+		String taken = phone();
+		account(taken, "secret4", "Dan" + taken.substring(6));
+		Host host = new Host();
+		Activity reg = open(host, R.id.choose_login_register_btn, c_user_registe.class);
+		register(reg, phone(), "123");
+		assertEquals(reg.getString(R.string.registe_password_error), dialogText(R.id.tip_dialog_text));
+		ShadowDialog.getLatestDialog().dismiss();
+		register(reg, taken, "secret4");
+		assertEquals(reg.getString(R.string.registe_show_error), toastAfter(host, reg.getString(R.string.registe_show_error)));
+		assertEquals(reg, host.top());
+
+		register(reg, phone(), "secret5");
+		Activity basic = until(host, c_user_basic_settings.class);
+		type(basic, R.id.basics_edt_nickname, "Dan" + taken.substring(6));
+		click(basic, R.id.basic_setting_body);
+		click(basic, R.id.comm_righ_linear_sure);
+		String repeat = basic.getString(R.string.basic_nickname_repeat);
+		assertEquals(repeat, toastAfter(host, repeat));
+		assertEquals(basic, host.top());
 	}
 }
