@@ -7,19 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.oblalio.group.activity.c_app_exit;
+import com.oblalio.group.activity.c_app_nonetwork;
 import com.oblalio.group.activity.c_user_agreement;
 import com.oblalio.group.activity.c_user_basic_settings;
 import com.oblalio.group.activity.c_user_choose_login;
 import com.oblalio.group.activity.c_user_login;
+import com.oblalio.group.activity.c_user_exit_loging;
 import com.oblalio.group.activity.c_user_registe;
+import com.oblalio.group.activity.c_user_search_password;
+import com.oblalio.group.activity.c_user_setting;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.slidingmenu.DrawerHomeActivity;
@@ -27,6 +35,7 @@ import com.oblalio.stub.server.StubServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -277,5 +286,111 @@ public class AccountsTest {
 		String repeat = basic.getString(R.string.basic_nickname_repeat);
 		assertEquals(repeat, toastAfter(host, repeat));
 		assertEquals(basic, host.top());
+	}
+
+	/** A16: forgotten password by mobile number; empty is refused, an unknown number shows its error (23.2), a registered one is sent. */
+	@Test
+	public void forgottenPasswordByMobileNumber() throws Exception {
+		String known = phone();
+		account(known, "secret6", null);
+		Host host = new Host();
+		click(openLogin(host), R.id.login_forget_password);
+		Activity search = until(host, c_user_search_password.class);
+		click(search, R.id.comm_righ_linear_sure);
+		assertEquals(search.getString(R.string.searchp_show_null), ShadowToast.getTextOfLatestToast());
+
+		type(search, R.id.searchp_edt_phone, phone());
+		click(search, R.id.comm_righ_linear_sure);
+		String fail = search.getString(R.string.searchp_show_fail);
+		assertEquals(fail, toastAfter(host, fail));
+
+		ShadowToast.reset();
+		type(search, R.id.searchp_edt_phone, known);
+		click(search, R.id.comm_righ_linear_sure);
+		host.run(t -> ShadowDialog.getLatestDialog() != null, 10000, 20000);
+		assertTrue(sent(23, "mobile", known) && ShadowDialog.getLatestDialog() != null);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A17: without network the login opens the no-network screen; retry stays until the server answers, then the login goes through. */
+	@Test
+	public void noNetworkScreenAndRetry() throws Exception {
+		String phone = phone();
+		account(phone, "secret7", "Eve" + phone.substring(6));
+		Host host = new Host();
+		Activity login = openLogin(host);
+		ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		String server = System.getProperty("oblalio.server");
+		int dead;
+		try (ServerSocket s = new ServerSocket(0)) {
+			dead = s.getLocalPort();
+		}
+		shadowOf(cm).setActiveNetworkInfo(null);
+		System.setProperty("oblalio.server", "127.0.0.1:" + dead);
+		try {
+			Activity none = login(host, login, phone, "secret7");
+			assertEquals(c_app_nonetwork.class, none.getClass());
+			click(none, R.id.nonetwork_retry_btn);
+			assertEquals(none.getString(R.string.nonetwork_still), ShadowToast.getTextOfLatestToast());
+			assertEquals(none, host.run(t -> false, 1000, 2000));
+		} finally {
+			shadowOf(cm).setActiveNetworkInfo(up);
+			System.setProperty("oblalio.server", server);
+		}
+		click(host.top(), R.id.nonetwork_retry_btn);
+		host.run(t -> t == login, 5000, 10000);
+		assertEquals(login, host.top());
+		click(login, R.id.login_submit_btn);
+		until(host, DrawerHomeActivity.class);
+	}
+
+	/** A18/A15: log out from the settings, then log in again by weme id on the exit-login screen; a restart then logs in by itself. */
+	@Test
+	public void logoutThenLoginAgainByWemeId() throws Exception {
+		String phone = phone(), wemeId = "w" + phone;
+		String uid = account(phone, "secret8", "Fay" + phone.substring(6));
+		post(75, "userid", uid, "weme_id", wemeId);
+		Host host = new Host();
+		Activity home = login(host, openLogin(host), phone, "secret8");
+		host.run(t -> false, 2000, 2000);
+		click(home, R.id.left_menu_layout_setting);
+		host.run(t -> t.findViewById(R.id.myself_setting_relat) != null, 3000, 5000);
+		click(home, R.id.myself_setting_relat);
+		click(until(host, c_user_setting.class), R.id.setting_exit_relat);
+		click(until(host, c_app_exit.class), R.id.exit_btn_close);
+		Activity exit = until(host, c_user_exit_loging.class);
+		assertTrue(home.isFinishing() || home.isDestroyed());
+		assertTrue(Host.texts(exit).contains(wemeId));
+		type(exit, R.id.login_edt_password, "secret8");
+		click(exit, R.id.login_btn_login);
+		until(host, DrawerHomeActivity.class);
+		assertTrue(sent(41, "weme_no", wemeId));
+
+		Host again = new Host();
+		again.launch();
+		until(again, DrawerHomeActivity.class);
+	}
+
+	/** A19: a kick-out on the push stream (the stand-in sends one when the user is banned, 706) shows the punish dialog. */
+	@Test
+	public void kickOutFromPushStreamShowsPunishDialog() throws Exception {
+		String phone = phone();
+		String uid = account(phone, "secret9", "Gus" + phone.substring(6));
+		Host host = new Host();
+		Activity home = login(host, openLogin(host), phone, "secret9");
+		assertEquals(DrawerHomeActivity.class, home.getClass());
+		long end = System.currentTimeMillis() + 30000;
+		while (!punished() && System.currentTimeMillis() < end) {
+			if (sent(605, "v_user_id", uid)) post(706, "userid", uid);
+			host.run(t -> punished(), 2000, 2000);
+		}
+		assertTrue(punished());
+		assertEquals(home, host.top());
+	}
+
+	static boolean punished() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.findViewById(R.id.dialog_btn_ok) != null;
 	}
 }

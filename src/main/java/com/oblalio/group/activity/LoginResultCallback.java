@@ -23,7 +23,7 @@ final class LoginResultCallback implements FeaturedPostCallback {
         PreferenceUtils.putString(activity.getApplicationContext(), "username",
                 activity.wemeid);
         PreferenceUtils.putString(activity.getApplicationContext(), "password",
-                activity.pass);
+                DeviceUtils.md5Hex(activity.pass));
         PreferenceUtils.putString(activity.getApplicationContext(),
                 "password_length", activity.pass.length() + "");
         String nickName = PreferenceUtils.getString2(activity.getApplicationContext(), "nickname");
