@@ -516,8 +516,8 @@ final class Commands {
 			if (acc.matches("\\d{11}")) u.put("mobile", acc);
 			return m("userid", u.get("userid"), "weme_no", u.get("weme_no"));
 		}
-		case 41: case 49:
-			if (cmd == 41 && !p.containsKey("type")) {
+		case 41: case 49: case 5:
+			if (cmd != 49 && !p.containsKey("type")) {
 				u = byAccount(s(p, "weme_no"));
 				if (u == null) throw new Err(1);
 				if (!u.get("password").equals(s(p, "password"))) throw new Err(3);

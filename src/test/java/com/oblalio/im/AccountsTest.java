@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,12 +26,17 @@ import com.oblalio.group.activity.c_app_exit;
 import com.oblalio.group.activity.c_app_nonetwork;
 import com.oblalio.group.activity.c_user_agreement;
 import com.oblalio.group.activity.c_user_basic_settings;
+import com.oblalio.group.activity.c_user_comm_thirds_bang;
 import com.oblalio.group.activity.c_user_choose_login;
 import com.oblalio.group.activity.c_user_login;
 import com.oblalio.group.activity.c_user_exit_loging;
 import com.oblalio.group.activity.c_user_registe;
 import com.oblalio.group.activity.c_user_search_password;
 import com.oblalio.group.activity.c_user_setting;
+import com.oblalio.group.activity.thirds_party_kaixin;
+import com.oblalio.group.activity.thirds_party_renren;
+import com.oblalio.group.activity.thirds_party_sina;
+import com.oblalio.group.activity.thirds_party_tengweibo;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.slidingmenu.DrawerHomeActivity;
@@ -40,6 +49,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -392,5 +402,90 @@ public class AccountsTest {
 	static boolean punished() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && d.findViewById(R.id.dialog_btn_ok) != null;
+	}
+
+	/** A5: started by the partner app, the login (5) hands the account over to the partner's login class. */
+	@Test
+	public void partnerStartedLoginHandsOverToPartnerApp() throws Exception {
+		String phone = phone();
+		account(phone, "secret10", "Hal" + phone.substring(6));
+		Host host = new Host();
+		Activity login = host.start(new Intent().setClassName(Host.app(), c_user_login.class.getName()).putExtra("weme_start", true));
+		type(login, R.id.login_username_edit, phone);
+		type(login, R.id.login_password_edit, "secret10");
+		click(login, R.id.login_submit_btn);
+		Intent out = null;
+		for (long end = System.currentTimeMillis() + 20000; out == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			out = shadowOf(Host.app()).peekNextStartedActivity();
+		}
+		assertEquals("org.weme.candy.activity.c_user_login_play", out.getComponent().getClassName());
+		assertEquals(phone, out.getStringExtra("candy_user_account"));
+		assertEquals(md5("secret10"), out.getStringExtra("candy_user_password"));
+		assertTrue(sent(5, "weme_no", phone));
+	}
+
+	/** A8: Sina sign-in from the login screen opens the authorisation page; a refused authorisation logs nobody in. */
+	@Test
+	public void sinaSignInIsNotAuthorised() throws Exception {
+		Host host = new Host();
+		click(openLogin(host), R.id.login_sina_btn);
+		Activity sina = until(host, thirds_party_sina.class);
+		WebView web = sina.findViewById(R.id.web_view_sina);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(thirds_party_sina.authorizeUrl));
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://api.weibo.com/oauth2/default.html?error=access_denied&error_code=21330", null);
+		host.run(t -> false, 1000, 2000);
+		assertEquals(sina, host.top());
+		assertFalse(sent(49, null, null) || sent(47, null, null));
+	}
+
+	/** A9: Tencent Weibo sign-in from the login screen reports the missing app registration; nothing logs in. */
+	@Test
+	public void tencentSignInIsNotAuthorised() throws Exception {
+		Host host = new Host();
+		click(openLogin(host), R.id.login_tengweibo_btn);
+		until(host, thirds_party_tengweibo.class);
+		assertEquals("请在配置文件中填写相应的信息", ShadowToast.getTextOfLatestToast());
+		assertFalse(sent(49, null, null) || sent(47, null, null));
+	}
+
+	/** A10: with QQ installed, binding QQ from the account settings opens the QQ screen, which reports not authorised and closes. */
+	@Test
+	public void qqBindIsNotAuthorised() throws Exception {
+		String phone = phone();
+		account(phone, "secret11", "Ivy" + phone.substring(6));
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(Host.app().getPackageManager()).installPackage(qq);
+		Host host = new Host();
+		Activity home = login(host, openLogin(host), phone, "secret11");
+		host.run(t -> false, 2000, 2000);
+		click(home, R.id.left_menu_layout_setting);
+		host.run(t -> t.findViewById(R.id.setting_account_bang_relative) != null, 3000, 5000);
+		click(home, R.id.setting_account_bang_relative);
+		Activity bang = until(host, c_user_comm_thirds_bang.class);
+		click(bang, R.id.setting_tengweibo_relat);
+		String no = bang.getString(R.string.thirds_not_authorised);
+		assertEquals(no, toastAfter(host, no));
+		assertEquals(bang, host.run(t -> t == bang, 5000, 10000));
+		assertFalse(sent(53, null, null));
+	}
+
+	/** A11/A12: Kaixin (refused in its web page) and Renren (no session) report not authorised; nothing logs in. */
+	@Test
+	public void kaixinAndRenrenSignInAreNotAuthorised() throws Exception {
+		Host host = new Host();
+		Activity kaixin = host.start(new Intent().setClassName(Host.app(), thirds_party_kaixin.class.getName()).putExtra("goto_status", "0"));
+		WebView web = kaixin.findViewById(R.id.thirds_auth_webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://api.kaixin001.com/oauth2/authorize"));
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://api.kaixin001.com/oauth2/default.html#error=access_denied", null);
+		String no = kaixin.getString(R.string.thirds_not_authorised);
+		assertEquals(no, ShadowToast.getTextOfLatestToast());
+
+		Activity renren = host.start(new Intent().setClassName(Host.app(), thirds_party_renren.class.getName()));
+		assertEquals(no, String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		host.run(t -> renren.isFinishing(), 5000, 10000);
+		assertTrue(renren.isFinishing() || renren.isDestroyed());
+		assertFalse(sent(49, null, null) || sent(47, null, null));
 	}
 }

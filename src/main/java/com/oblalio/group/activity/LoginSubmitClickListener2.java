@@ -3,6 +3,7 @@ package com.oblalio.group.activity;
 import android.view.View;
 
 import com.oblalio.group.comm.DispatchUrls;
+import com.oblalio.group.util.LoginHelper;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.im.R;
 import com.oblalio.library.util.DeviceUtils;
@@ -36,7 +37,7 @@ final class LoginSubmitClickListener2 implements View.OnClickListener {
 				activity.encryptedPassword = DeviceUtils.md5Hex(activity.password);
 			activity.showProgress();
 			PreferenceUtils.putString(activity.getApplicationContext(), "loging_type", "0");
-			LoginUtil.loginWithCredentials(activity, DispatchUrls.command41.intValue(),
+			LoginUtil.loginWithCredentials(activity, (LoginHelper.loggedIn ? DispatchUrls.command5 : DispatchUrls.command41).intValue(),
 					activity.username, activity.encryptedPassword, "no", new LoginSubmitCallback(this));
 		} else {
 			UiHelper.showToast(activity.getApplicationContext(), activity.resources.getString(R.string.loging_show_accp));
