@@ -1,0 +1,177 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.oblalio.stub.server.StubServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs B1-B5: the home drawer and its tabs, for a user logged in through the app's login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	static final String HOME = "com.oblalio.group.slidingmenu.DrawerHomeActivity";
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	// ------------------------------------------------------------ helpers (client-side HTTP and the app's login)
+
+	static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+
+	/** A dispatch command posted as a client does; returns the reply's content. */
+	static JSONObject post(int cmd, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port() + "/dispatch.php?v_class="
+				+ (cmd < 200 ? 0 : cmd / 100 * 100) + "&v_cmd=" + cmd).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream o = c.getOutputStream()) { o.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+		JSONObject r = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertEquals(r.toString(), 0, r.getInt("status"));
+		return r.optJSONObject("content");
+	}
+
+	/** Registers a user with a set-up profile (commands 91 and 2, as the register and basic-settings screens send); returns its id. */
+	static String register(String phone, String nick) throws Exception {
+		String uid = post(91, "mobile", phone, "password", md5("secret1"), "nickname", nick).getString("userid");
+		post(2, "userid", uid, "nikname", nick, "gender", "1");
+		return uid;
+	}
+
+	/** From the launcher through choose-login and the login screen to the home drawer. */
+	static Activity login(Host host, String phone) throws Exception {
+		launcherInstalled();
+		Activity a = host.launch();
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 15000, 30000);
+		click(a, R.id.choose_login_login_btn);
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_login"), 5000, 10000);
+		((EditText) a.findViewById(R.id.login_username_edit)).setText(phone);
+		((EditText) a.findViewById(R.id.login_password_edit)).setText("secret1");
+		click(a, R.id.login_submit_btn);
+		a = host.run(t -> t.getClass().getName().equals(HOME), 10000, 30000);
+		assertEquals(HOME, a.getClass().getName());
+		return a;
+	}
+
+	/** A phone has a home screen (the app asks for it on pause). */
+	static void launcherInstalled() {
+		ResolveInfo ri = new ResolveInfo();
+		ri.activityInfo = new ActivityInfo();
+		ri.activityInfo.packageName = "android.launcher";
+		ri.activityInfo.name = "android.launcher.Home";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), ri);
+	}
+
+	static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static boolean shows(Activity a, String text) {
+		for (String t : Host.texts(a)) if (t.contains(text)) return true;
+		return false;
+	}
+
+	static Predicate<Activity> showing(String text) {
+		return a -> shows(a, text);
+	}
+
+	static int sent(int cmd) {
+		int n = 0;
+		for (Map<String, String> p : StubServer.received()) if (String.valueOf(cmd).equals(p.get("v_cmd"))) n++;
+		return n;
+	}
+
+	static Fragment shown(Activity a) {
+		for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+			if (f != null && f.isVisible() && f.getId() == R.id.slidingmenu_home_activity_frame) return f;
+		return null;
+	}
+
+	/** Lets the drawer's own slide animation run (DrawerLayout moves in computeScroll). */
+	static void settle(DrawerLayout d) {
+		for (int i = 0; i < 200; i++) {
+			d.computeScroll();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+	}
+
+	// ------------------------------------------------------------ jobs
+
+	/** B1: the nav button opens the left menu, each entry shows its fragment, back on home goes to the launcher. */
+	@Test
+	public void drawerEntriesShowTheirFragments() throws Exception {
+		register("13800000001", "drawer1");
+		Host host = new Host();
+		Activity a = login(host, "13800000001");
+		DrawerLayout d = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+		assertEquals("HomePagerFragment", shown(a).getClass().getSimpleName());
+		String[][] entries = { { "left_menu_layout_contacts", "ContactListFragment", "群聊" },
+				{ "left_menu_layout_setting", "UserInfoFragment", "设置" }, { "left_menu_info_layout", "MySpaceFragment", "我" },
+				{ "left_menu_layout_feedback", "FeedbackFragment", "意见反馈" }, { "left_menu_layout_home", "HomePagerFragment", "drawer1" } };
+		for (String[] e : entries) {
+			click(a, R.id.home_top_bar_left_layout);
+			settle(d);
+			assertTrue(e[0], d.isDrawerOpen(GravityCompat.START));
+			click(a, a.getResources().getIdentifier(e[0], "id", a.getPackageName()));
+			settle(d);
+			host.run(t -> false, 1000, 3000);
+			assertFalse(e[0], d.isDrawerOpen(GravityCompat.START));
+			assertEquals(e[0], e[1], shown(a).getClass().getSimpleName());
+			assertEquals(e[2], ((TextView) a.findViewById(R.id.home_top_bar_tv_title)).getText().toString());
+			assertTrue(e[0], a.findViewById(R.id.home_top_bar_left_layout).isShown());
+		}
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent home = shadowOf(a).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertFalse(a.isFinishing());
+	}
+}
