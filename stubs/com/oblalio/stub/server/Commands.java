@@ -228,7 +228,7 @@ final class Commands {
 		r.put("group_invite_url", "");
 		r.put("group_current_total_number", String.valueOf(mem(gid).size()));
 		r.put("user_permission", perm(gid, uid));
-		r.put("agree_join_status", x == null ? "0" : "1");
+		r.put("agree_join_status", x == null ? "-1" : "0");
 		r.put("accept_info_status", "1");
 		r.put("blacklist_flag", black.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
 		r.put("shutup_status", mute.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");

@@ -16,6 +16,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -173,5 +177,88 @@ public class HomeTest {
 		Intent home = shadowOf(a).getNextStartedActivity();
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertFalse(a.isFinishing());
+	}
+
+	static String group(String owner, String name, String flag) throws Exception {
+		return post(521, "userid", owner, "group_name", name, "group_flag", flag, "group_description", name + " talk").getString("group_id");
+	}
+
+	/** The list of the home page's fragment of that class. */
+	static ListView list(Activity a, String fragment) {
+		for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+			if (f != null && f.getClass().getSimpleName().equals(fragment)) return (ListView) f.getView().findViewById(R.id.home_group_list);
+		throw new AssertionError(fragment);
+	}
+
+	/** Lays the list out (a phone's screen does) and returns the row showing text, or null. */
+	static View row(ListView l, String text) {
+		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		l.layout(0, 0, 480, 4000);
+		for (int i = 0; i < l.getChildCount(); i++) {
+			View v = l.getChildAt(i);
+			if (v instanceof ViewGroup && texts((ViewGroup) v).contains(text)) return v;
+		}
+		return null;
+	}
+
+	static List<String> texts(ViewGroup g) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View v = g.getChildAt(i);
+			if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+			if (v instanceof ViewGroup) out.addAll(texts((ViewGroup) v));
+		}
+		return out;
+	}
+
+	static void tap(ListView l, View row) {
+		int pos = l.getPositionForView(row);
+		l.performItemClick(row, pos, l.getItemIdAtPosition(pos));
+	}
+
+	/** B2: the user's groups with names and member counts; a post by another member marks the group unread; tapping opens its chat. */
+	@Test
+	public void myGroupsListedAndOpen() throws Exception {
+		String me = register("13800000002", "grouper"), other = register("13800000003", "poster");
+		String pals = group(other, "Pals", "0");
+		post(523, "userid", me, "group_id", pals);
+		group(me, "Mine", "0");
+		group(other, "NotMine", "1");
+		Host host = new Host();
+		Activity a = login(host, "13800000002");
+		ListView l = list(a, "GroupListFragment");
+		host.run(t -> row(l, "Pals") != null && row(l, "Mine") != null, 10000, 20000);
+		assertEquals(List.of("Pals", "2"), texts((ViewGroup) row(l, "Pals")).subList(0, 2));
+		assertEquals(List.of("Mine", "1"), texts((ViewGroup) row(l, "Mine")).subList(0, 2));
+		assertEquals(null, row(l, "NotMine"));
+		String body = "{\"message_type\":2001,\"message_text\":\"hello pals\",\"message_emotion_id\":\"\",\"m_nums_goo\":0,"
+				+ "\"m_nums_boo\":0,\"m_nums_reply\":0,\"b_is_my_message\":false,\"message_uuid\":\"b2u1\"}";
+		post(600, "v_message", other + "____" + pals + "____" + body + "____1____2001____b2u1");
+		host.run(t -> { View r = row(l, "Pals"); return r != null && r.findViewById(R.id.iggl_tv_msg_digital).isShown(); }, 15000, 40000);
+		assertEquals("1", ((TextView) row(l, "Pals").findViewById(R.id.iggl_tv_msg_digital)).getText().toString());
+		tap(l, row(l, "Pals"));
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 10000, 20000);
+		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
+		assertEquals(pals, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
+	}
+
+	/** B3: the server's recommended (public, not joined) groups show; tapping one opens its chat. */
+	@Test
+	public void recommendedGroupsShowAndOpen() throws Exception {
+		String me = register("13800000004", "looker"), other = register("13800000005", "host");
+		String open = group(other, "OpenTalk", "1");
+		group(other, "Secret", "0");
+		group(me, "OwnOpen", "1");
+		Host host = new Host();
+		Activity a = login(host, "13800000004");
+		ListView l = list(a, "RecommendGroupFragment");
+		host.run(t -> row(l, "OpenTalk") != null, 10000, 20000);
+		assertTrue(row(l, "OpenTalk") != null);
+		assertEquals(null, row(l, "Secret"));
+		assertEquals(null, row(l, "OwnOpen"));
+		tap(l, row(l, "OpenTalk"));
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 10000, 20000);
+		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
+		assertEquals(open, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
 	}
 }
