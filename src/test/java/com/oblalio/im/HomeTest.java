@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -21,6 +23,8 @@ import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.oblalio.group.layout.c_message_notification_number_float;
+import com.oblalio.group.service.c_message_notification_number_float_svr;
 import com.oblalio.stub.server.StubServer;
 
 import java.io.OutputStream;
@@ -41,6 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs B1-B5: the home drawer and its tabs, for a user logged in through the app's login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,5 +265,69 @@ public class HomeTest {
 		a = host.run(t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 10000, 20000);
 		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
 		assertEquals(open, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
+	}
+
+	/** The phone's task list shows the app's screen on top (the badge shows only over the app's own screens). */
+	static void onTop(Activity a) {
+		ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
+		t.topActivity = a.getComponentName();
+		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(t));
+	}
+
+	/** The floating badge's count while it is on the screen, else "". */
+	static String badge(Host host) {
+		for (android.app.Service s : host.services)
+			if (s instanceof c_message_notification_number_float_svr) {
+				c_message_notification_number_float f = ((c_message_notification_number_float_svr) s).floatWindow;
+				return f.isAttachedToWindow() && f.getVisibility() == View.VISIBLE ? f.countView.getText().toString() : "";
+			}
+		return "";
+	}
+
+	/** B4: the floating badge counts unread notifications (group invitations here) and hides off the home tab. */
+	@Test
+	public void unreadBadgeFollowsNotifications() throws Exception {
+		String me = register("13800000006", "badged"), other = register("13800000007", "inviter");
+		Host host = new Host();
+		Activity a = login(host, "13800000006");
+		onTop(a);
+		host.run(t -> false, 2000, 3000);
+		assertEquals("", badge(host));
+		post(537, "userid", other, "group_id", group(other, "Invite1", "0"), "userid_friends", me);
+		host.run(t -> badge(host).equals("1"), 15000, 30000);
+		assertEquals("1", badge(host));
+		post(537, "userid", other, "group_id", group(other, "Invite2", "0"), "userid_friends", me);
+		host.run(t -> badge(host).equals("2"), 15000, 30000);
+		assertEquals("2", badge(host));
+		click(a, R.id.left_menu_layout_contacts);
+		assertEquals("", badge(host));
+		click(a, R.id.left_menu_layout_home);
+		assertEquals("2", badge(host));
+	}
+
+	/** B5: feedback text typed in the drawer's feedback tab reaches the server (40); empty text is refused. */
+	@Test
+	public void feedbackSentAndEmptyRefused() throws Exception {
+		String me = register("13800000008", "critic");
+		Host host = new Host();
+		Activity a = login(host, "13800000008");
+		click(a, R.id.left_menu_layout_feedback);
+		View send = a.findViewById(R.id.home_top_bar_right_layout);
+		EditText edit = (EditText) a.findViewById(R.id.feedback_fragment_edit);
+		assertTrue(edit.isShown());
+		assertFalse(send.isEnabled());
+		click(a, R.id.home_top_bar_right_layout);
+		host.run(t -> false, 1000, 2000);
+		assertEquals(0, sent(40));
+		edit.setText("please add dark mode");
+		assertTrue(send.isEnabled());
+		click(a, R.id.home_top_bar_right_layout);
+		host.run(t -> edit.length() == 0, 5000, 15000);
+		Map<String, String> got = null;
+		for (Map<String, String> p : StubServer.received()) if ("40".equals(p.get("v_cmd"))) got = p;
+		assertEquals("please add dark mode", got.get("bug_info"));
+		assertEquals(me, got.get("userid"));
+		assertEquals("", edit.getText().toString());
+		assertEquals(a.getString(R.string.feedback_success_title), ShadowToast.getTextOfLatestToast());
 	}
 }

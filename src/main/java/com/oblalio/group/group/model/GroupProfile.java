@@ -146,8 +146,8 @@ public class GroupProfile {
 		this.status = status;
 	}
 
-	public void setHandledFlag(String status) {
-		this.status = status;
+	public void setHandledFlag(String displayFlag) {
+		this.displayFlag = displayFlag;
 	}
 
 	public String getSenderId() {
