@@ -1,0 +1,333 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.oblalio.group.layout.c_message_notification_number_float;
+import com.oblalio.group.service.c_message_notification_number_float_svr;
+import com.oblalio.stub.server.StubServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs B1-B5: the home drawer and its tabs, for a user logged in through the app's login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	static final String HOME = "com.oblalio.group.slidingmenu.DrawerHomeActivity";
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	// ------------------------------------------------------------ helpers (client-side HTTP and the app's login)
+
+	static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+
+	/** A dispatch command posted as a client does; returns the reply's content. */
+	static JSONObject post(int cmd, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port() + "/dispatch.php?v_class="
+				+ (cmd < 200 ? 0 : cmd / 100 * 100) + "&v_cmd=" + cmd).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream o = c.getOutputStream()) { o.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+		JSONObject r = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertEquals(r.toString(), 0, r.getInt("status"));
+		return r.optJSONObject("content");
+	}
+
+	/** Registers a user with a set-up profile (commands 91 and 2, as the register and basic-settings screens send); returns its id. */
+	static String register(String phone, String nick) throws Exception {
+		String uid = post(91, "mobile", phone, "password", md5("secret1"), "nickname", nick).getString("userid");
+		post(2, "userid", uid, "nikname", nick, "gender", "1");
+		return uid;
+	}
+
+	/** From the launcher through choose-login and the login screen to the home drawer. */
+	static Activity login(Host host, String phone) throws Exception {
+		launcherInstalled();
+		Activity a = host.launch();
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 15000, 30000);
+		click(a, R.id.choose_login_login_btn);
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_login"), 5000, 10000);
+		((EditText) a.findViewById(R.id.login_username_edit)).setText(phone);
+		((EditText) a.findViewById(R.id.login_password_edit)).setText("secret1");
+		click(a, R.id.login_submit_btn);
+		a = host.run(t -> t.getClass().getName().equals(HOME), 10000, 30000);
+		assertEquals(HOME, a.getClass().getName());
+		return a;
+	}
+
+	/** A phone has a home screen (the app asks for it on pause). */
+	static void launcherInstalled() {
+		ResolveInfo ri = new ResolveInfo();
+		ri.activityInfo = new ActivityInfo();
+		ri.activityInfo.packageName = "android.launcher";
+		ri.activityInfo.name = "android.launcher.Home";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), ri);
+	}
+
+	static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static boolean shows(Activity a, String text) {
+		for (String t : Host.texts(a)) if (t.contains(text)) return true;
+		return false;
+	}
+
+	static Predicate<Activity> showing(String text) {
+		return a -> shows(a, text);
+	}
+
+	static int sent(int cmd) {
+		int n = 0;
+		for (Map<String, String> p : StubServer.received()) if (String.valueOf(cmd).equals(p.get("v_cmd"))) n++;
+		return n;
+	}
+
+	static Fragment shown(Activity a) {
+		for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+			if (f != null && f.isVisible() && f.getId() == R.id.slidingmenu_home_activity_frame) return f;
+		return null;
+	}
+
+	/** Lets the drawer's own slide animation run (DrawerLayout moves in computeScroll). */
+	static void settle(DrawerLayout d) {
+		for (int i = 0; i < 200; i++) {
+			d.computeScroll();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+	}
+
+	// ------------------------------------------------------------ jobs
+
+	/** B1: the nav button opens the left menu, each entry shows its fragment, back on home goes to the launcher. */
+	@Test
+	public void drawerEntriesShowTheirFragments() throws Exception {
+		register("13800000001", "drawer1");
+		Host host = new Host();
+		Activity a = login(host, "13800000001");
+		DrawerLayout d = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+		assertEquals("HomePagerFragment", shown(a).getClass().getSimpleName());
+		String[][] entries = { { "left_menu_layout_contacts", "ContactListFragment", "群聊" },
+				{ "left_menu_layout_setting", "UserInfoFragment", "设置" }, { "left_menu_info_layout", "MySpaceFragment", "我" },
+				{ "left_menu_layout_feedback", "FeedbackFragment", "意见反馈" }, { "left_menu_layout_home", "HomePagerFragment", "drawer1" } };
+		for (String[] e : entries) {
+			click(a, R.id.home_top_bar_left_layout);
+			settle(d);
+			assertTrue(e[0], d.isDrawerOpen(GravityCompat.START));
+			click(a, a.getResources().getIdentifier(e[0], "id", a.getPackageName()));
+			settle(d);
+			host.run(t -> false, 1000, 3000);
+			assertFalse(e[0], d.isDrawerOpen(GravityCompat.START));
+			assertEquals(e[0], e[1], shown(a).getClass().getSimpleName());
+			assertEquals(e[2], ((TextView) a.findViewById(R.id.home_top_bar_tv_title)).getText().toString());
+			assertTrue(e[0], a.findViewById(R.id.home_top_bar_left_layout).isShown());
+		}
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent home = shadowOf(a).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertFalse(a.isFinishing());
+	}
+
+	static String group(String owner, String name, String flag) throws Exception {
+		return post(521, "userid", owner, "group_name", name, "group_flag", flag, "group_description", name + " talk").getString("group_id");
+	}
+
+	/** The list of the home page's fragment of that class. */
+	static ListView list(Activity a, String fragment) {
+		for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+			if (f != null && f.getClass().getSimpleName().equals(fragment)) return (ListView) f.getView().findViewById(R.id.home_group_list);
+		throw new AssertionError(fragment);
+	}
+
+	/** Lays the list out (a phone's screen does) and returns the row showing text, or null. */
+	static View row(ListView l, String text) {
+		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		l.layout(0, 0, 480, 4000);
+		for (int i = 0; i < l.getChildCount(); i++) {
+			View v = l.getChildAt(i);
+			if (v instanceof ViewGroup && texts((ViewGroup) v).contains(text)) return v;
+		}
+		return null;
+	}
+
+	static List<String> texts(ViewGroup g) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View v = g.getChildAt(i);
+			if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+			if (v instanceof ViewGroup) out.addAll(texts((ViewGroup) v));
+		}
+		return out;
+	}
+
+	static void tap(ListView l, View row) {
+		int pos = l.getPositionForView(row);
+		l.performItemClick(row, pos, l.getItemIdAtPosition(pos));
+	}
+
+	/** B2: the user's groups with names and member counts; a post by another member marks the group unread; tapping opens its chat. */
+	@Test
+	public void myGroupsListedAndOpen() throws Exception {
+		String me = register("13800000002", "grouper"), other = register("13800000003", "poster");
+		String pals = group(other, "Pals", "0");
+		post(523, "userid", me, "group_id", pals);
+		group(me, "Mine", "0");
+		group(other, "NotMine", "1");
+		Host host = new Host();
+		Activity a = login(host, "13800000002");
+		ListView l = list(a, "GroupListFragment");
+		host.run(t -> row(l, "Pals") != null && row(l, "Mine") != null, 10000, 20000);
+		assertEquals(List.of("Pals", "2"), texts((ViewGroup) row(l, "Pals")).subList(0, 2));
+		assertEquals(List.of("Mine", "1"), texts((ViewGroup) row(l, "Mine")).subList(0, 2));
+		assertEquals(null, row(l, "NotMine"));
+		String body = "{\"message_type\":2001,\"message_text\":\"hello pals\",\"message_emotion_id\":\"\",\"m_nums_goo\":0,"
+				+ "\"m_nums_boo\":0,\"m_nums_reply\":0,\"b_is_my_message\":false,\"message_uuid\":\"b2u1\"}";
+		post(600, "v_message", other + "____" + pals + "____" + body + "____1____2001____b2u1");
+		host.run(t -> { View r = row(l, "Pals"); return r != null && r.findViewById(R.id.iggl_tv_msg_digital).isShown(); }, 15000, 40000);
+		assertEquals("1", ((TextView) row(l, "Pals").findViewById(R.id.iggl_tv_msg_digital)).getText().toString());
+		tap(l, row(l, "Pals"));
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 10000, 20000);
+		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
+		assertEquals(pals, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
+	}
+
+	/** B3: the server's recommended (public, not joined) groups show; tapping one opens its chat. */
+	@Test
+	public void recommendedGroupsShowAndOpen() throws Exception {
+		String me = register("13800000004", "looker"), other = register("13800000005", "host");
+		String open = group(other, "OpenTalk", "1");
+		group(other, "Secret", "0");
+		group(me, "OwnOpen", "1");
+		Host host = new Host();
+		Activity a = login(host, "13800000004");
+		ListView l = list(a, "RecommendGroupFragment");
+		host.run(t -> row(l, "OpenTalk") != null, 10000, 20000);
+		assertTrue(row(l, "OpenTalk") != null);
+		assertEquals(null, row(l, "Secret"));
+		assertEquals(null, row(l, "OwnOpen"));
+		tap(l, row(l, "OpenTalk"));
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 10000, 20000);
+		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
+		assertEquals(open, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
+	}
+
+	/** The phone's task list shows the app's screen on top (the badge shows only over the app's own screens). */
+	static void onTop(Activity a) {
+		ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
+		t.topActivity = a.getComponentName();
+		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(t));
+	}
+
+	/** The floating badge's count while it is on the screen, else "". */
+	static String badge(Host host) {
+		for (android.app.Service s : host.services)
+			if (s instanceof c_message_notification_number_float_svr) {
+				c_message_notification_number_float f = ((c_message_notification_number_float_svr) s).floatWindow;
+				return f.isAttachedToWindow() && f.getVisibility() == View.VISIBLE ? f.countView.getText().toString() : "";
+			}
+		return "";
+	}
+
+	/** B4: the floating badge counts unread notifications (group invitations here) and hides off the home tab. */
+	@Test
+	public void unreadBadgeFollowsNotifications() throws Exception {
+		String me = register("13800000006", "badged"), other = register("13800000007", "inviter");
+		Host host = new Host();
+		Activity a = login(host, "13800000006");
+		onTop(a);
+		host.run(t -> false, 2000, 3000);
+		assertEquals("", badge(host));
+		post(537, "userid", other, "group_id", group(other, "Invite1", "0"), "userid_friends", me);
+		host.run(t -> badge(host).equals("1"), 15000, 30000);
+		assertEquals("1", badge(host));
+		post(537, "userid", other, "group_id", group(other, "Invite2", "0"), "userid_friends", me);
+		host.run(t -> badge(host).equals("2"), 15000, 30000);
+		assertEquals("2", badge(host));
+		click(a, R.id.left_menu_layout_contacts);
+		assertEquals("", badge(host));
+		click(a, R.id.left_menu_layout_home);
+		assertEquals("2", badge(host));
+	}
+
+	/** B5: feedback text typed in the drawer's feedback tab reaches the server (40); empty text is refused. */
+	@Test
+	public void feedbackSentAndEmptyRefused() throws Exception {
+		String me = register("13800000008", "critic");
+		Host host = new Host();
+		Activity a = login(host, "13800000008");
+		click(a, R.id.left_menu_layout_feedback);
+		View send = a.findViewById(R.id.home_top_bar_right_layout);
+		EditText edit = (EditText) a.findViewById(R.id.feedback_fragment_edit);
+		assertTrue(edit.isShown());
+		assertFalse(send.isEnabled());
+		click(a, R.id.home_top_bar_right_layout);
+		host.run(t -> false, 1000, 2000);
+		assertEquals(0, sent(40));
+		edit.setText("please add dark mode");
+		assertTrue(send.isEnabled());
+		click(a, R.id.home_top_bar_right_layout);
+		host.run(t -> edit.length() == 0, 5000, 15000);
+		Map<String, String> got = null;
+		for (Map<String, String> p : StubServer.received()) if ("40".equals(p.get("v_cmd"))) got = p;
+		assertEquals("please add dark mode", got.get("bug_info"));
+		assertEquals(me, got.get("userid"));
+		assertEquals("", edit.getText().toString());
+		assertEquals(a.getString(R.string.feedback_success_title), ShadowToast.getTextOfLatestToast());
+	}
+}
