@@ -1,0 +1,163 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
+
+import com.oblalio.stub.server.StubServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs F1-F9: the profile hub and the account settings reached from it, as a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	// ------------------------------------------------------------ helpers (a client of the stand-in, and a user's hands)
+
+	/** A dispatch request as a client sends it; returns the reply text. */
+	static String post(int cmd, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			b.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port()
+				+ "/2.5.1/dispatch.php?v_class=0&v_cmd=" + cmd).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+
+	/** Registers an account (91) and sets up its basic profile (2) as the client does; returns the user id. */
+	static String newUser(String account, String password, String nickname) throws Exception {
+		String r = post(91, "weme_no", account, "password", md5(password), "nickname", nickname);
+		String uid = r.replaceAll(".*\"userid\":\"(\\d+)\".*", "$1");
+		post(2, "userid", uid, "nikname", nickname, "gender", "1");
+		return uid;
+	}
+
+	/** From the launcher through choose-login and the login screen to the home drawer. */
+	static Activity login(Host h, String account, String password) throws Exception {
+		phoneHasLauncher();
+		Activity a = h.launch();
+		a = h.run(t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 20000, 40000);
+		a.findViewById(R.id.choose_login_login_btn).performClick();
+		a = h.run(t -> t.getClass().getSimpleName().equals("c_user_login"), 3000, 10000);
+		type(a, R.id.login_username_edit, account);
+		type(a, R.id.login_password_edit, password);
+		a.findViewById(R.id.login_submit_btn).performClick();
+		a = h.run(t -> t.getClass().getSimpleName().equals("DrawerHomeActivity"), 10000, 20000);
+		assertEquals("DrawerHomeActivity", a.getClass().getSimpleName());
+		return a;
+	}
+
+	/** A phone has a home screen app (the app asks for it when it goes to the background). */
+	static void phoneHasLauncher() {
+		ResolveInfo home = new ResolveInfo();
+		home.activityInfo = new ActivityInfo();
+		home.activityInfo.packageName = "com.android.launcher";
+		home.activityInfo.name = "com.android.launcher.Launcher";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+	}
+
+	/** Home drawer -> the "me" tab (UserInfoFragment). */
+	static Activity meTab(Host h, Activity home) throws Exception {
+		home.findViewById(R.id.left_menu_layout_setting).performClick();
+		return h.run(t -> false, 1000, 3000);
+	}
+
+	/** Clicks a view and runs until the top screen is of the named class. */
+	static Activity open(Host h, Activity a, int id, String screen) throws Exception {
+		a.findViewById(id).performClick();
+		Activity n = h.run(t -> t.getClass().getSimpleName().equals(screen), 3000, 10000);
+		assertEquals(screen, n.getClass().getSimpleName());
+		return n;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks and runs until a new toast shows; returns its text. */
+	static String toastAfter(Host h, Activity a, int id) throws Exception {
+		int n = ShadowToast.shownToastCount();
+		a.findViewById(id).performClick();
+		h.run(t -> ShadowToast.shownToastCount() > n, 5000, 10000);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String str(int id) {
+		return Host.app().getString(id);
+	}
+
+	static Map<String, String> lastReceived(String cmd) {
+		Map<String, String> last = null;
+		for (Map<String, String> p : StubServer.received()) if (cmd.equals(p.get("v_cmd"))) last = p;
+		return last;
+	}
+
+	// ------------------------------------------------------------ jobs
+
+	/** F1: the hub shows what the server holds; F3: a new nickname is saved and the count follows the input. */
+	@Test
+	public void hubShowsServerProfileAndNicknameIsSaved() throws Exception {
+		String uid = newUser("f1user", "secret1", "Alma");
+		post(16, "userid", uid, "signature", "hello there");
+		post(17, "userid", uid, "address_province", "Hubei", "address_city", "Wuhan");
+		post(75, "userid", uid, "weme_id", "alma_f1");
+		Host h = new Host();
+		Activity a = open(h, meTab(h, login(h, "f1user", "secret1")), R.id.myself_linear_info, "c_user_info_setting");
+		a = h.run(t -> text(t, R.id.info_setting_weme_id_text).length() > 0, 3000, 10000);
+		assertEquals("Alma", text(a, R.id.info_setting_nickname_text));
+		assertEquals("hello there", text(a, R.id.info_setting_sign_text));
+		assertEquals("Hubei Wuhan", text(a, R.id.info_setting_address_text));
+		assertEquals("alma_f1", text(a, R.id.info_setting_weme_id_text));
+
+		Activity n = open(h, a, R.id.info_setting_nickname, "c_user_info_setting_update_name");
+		assertEquals("12", text(n, R.id.input_nums));
+		type(n, R.id.info_update_name, "Almanac");
+		assertEquals("9", text(n, R.id.input_nums));
+		assertEquals(str(R.string.updatesign_show_success), toastAfter(h, n, R.id.comm_righ_linear_sure));
+		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
+		assertEquals("Almanac", text(a, R.id.info_setting_nickname_text));
+		assertTrue(post(14, "userid_other", uid).contains("\"nickname\":\"Almanac\""));
+	}
+}
