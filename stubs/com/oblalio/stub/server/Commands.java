@@ -46,7 +46,7 @@ final class Commands {
 	final List<Map<String, Object>> categories = new ArrayList<>(), reasons = new ArrayList<>();
 	final List<Map<String, String>> reports = new ArrayList<>(), applications = new ArrayList<>(), feedback = new ArrayList<>(),
 			trackers = new ArrayList<>();
-	final Set<String> banned = new HashSet<>();
+	final Set<String> banned = new HashSet<>(), protectedWords = new HashSet<>();
 	private int nextUser = 10001, nextGroup = 1001, nextNote = 1, nextSys = 100000000;
 	private final Random random = new Random();
 
@@ -93,6 +93,11 @@ final class Commands {
 		u.put("nickname_changes", "0");
 		users.put(id, u);
 		return u;
+	}
+
+	private boolean isProtected(String text) {
+		for (String w : protectedWords) if (text.contains(w)) return true;
+		return false;
 	}
 
 	private boolean follows(String a, String b) { return follows.contains(a + ">" + b); }
@@ -581,14 +586,18 @@ final class Commands {
 			return m();
 		case 15: {
 			u = needUser(uid, 1);
+			if (isProtected(s(p, "nickname"))) throw new Err(2);
 			Map<String, String> o = byField("nickname", s(p, "nickname"));
 			if (o != null && o != u) throw new Err(3);
+			if (!"0".equals(u.get("nickname_changes"))) throw new Err(4);
 			u.put("nickname", s(p, "nickname"));
 			u.put("nickname_changes", String.valueOf(Integer.parseInt(u.get("nickname_changes")) + 1));
 			return m();
 		}
 		case 16:
-			needUser(uid, 1).put("signature", s(p, "signature"));
+			u = needUser(uid, 1);
+			if (isProtected(s(p, "signature"))) throw new Err(2);
+			u.put("signature", s(p, "signature"));
 			return m();
 		case 17:
 			u = needUser(uid, 1);

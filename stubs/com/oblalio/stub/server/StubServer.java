@@ -96,6 +96,11 @@ public final class StubServer {
 		synchronized (current.cmds) { current.cmds.reasons.add(Json.map("id", id, "reason", reason)); }
 	}
 
+	/** A word that nicknames and signatures may not contain (15.2, 16.2). */
+	public static void addProtectedWord(String word) {
+		synchronized (current.cmds) { current.cmds.protectedWords.add(word); }
+	}
+
 	public static void setConfig(String key, String value) {
 		synchronized (current.cmds) { current.cmds.config.put(key, value); }
 	}

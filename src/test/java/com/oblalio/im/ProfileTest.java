@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblalio.stub.server.StubServer;
@@ -159,5 +160,54 @@ public class ProfileTest {
 		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
 		assertEquals("Almanac", text(a, R.id.info_setting_nickname_text));
 		assertTrue(post(14, "userid_other", uid).contains("\"nickname\":\"Almanac\""));
+	}
+
+	/** F3 rules: empty refused; protected (15.2), taken (15.3) and a second change (15.4) show their toasts. */
+	@Test
+	public void nicknameRefusals() throws Exception {
+		newUser("f3other", "pw", "Taken");
+		newUser("f3user", "pw", "Bea");
+		StubServer.addProtectedWord("admin");
+		Host h = new Host();
+		Activity a = open(h, meTab(h, login(h, "f3user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity n = open(h, a, R.id.info_setting_nickname, "c_user_info_setting_update_name");
+		type(n, R.id.info_update_name, "   ");
+		assertEquals(str(R.string.updatename_show_null), toastAfter(h, n, R.id.comm_righ_linear_sure));
+		type(n, R.id.info_update_name, "the admin");
+		assertEquals(str(R.string.basic_nickname_protect), toastAfter(h, n, R.id.comm_righ_linear_sure));
+		type(n, R.id.info_update_name, "Taken");
+		assertEquals(str(R.string.updatename_show_repeat), toastAfter(h, n, R.id.comm_righ_linear_sure));
+		type(n, R.id.info_update_name, "Beatrix");
+		assertEquals(str(R.string.updatesign_show_success), toastAfter(h, n, R.id.comm_righ_linear_sure));
+		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
+		n = open(h, a, R.id.info_setting_nickname, "c_user_info_setting_update_name");
+		type(n, R.id.info_update_name, "Bee");
+		assertEquals(str(R.string.updatename_not_once), toastAfter(h, n, R.id.comm_righ_linear_sure));
+	}
+
+	/** F4: the signature is saved; a protected one shows 16.2's toast. F5: province then city, saved. */
+	@Test
+	public void signatureAndRegion() throws Exception {
+		String uid = newUser("f4user", "pw", "Cleo");
+		StubServer.addProtectedWord("spam");
+		Host h = new Host();
+		Activity a = open(h, meTab(h, login(h, "f4user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity s = open(h, a, R.id.info_setting_sign, "c_user_info_setting_update_sign");
+		type(s, R.id.update_sign_edit, "buy spam now");
+		assertEquals(str(R.string.basic_nickname_protect), toastAfter(h, s, R.id.update_sign_save));
+		type(s, R.id.update_sign_edit, "on the road");
+		assertEquals("19", text(s, R.id.update_sign_count));
+		assertEquals(str(R.string.updatesign_show_success), toastAfter(h, s, R.id.update_sign_save));
+		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
+		assertEquals("on the road", text(a, R.id.info_setting_sign_text));
+
+		Activity p = open(h, a, R.id.info_setting_address, "c_user_info_setting_update_province");
+		shadowOf((ListView) p.findViewById(R.id.update_area_list)).performItemClick(2);
+		Activity c = h.run(t -> t.getClass().getSimpleName().equals("c_user_info_setting_update_city"), 3000, 10000);
+		shadowOf((ListView) c.findViewById(R.id.update_area_list)).performItemClick(1);
+		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 3000, 10000);
+		assertEquals("上海 徐汇", text(a, R.id.info_setting_address_text));
+		String info = post(14, "userid_other", uid);
+		assertTrue(info, info.contains("\"signature\":\"on the road\"") && info.contains("\"address_city\":\"徐汇\""));
 	}
 }

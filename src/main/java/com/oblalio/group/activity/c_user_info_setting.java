@@ -41,9 +41,6 @@ public class c_user_info_setting extends c_comm_activity_base {
 		findViewById(R.id.info_setting_password).setOnClickListener(new OpenPasswordClickListener(this));
 		findViewById(R.id.user_info_setting_weme_id).setOnTouchListener(new WemeIdTouchHighlighter(this));
 		findViewById(R.id.user_info_setting_weme_id).setOnClickListener(new OpenWemeIdClickListener(this));
-		wemeId = PreferenceUtils.getString2(getApplicationContext(), "weme_id");
-		address = PreferenceUtils.getString2(getApplicationContext(), "address_province") + " "
-				+ PreferenceUtils.getString2(getApplicationContext(), "address_city");
 		showUserInfo();
 		ProgressHelper.getInstance().show(this, true);
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -58,6 +55,9 @@ public class c_user_info_setting extends c_comm_activity_base {
 	}
 
 	void showUserInfo() {
+		wemeId = PreferenceUtils.getString2(getApplicationContext(), "weme_id");
+		address = PreferenceUtils.getString2(getApplicationContext(), "address_province") + " "
+				+ PreferenceUtils.getString2(getApplicationContext(), "address_city");
 		((TextView) findViewById(R.id.info_setting_nickname_text)).setText(
 				PreferenceUtils.getString2(getApplicationContext(), "nickname"));
 		((TextView) findViewById(R.id.info_setting_sign_text)).setText(
