@@ -210,4 +210,61 @@ public class ProfileTest {
 		String info = post(14, "userid_other", uid);
 		assertTrue(info, info.contains("\"signature\":\"on the road\"") && info.contains("\"address_city\":\"徐汇\""));
 	}
+
+	/** F6: short input refused, a wrong old password shows 12.2's toast, the new one is kept and logs in at the next start. */
+	@Test
+	public void passwordChangeAndNewOneLogsIn() throws Exception {
+		newUser("f6user", "oldpass1", "Dora");
+		Host h = new Host();
+		Activity a = open(h, meTab(h, login(h, "f6user", "oldpass1")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity p = open(h, a, R.id.info_setting_password, "c_user_info_setting_update_password");
+		type(p, R.id.edit_enter_password, "oldpass1");
+		type(p, R.id.edit_enter_new_password, "new1");
+		assertEquals(str(R.string.edit_enter_password_text), toastAfter(h, p, R.id.comm_righ_linear_sure));
+		type(p, R.id.edit_enter_password, "wrongpass");
+		type(p, R.id.edit_enter_new_password, "newpass22");
+		assertEquals(str(R.string.account_show_error), toastAfter(h, p, R.id.comm_righ_linear_sure));
+		type(p, R.id.edit_enter_password, "oldpass1");
+		assertEquals(str(R.string.account_show_success), toastAfter(h, p, R.id.comm_righ_linear_sure));
+		assertTrue(post(41, "weme_no", "f6user", "password", md5("newpass22")).startsWith(" {\"status\":0"));
+
+		Host again = new Host();
+		again.launch();
+		Activity home = again.run(t -> t.getClass().getSimpleName().equals("DrawerHomeActivity"), 20000, 40000);
+		assertEquals("DrawerHomeActivity", home.getClass().getSimpleName());
+		assertEquals(md5("newpass22"), lastReceived("41").get("password"));
+	}
+
+	/** F7: short, taken (75.2) and invalid (75.3) ids are refused; a good one is kept. F8: its password is set (76). */
+	@Test
+	public void accountIdAndItsPassword() throws Exception {
+		String uid = newUser("f7other", "pw", "Eve");
+		post(75, "userid", uid, "weme_id", "eve_takes");
+		String me = newUser("f7user", "pw", "Fay");
+		Host h = new Host();
+		Activity a = open(h, meTab(h, login(h, "f7user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity w = open(h, a, R.id.user_info_setting_weme_id, "c_user_weme_id");
+		type(w, R.id.edit_weme_id, "fay1");
+		assertEquals(str(R.string.weme_id_show), toastAfter(h, w, R.id.comm_righ_linear_sure));
+		int n = ShadowToast.shownToastCount();
+		type(w, R.id.edit_weme_id, "eve_takes");
+		w.findViewById(R.id.comm_righ_linear_sure).performClick();
+		h.run(t -> false, 1500, 5000);
+		assertEquals("eve_takes", lastReceived("75").get("weme_id"));
+		assertEquals(n, ShadowToast.shownToastCount());
+		assertEquals("c_user_weme_id", h.top().getClass().getSimpleName());
+		type(w, R.id.edit_weme_id, "9fay_digit");
+		assertEquals(str(R.string.comm_commit_exist), toastAfter(h, w, R.id.comm_righ_linear_sure));
+		type(w, R.id.edit_weme_id, "fay_here");
+		assertEquals(str(R.string.comm_commit_success), toastAfter(h, w, R.id.comm_righ_linear_sure));
+		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
+		assertEquals("fay_here", text(a, R.id.info_setting_weme_id_text));
+
+		// the password screen, opened as WemeIdBindCallback opens it when the server asks for a password (flag 0)
+		Activity p = h.start(new Intent(a, com.oblalio.group.activity.c_user_info_setting_password.class)
+				.putExtra("weme_Id", "fay_new").putExtra("goto_type", "0"));
+		type(p, R.id.edit_enter_password, "idpass9");
+		assertEquals(str(R.string.comm_commit_success), toastAfter(h, p, R.id.comm_righ_linear_sure));
+		assertTrue(post(41, "weme_no", "fay_new", "password", md5("idpass9")).contains("\"userid\":\"" + me + "\""));
+	}
 }

@@ -25,7 +25,7 @@ final class PasswordUpdateListener implements FeaturedPostCallback {
                 passwordSettingActivity.dismissProgressDialog();
                 String stauts = JsonUtils.parse(json).getString("status");
                 if (null != stauts && stauts.equals("0")) {
-                    PreferenceUtils.putString(passwordSettingActivity.getApplicationContext(), "password", DeviceUtils.md5Hex(passwordSettingActivity.oldPassword));
+                    PreferenceUtils.putString(passwordSettingActivity.getApplicationContext(), "password", DeviceUtils.md5Hex(passwordSettingActivity.newPassword));
                     PreferenceUtils.putString(passwordSettingActivity.getApplicationContext(), "password_length", passwordSettingActivity.newPassword.length() + "");
                     UiHelper.showToast(passwordSettingActivity.getApplicationContext(), passwordSettingActivity.resources.getString(R.string.account_show_success));
                     // 关闭activity
