@@ -42,7 +42,7 @@ final class Commands {
 	final Map<String, Set<String>> black = new HashMap<>(), mute = new HashMap<>();
 	final List<Msg> msgs = new ArrayList<>();
 	final Map<String, List<Map<String, Object>>> notes = new HashMap<>();
-	final Map<String, String> bigPics = new HashMap<>(), smsCodes = new HashMap<>(), config = new HashMap<>();
+	final Map<String, String> bigPics = new HashMap<>(), smsCodes = new HashMap<>(), sms = new HashMap<>(), config = new HashMap<>();
 	final List<Map<String, Object>> categories = new ArrayList<>(), reasons = new ArrayList<>();
 	final List<Map<String, String>> reports = new ArrayList<>(), applications = new ArrayList<>(), feedback = new ArrayList<>(),
 			trackers = new ArrayList<>();
@@ -559,7 +559,8 @@ final class Commands {
 		case 71: {
 			String code = String.format("%04d", random.nextInt(10000));
 			smsCodes.put(s(p, "mobile"), code);
-			return m("verify_info", "", "verify", code);
+			sms.put(s(p, "mobile"), "验证码 " + code);
+			return m("verify_info", sms.get(s(p, "mobile")), "verify", code);
 		}
 		case 83:
 			if (byField("mobile", s(p, "mobile")) != null) throw new Err(2);

@@ -101,6 +101,11 @@ public final class StubServer {
 		synchronized (current.cmds) { current.cmds.protectedWords.add(word); }
 	}
 
+	/** The last text message the server sent to a phone (the 71 code), as the phone receives it. */
+	public static String lastSms(String mobile) {
+		synchronized (current.cmds) { return current.cmds.sms.get(mobile); }
+	}
+
 	public static void setConfig(String key, String value) {
 		synchronized (current.cmds) { current.cmds.config.put(key, value); }
 	}

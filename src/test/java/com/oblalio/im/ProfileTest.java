@@ -267,4 +267,54 @@ public class ProfileTest {
 		assertEquals(str(R.string.comm_commit_success), toastAfter(h, p, R.id.comm_righ_linear_sure));
 		assertTrue(post(41, "weme_no", "fay_new", "password", md5("idpass9")).contains("\"userid\":\"" + me + "\""));
 	}
+
+	/** F9: a phone bound elsewhere shows 83.2; the code from the SMS is typed, or read from the incoming SMS; bound on the server. */
+	@Test
+	public void bindPhoneByTypedAndReceivedCode() throws Exception {
+		newUser("13800000009", "pw", "Gia");
+		String uid = newUser("f9user", "pw", "Hal");
+		Host h = new Host();
+		Activity me = meTab(h, login(h, "f9user", "pw"));
+		Activity list = open(h, me, R.id.setting_account_bang_relative, "c_user_comm_thirds_bang");
+		assertEquals(str(R.string.user_noinfo_bang), text(list, R.id.user_info_bang_phone_text));
+		Activity b = open(h, list, R.id.setting_phone_relat, "c_user_info_setting_bang_phone");
+		type(b, R.id.info_update_phone, "138 0000");
+		assertEquals(str(R.string.bang_phone_error), toastAfter(h, b, R.id.comm_righ_linear_sure));
+		type(b, R.id.info_update_phone, "13800000009");
+		assertEquals(str(R.string.ban_exist), toastAfter(h, b, R.id.comm_righ_linear_sure));
+		type(b, R.id.info_update_phone, "13900000019");
+		Activity c = open(h, b, R.id.comm_righ_linear_sure, "c_user_info_setting_bang_phone_check");
+		h.run(t -> StubServer.lastSms("13900000019") != null, 3000, 10000);
+		type(c, R.id.info_update_phone_check, "x" + StubServer.lastSms("13900000019"));
+		assertEquals(str(R.string.checkcode_show_errro), toastAfter(h, c, R.id.comm_righ_linear_sure));
+		type(c, R.id.info_update_phone_check, StubServer.lastSms("13900000019").replaceAll("\\D", ""));
+		assertEquals(str(R.string.ban_success), toastAfter(h, c, R.id.comm_righ_linear_sure));
+		list = h.run(t -> t.getClass().getSimpleName().equals("c_user_comm_thirds_bang"), 3000, 10000);
+		assertEquals("13900000019", text(list, R.id.user_info_bang_phone_text));
+		assertTrue(post(57, "userid", uid).contains("\"mobile\":\"13900000019\""));
+
+		// another number; this time the code arrives as an SMS and the app reads it itself
+		b = open(h, list, R.id.setting_phone_relat, "c_user_info_setting_bang_phone");
+		type(b, R.id.info_update_phone, "13900000029");
+		open(h, b, R.id.comm_righ_linear_sure, "c_user_info_setting_bang_phone_check");
+		h.run(t -> StubServer.lastSms("13900000029") != null, 3000, 10000);
+		int n = ShadowToast.shownToastCount();
+		receiveSms("10690000", StubServer.lastSms("13900000029"));
+		h.run(t -> ShadowToast.shownToastCount() > n, 3000, 10000);
+		assertEquals(str(R.string.ban_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(post(57, "userid", uid).contains("\"mobile\":\"13900000029\""));
+	}
+
+	/** The phone receives a text message (a GSM SMS-DELIVER PDU, UCS-2 text) and the system broadcasts it. */
+	static void receiveSms(String from, String text) throws Exception {
+		java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+		pdu.write(new byte[] { 0x00, 0x04, (byte) from.length(), (byte) 0x81 });
+		String d = from.length() % 2 == 0 ? from : from + "F";
+		for (int i = 0; i < d.length(); i += 2) pdu.write(Integer.parseInt("" + d.charAt(i + 1) + d.charAt(i), 16));
+		byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
+		pdu.write(new byte[] { 0x00, 0x08, 0x42, 0x50, 0x11, 0x21, 0x43, 0x65, 0x00, (byte) ud.length });
+		pdu.write(ud);
+		Host.app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp"));
+	}
 }
