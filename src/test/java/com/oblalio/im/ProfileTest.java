@@ -317,4 +317,53 @@ public class ProfileTest {
 		Host.app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
 				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp"));
 	}
+
+	/** F2: a picture from the album is cropped, reaches the file server, and its address the server's profile. */
+	@Test
+	public void avatarFromAlbum() throws Exception {
+		String uid = newUser("f2user", "pw", "Ida");
+		Host h = new Host();
+		Activity hub = open(h, meTab(h, login(h, "f2user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity d = open(h, hub, R.id.info_setting_avatar, "c_user_head_dialog");
+		shadowOf(h.app()).getLatestPopupWindow().getContentView().findViewById(R.id.head_dialog_album).performClick();
+		Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		java.io.File pic = picture("album.png");
+		shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pic)));
+		Activity crop = h.run(t -> t.getClass().getSimpleName().equals("c_crop_image_activity"), 3000, 10000);
+		assertEquals("c_crop_image_activity", crop.getClass().getSimpleName());
+		drawScreen(crop);
+		crop.findViewById(R.id.crop_ok_layout).performClick();
+		h.run(t -> t == d, 3000, 10000);
+		deliver(d, crop);
+		h.run(t -> d.isFinishing() || t != d, 5000, 20000);
+		deliver(hub, d);
+		h.run(t -> lastReceived("90") != null, 3000, 10000);
+		String url = lastReceived("90").get("pic_for_user_avatar");
+		assertTrue(url, url.startsWith("http://"));
+		assertTrue(((HttpURLConnection) new URL(url).openConnection()).getInputStream().readAllBytes().length > 0);
+		h.run(t -> false, 1000, 3000);
+		assertTrue(post(14, "userid_other", uid).contains("\"pic_for_user_avatar\":\"" + url + "\""));
+	}
+
+	/** Hands the finished callee's result to the screen that started it (what the system does for startActivityForResult). */
+	static void deliver(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
+	/** The phone draws the screen (views that lay out their content while drawing need it). */
+	static void drawScreen(Activity a) {
+		android.view.View root = a.getWindow().getDecorView();
+		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+				Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
+	/** A small picture file, as the album or camera app leaves it. */
+	static java.io.File picture(String name) throws Exception {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, x * 4 << 16 | y * 4 << 8);
+		java.io.File f = new java.io.File(Host.app().getCacheDir(), name);
+		javax.imageio.ImageIO.write(img, "png", f);
+		return f;
+	}
 }
