@@ -42,11 +42,11 @@ final class Commands {
 	final Map<String, Set<String>> black = new HashMap<>(), mute = new HashMap<>();
 	final List<Msg> msgs = new ArrayList<>();
 	final Map<String, List<Map<String, Object>>> notes = new HashMap<>();
-	final Map<String, String> bigPics = new HashMap<>(), smsCodes = new HashMap<>(), config = new HashMap<>();
+	final Map<String, String> bigPics = new HashMap<>(), smsCodes = new HashMap<>(), sms = new HashMap<>(), config = new HashMap<>();
 	final List<Map<String, Object>> categories = new ArrayList<>(), reasons = new ArrayList<>();
 	final List<Map<String, String>> reports = new ArrayList<>(), applications = new ArrayList<>(), feedback = new ArrayList<>(),
 			trackers = new ArrayList<>();
-	final Set<String> banned = new HashSet<>();
+	final Set<String> banned = new HashSet<>(), protectedWords = new HashSet<>();
 	private int nextUser = 10001, nextGroup = 1001, nextNote = 1, nextSys = 100000000;
 	private final Random random = new Random();
 
@@ -93,6 +93,11 @@ final class Commands {
 		u.put("nickname_changes", "0");
 		users.put(id, u);
 		return u;
+	}
+
+	private boolean isProtected(String text) {
+		for (String w : protectedWords) if (text.contains(w)) return true;
+		return false;
 	}
 
 	private boolean follows(String a, String b) { return follows.contains(a + ">" + b); }
@@ -554,7 +559,8 @@ final class Commands {
 		case 71: {
 			String code = String.format("%04d", random.nextInt(10000));
 			smsCodes.put(s(p, "mobile"), code);
-			return m("verify_info", "", "verify", code);
+			sms.put(s(p, "mobile"), "验证码 " + code);
+			return m("verify_info", sms.get(s(p, "mobile")), "verify", code);
 		}
 		case 83:
 			if (byField("mobile", s(p, "mobile")) != null) throw new Err(2);
@@ -581,14 +587,18 @@ final class Commands {
 			return m();
 		case 15: {
 			u = needUser(uid, 1);
+			if (isProtected(s(p, "nickname"))) throw new Err(2);
 			Map<String, String> o = byField("nickname", s(p, "nickname"));
 			if (o != null && o != u) throw new Err(3);
+			if (!"0".equals(u.get("nickname_changes"))) throw new Err(4);
 			u.put("nickname", s(p, "nickname"));
 			u.put("nickname_changes", String.valueOf(Integer.parseInt(u.get("nickname_changes")) + 1));
 			return m();
 		}
 		case 16:
-			needUser(uid, 1).put("signature", s(p, "signature"));
+			u = needUser(uid, 1);
+			if (isProtected(s(p, "signature"))) throw new Err(2);
+			u.put("signature", s(p, "signature"));
 			return m();
 		case 17:
 			u = needUser(uid, 1);
@@ -606,6 +616,7 @@ final class Commands {
 			String w = s(p, "weme_id");
 			if (!w.matches("[A-Za-z][A-Za-z0-9_]{2,19}")) throw new Err(3);
 			if (byAccount(w) != null && byAccount(w) != u) throw new Err(2);
+			if (cmd == 75 && u.get("password").isEmpty()) return m("flag", "0", "weme_id", w); // no password yet: 76 sets both
 			u.put("weme_id", w);
 			if (cmd == 76) u.put("password", s(p, "password"));
 			return m("flag", "1", "weme_id", w);
