@@ -34,7 +34,7 @@ final class Commands {
 	}
 
 	private final StubServer srv;
-	final Map<String, Map<String, String>> users = new LinkedHashMap<>();
+	final Map<String, Map<String, String>> users = new LinkedHashMap<>(), releases = new HashMap<>();
 	final Set<String> follows = new HashSet<>(); // "a>b": a follows b
 	final Set<String> friends = new HashSet<>(); // "a|b" both ways
 	final Map<String, Map<String, String>> groups = new LinkedHashMap<>();
@@ -549,7 +549,10 @@ final class Commands {
 		case 63: {
 			u = needUser(uid, 1);
 			String key = "0".equals(s(p, "type")) || s(p, "type").isEmpty() ? "mobile" : "tp" + s(p, "type");
-			if (u.get(key).isEmpty()) throw new Err(2);
+			if (u.get(key).isEmpty()) throw new Err(1);
+			boolean other = !u.get("password").isEmpty();
+			for (String k : new String[] { "mobile", "tp1", "tp2" }) other |= !k.equals(key) && !u.get(k).isEmpty();
+			if (!other) throw new Err(2); // the only way left to log in
 			u.put(key, "");
 			return m();
 		}
@@ -637,6 +640,12 @@ final class Commands {
 		case 90:
 			needUser(uid, 1).put("pic_for_user_avatar", s(p, "pic_for_user_avatar"));
 			return m();
+		case 56: {
+			Map<String, String> r = releases.get(s(p, "app_version_inner").trim());
+			if (r == null) throw new Err(1);
+			return m("status", "1", "app_version_inner", s(p, "app_version_inner").trim(), "current_version", r.get("name"),
+					"update_info", r.get("info"), "apk_url", "http://" + host + r.get("apk"), "download_number", "0", "app_name", "");
+		}
 		case 40:
 			feedback.add(p);
 			return m();

@@ -106,6 +106,13 @@ public final class StubServer {
 		synchronized (current.cmds) { return current.cmds.sms.get(mobile); }
 	}
 
+	/** Publishes a version: the version file then names it, 56 describes it, and its apk is served. */
+	public static void addRelease(int code, String name, String info, byte[] apk) {
+		putFile("/2.5.1/apk/version.txt", String.valueOf(code).getBytes(StandardCharsets.UTF_8));
+		putFile("/apk/" + code + ".apk", apk);
+		synchronized (current.cmds) { current.cmds.releases.put(String.valueOf(code), Map.of("name", name, "info", info, "apk", "/apk/" + code + ".apk")); }
+	}
+
 	public static void setConfig(String key, String value) {
 		synchronized (current.cmds) { current.cmds.config.put(key, value); }
 	}
