@@ -235,12 +235,17 @@ public class ProfileTest {
 		assertEquals(md5("newpass22"), lastReceived("41").get("password"));
 	}
 
-	/** F7: short, taken (75.2) and invalid (75.3) ids are refused; a good one is kept. F8: its password is set (76). */
+	/**
+	 * F7: short, taken (75.2) and invalid (75.3) ids are refused; a good one is kept. F12: posting to the bound
+	 * accounts stops at the stand-ins (not authorised). F8: the id's password is set (76).
+	 */
 	@Test
 	public void accountIdAndItsPassword() throws Exception {
 		String uid = newUser("f7other", "pw", "Eve");
 		post(75, "userid", uid, "weme_id", "eve_takes");
 		String me = newUser("f7user", "pw", "Fay");
+		post(53, "userid", me, "account", "sina-uid-7", "type", "1");
+		post(53, "userid", me, "account", "qq-open-id-7", "type", "2");
 		Host h = new Host();
 		Activity a = open(h, meTab(h, login(h, "f7user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
 		Activity w = open(h, a, R.id.user_info_setting_weme_id, "c_user_weme_id");
@@ -259,6 +264,8 @@ public class ProfileTest {
 		assertEquals(str(R.string.comm_commit_success), toastAfter(h, w, R.id.comm_righ_linear_sure));
 		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
 		assertEquals("fay_here", text(a, R.id.info_setting_weme_id_text));
+		// F12: with Sina and Tencent bound, the app asks their SDK stand-ins for a session; none is authorised, so nothing is posted
+		assertEquals(null, lastReceived("92"));
 
 		// the password screen, opened as WemeIdBindCallback opens it when the server asks for a password (flag 0)
 		Activity p = h.start(new Intent(a, com.oblalio.group.activity.c_user_info_setting_password.class)
@@ -318,9 +325,9 @@ public class ProfileTest {
 				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp"));
 	}
 
-	/** F2: a picture from the album is cropped, reaches the file server, and its address the server's profile. */
+	/** F2: a picture from the album is cropped, reaches the file server, and its address the server's profile; a preset one likewise. */
 	@Test
-	public void avatarFromAlbum() throws Exception {
+	public void avatarFromAlbumOrPreset() throws Exception {
 		String uid = newUser("f2user", "pw", "Ida");
 		Host h = new Host();
 		Activity hub = open(h, meTab(h, login(h, "f2user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
@@ -344,6 +351,30 @@ public class ProfileTest {
 		assertTrue(((HttpURLConnection) new URL(url).openConnection()).getInputStream().readAllBytes().length > 0);
 		h.run(t -> false, 1000, 3000);
 		assertTrue(post(14, "userid_other", uid).contains("\"pic_for_user_avatar\":\"" + url + "\""));
+
+		// a preset avatar (the server's current set): chosen from the list, its address goes to the profile as is
+		String base = "http://127.0.0.1:" + StubServer.port();
+		StubServer.putFile("/preset/a.png", new byte[] { 1 });
+		StubServer.putFile("/preset/b.png", new byte[] { 2 });
+		StubServer.setConfig("world_cup_name_info", "{\"name\":\"Cup\",\"pic_list\":[{\"url\":\"" + base
+				+ "/preset/a.png\"},{\"url\":\"" + base + "/preset/b.png\"}]}");
+		Activity d2 = open(h, hub, R.id.info_setting_avatar, "c_user_head_dialog");
+		android.view.View popup = shadowOf(h.app()).getLatestPopupWindow().getContentView();
+		h.run(t -> popup.findViewById(R.id.head_dialog_world_cup_layout).getVisibility() == android.view.View.VISIBLE, 2000, 8000);
+		popup.findViewById(R.id.head_dialog_world_cup_layout).performClick();
+		Activity av = h.run(t -> t.getClass().getSimpleName().equals("AvatarActivity"), 3000, 10000);
+		android.widget.GridView grid = (android.widget.GridView) av.findViewById(R.id.gridview);
+		h.run(t -> grid.getAdapter().getCount() == 2, 2000, 8000);
+		grid.performItemClick(null, 1, 1);
+		av.findViewById(R.id.comm_righ_linear_sure).performClick();
+		h.run(t -> t == d2, 2000, 5000);
+		deliver(d2, av);
+		h.run(t -> t == hub, 2000, 5000);
+		deliver(hub, d2);
+		h.run(t -> (base + "/preset/b.png").equals(lastReceived("90").get("pic_for_user_avatar")), 3000, 10000);
+		assertEquals("1", lastReceived("90").get("flag"));
+		h.run(t -> false, 1000, 3000);
+		assertTrue(post(14, "userid_other", uid).contains("\"pic_for_user_avatar\":\"" + base + "/preset/b.png\""));
 	}
 
 	/** Hands the finished callee's result to the screen that started it (what the system does for startActivityForResult). */
