@@ -148,7 +148,7 @@ public class AccountsTest {
 
 	static String dialogText(int id) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? String.valueOf(((TextView) d.findViewById(id)).getText()) : null;
+		return d != null && d.isShowing() && d.findViewById(id) != null ? String.valueOf(((TextView) d.findViewById(id)).getText()) : null;
 	}
 
 	/** Swipes the choose-login pages leftwards until the register and login buttons show. */
