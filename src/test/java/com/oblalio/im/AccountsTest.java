@@ -212,8 +212,8 @@ public class AccountsTest {
 		String phone = phone();
 		account(phone, "secret1", "Ann" + phone.substring(7));
 		Host host = new Host();
-		Activity home = login(host, openLogin(host), phone, "secret1");
-		assertEquals(DrawerHomeActivity.class, until(host, DrawerHomeActivity.class).getClass());
+		login(host, openLogin(host), phone, "secret1");
+		until(host, DrawerHomeActivity.class);
 		assertTrue(sent(41, "password", md5("secret1")));
 
 		Host again = new Host();
