@@ -148,7 +148,7 @@ public class AccountsTest {
 
 	static String dialogText(int id) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? String.valueOf(((TextView) d.findViewById(id)).getText()) : null;
+		return d != null && d.isShowing() && d.findViewById(id) != null ? String.valueOf(((TextView) d.findViewById(id)).getText()) : null;
 	}
 
 	/** Swipes the choose-login pages leftwards until the register and login buttons show. */
@@ -212,8 +212,8 @@ public class AccountsTest {
 		String phone = phone();
 		account(phone, "secret1", "Ann" + phone.substring(7));
 		Host host = new Host();
-		Activity home = login(host, openLogin(host), phone, "secret1");
-		assertEquals(DrawerHomeActivity.class, until(host, DrawerHomeActivity.class).getClass());
+		login(host, openLogin(host), phone, "secret1");
+		until(host, DrawerHomeActivity.class);
 		assertTrue(sent(41, "password", md5("secret1")));
 
 		Host again = new Host();
