@@ -228,7 +228,7 @@ final class Commands {
 		r.put("group_invite_url", "");
 		r.put("group_current_total_number", String.valueOf(mem(gid).size()));
 		r.put("user_permission", perm(gid, uid));
-		r.put("agree_join_status", x == null ? "0" : "1");
+		r.put("agree_join_status", x == null ? "1" : "0"); // "0" joined (the app lists these), "1" not
 		r.put("accept_info_status", "1");
 		r.put("blacklist_flag", black.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
 		r.put("shutup_status", mute.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
@@ -263,7 +263,7 @@ final class Commands {
 				u.get("gender"), "nickname", u.get("nickname"), "signature", u.get("signature"), "pic_for_user_avatar",
 				u.get("pic_for_user_avatar"), "pic_for_user_avatar_big", u.get("pic_for_user_avatar_big"), "user_permission",
 				x.get("user_permission"), "user_group_name_card", x.get("user_group_name_card"), "is_friend", "0",
-				"agree_join_status", "1");
+				"agree_join_status", "0");
 	}
 
 	private List<Object> memberList(String gid, String me, String kw) {
@@ -307,7 +307,7 @@ final class Commands {
 	private void note(String uid, int type, Map<String, Object> content) {
 		if (uid == null || user(uid) == null) return;
 		notes.computeIfAbsent(uid, k -> new ArrayList<>()).add(m("message_notify_type", String.valueOf(type),
-				"message_notify_content", Json.write(m("time", now(), "idx", String.valueOf(nextNote++), "content", content))));
+				"message_notify_content", Json.write(m("time", String.valueOf(System.currentTimeMillis()), "idx", String.valueOf(nextNote++), "content", content))));
 		srv.signal(uid);
 	}
 
@@ -316,13 +316,13 @@ final class Commands {
 	private Map<String, Object> groupNote(Map<String, String> g, Map<String, String> by, String text) {
 		return m("group_id", g.get("group_id"), "group_flag", g.get("group_flag"), "group_name", g.get("group_name"),
 				"group_url_for_icon", g.get("group_url_for_icon"), "user_id_a", by.get("userid"), "pic_for_user_avatar_a",
-				by.get("pic_for_user_avatar"), "nickname_a", by.get("nickname"), "text", text);
+				by.get("pic_for_user_avatar"), "nickname_a", by.get("nickname"), "text", text.isEmpty() ? g.get("group_name") : text);
 	}
 
 	private Map<String, Object> adminNote(Map<String, String> g, Map<String, String> u) {
 		return m("group_id", g.get("group_id"), "group_flag", g.get("group_flag"), "group_name", g.get("group_name"),
 				"group_url_for_icon", g.get("group_url_for_icon"), "super_id_info", admins(g.get("group_id")), "pic_for_user_avatar",
-				u.get("pic_for_user_avatar"), "userid_a", u.get("userid"), "nickname", u.get("nickname"), "text", "");
+				u.get("pic_for_user_avatar"), "userid_a", u.get("userid"), "nickname", u.get("nickname"), "text", g.get("group_name"));
 	}
 
 	private List<Object> blockList(Map<String, Set<String>> which, Map<String, String> p) {
@@ -405,7 +405,7 @@ final class Commands {
 				if (!uid.equals(x.from) && "1".equals(mem(x.group).get(uid).get("accept_main_message_info_notify_status")))
 					note(uid, "1".equals(g.get("group_flag")) ? 5 : 6, m("group_id", x.group, "group_name", g.get("group_name"),
 							"group_url_for_icon", g.get("group_url_for_icon"), "message_id", String.valueOf(x.id), "message_sn",
-							String.valueOf(x.id), "message_date", now(), "send_userid", x.from, "send_nickname",
+							String.valueOf(x.id), "message_date", String.valueOf(System.currentTimeMillis()), "send_userid", x.from, "send_nickname",
 							from.get("nickname"), "send_pic_for_user_avatar", from.get("pic_for_user_avatar")));
 		} else {
 			Msg mp = x.parent;

@@ -262,7 +262,7 @@ public final class StubServer {
 					OutputStream o = out;
 					synchronized (sockets) { sockets.computeIfAbsent(uid, k -> new ArrayList<>()).add(o); }
 				}
-				if (j != null) received.add(Map.of("socket_cmd", cmd, "user_id", uid));
+				received.add(Map.of("socket_cmd", j == null ? "login" : cmd, "user_id", uid));
 				// cmd 1: the app's heartbeat, answered in kind; cmd 38: its answer to a stream echo (type 38)
 				if (cmd.equals("1")) synchronized (sockets) { send(List.of(out), Json.write(Json.map("cmd", "1", "user_id", uid))); }
 				if (j == null || cmd.equals("1")) {

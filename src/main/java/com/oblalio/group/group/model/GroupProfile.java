@@ -74,8 +74,10 @@ public class GroupProfile {
 		return adate;
 	}
 
-	public String getTime(boolean raw) {
-		return adate;
+	/** true: the time of day for display; false: as stored (milliseconds) */
+	public String getTime(boolean format) {
+		if (!format || !adate.matches("\\d+")) return adate;
+		return new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(Long.parseLong(adate)));
 	}
 
 	public String getSortKey(boolean raw) {
@@ -146,8 +148,8 @@ public class GroupProfile {
 		this.status = status;
 	}
 
-	public void setHandledFlag(String status) {
-		this.status = status;
+	public void setHandledFlag(String displayFlag) {
+		this.displayFlag = displayFlag;
 	}
 
 	public String getSenderId() {

@@ -1,0 +1,176 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oblalio.group.group.GroupServices;
+
+import com.oblalio.stub.server.StubServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs G1-G3 (notification center, its history, the 1000 pull on the socket's cmd 200 and on the timer). */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+	static int port;
+	static int seq;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		port = Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	/** A dispatch command posted as another client would; returns the reply's content. */
+	static JSONObject http(int cmd, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			b.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/x/dispatch.php?v_cmd=" + cmd).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
+		try (InputStream in = c.getInputStream()) {
+			JSONObject r = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			assertEquals(r.toString(), 0, r.getInt("status"));
+			return r.optJSONObject("content");
+		}
+	}
+
+	static String md5(String s) throws Exception {
+		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+	}
+
+	/** Registers a user with a profile (nickname, gender) on the server; returns the user id. */
+	static String user(String nick) throws Exception {
+		String acc = "n" + System.nanoTime() % 100000000 + (seq++);
+		String uid = http(91, "weme_no", acc, "password", md5("secret1"), "nickname", nick).getString("userid");
+		http(2, "userid", uid, "nikname", nick, "gender", "1");
+		return uid + ":" + acc;
+	}
+
+	/** What a phone has besides the app: a home launcher. */
+	static void phone() {
+		ResolveInfo home = new ResolveInfo();
+		home.activityInfo = new ActivityInfo();
+		home.activityInfo.packageName = "com.android.launcher";
+		home.activityInfo.name = "com.android.launcher.Launcher";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+	}
+
+	/** Logs in through the app's own screens: launcher, choose login, login form; ends on the home drawer. */
+	static Activity login(Host h, String account) throws Exception {
+		phone();
+		h.launch();
+		Activity a = h.run(t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 8000, 30000);
+		a.findViewById(R.id.choose_login_login_btn).performClick();
+		a = h.run(t -> t.getClass().getSimpleName().equals("c_user_login"), 3000, 10000);
+		((EditText) a.findViewById(R.id.login_username_edit)).setText(account.split(":")[1]);
+		((EditText) a.findViewById(R.id.login_password_edit)).setText("secret1");
+		a.findViewById(R.id.login_submit_btn).performClick();
+		a = h.run(t -> t.getClass().getSimpleName().equals("DrawerHomeActivity"), 5000, 20000);
+		assertEquals("DrawerHomeActivity", a.getClass().getSimpleName());
+		h.run(t -> socketLogins(id(account)) > 0, 10000, 20000);
+		return a;
+	}
+
+	/** A post (session 1, to a group) or a reply (session -2, to a post id) sent with 600 by that user's client. */
+	static String post(String uid, String to, String session, String text) throws Exception {
+		String uuid = "u" + System.nanoTime();
+		String body = new JSONObject().put("message_type", 1).put("message_text", text).put("message_emotion_id", "")
+				.put("mlist_message_pic", "").put("m_nums_goo", 0).put("m_nums_boo", 0).put("m_nums_reply", 0)
+				.put("b_is_my_message", false).put("b_me_had_goo", false).put("b_me_had_boo", false)
+				.put("b_send_data_ok", true).put("message_uuid", uuid).put("message_essential_flag", 0).toString();
+		return http(600, "v_message", uid + "____" + to + "____" + body + "____" + session + "____2001____" + uuid).getString("message_id");
+	}
+
+	static String id(String user) { return user.split(":")[0]; }
+
+	/** How often the user's libweme has connected (its first packet is the user id). */
+	static int socketLogins(String uid) {
+		int n = 0;
+		for (Map<String, String> r : StubServer.received()) if ("login".equals(r.get("socket_cmd")) && uid.equals(r.get("user_id"))) n++;
+		return n;
+	}
+
+	static boolean received(String key, String value) {
+		for (Map<String, String> r : StubServer.received()) if (value.equals(r.get(key))) return true;
+		return false;
+	}
+
+	/** The texts of every row of a list screen (as the user sees them scrolling through it). */
+	static String rows(Activity a) {
+		ListView l = a.findViewById(R.id.nc_lv_list);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < l.getAdapter().getCount(); i++) texts(l.getAdapter().getView(i, null, l), b);
+		return b.toString();
+	}
+
+	static void texts(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+	}
+
+	static List<?> unread(String user) {
+		return GroupServices.getGroupDao().queryNotifications(Host.app(), id(user), null, null, "0", "0", null, null);
+	}
+
+	/** G1: a reply, a like, an invitation and an admin change queued by the server list in the center; mark all read. */
+	@Test
+	public void notifyCenterListsQueuedNotifications() throws Exception {
+		Host h = new Host();
+		String a = user("Alice"), b = user("Bob");
+		String g = http(521, "userid", id(b), "group_name", "Hikers" + seq, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		String g2 = http(521, "userid", id(b), "group_name", "Climbers" + seq, "group_flag", "0").getString("group_id");
+		Activity home = login(h, a);
+		String mine = post(id(a), g, "1", "Sunny trail today");
+		post(id(b), mine, "-2", "Count me in");
+		http(602, "v_message_id", mine, "v_message_type", "0", "v_user_id", id(b), "v_message_status_type", "1");
+		http(537, "userid", id(b), "group_id", g2, "userid_friends", id(a));
+		http(503, "userid", id(a), "group_id", g);
+		h.run(t -> unread(a).size() == 4, 10000, 30000);
+		home.findViewById(R.id.home_top_bar_right_layout).performClick();
+		Activity nc = h.run(t -> t.getClass().getSimpleName().equals("c_group_notify_center"), 3000, 10000);
+		String shown = rows(nc);
+		for (String t : new String[] { "Bob 回复了您", "Count me in", "Sunny trail today", "赞了您的帖子", "Climbers", "Hikers" })
+			assertTrue(t + " in " + shown, shown.contains(t));
+		nc.findViewById(R.id.comm_righ_linear_sure).performClick();
+		h.run(t -> false, 1000, 3000);
+		assertEquals(0, unread(a).size());
+	}
+}
