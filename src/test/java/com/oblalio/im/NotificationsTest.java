@@ -37,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs G1-G3 (notification center, its history, the 1000 pull on the socket's cmd 200 and on the timer). */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +173,28 @@ public class NotificationsTest {
 		nc.findViewById(R.id.comm_righ_linear_sure).performClick();
 		h.run(t -> false, 1000, 3000);
 		assertEquals(0, unread(a).size());
+	}
+
+	/** G2: once read, a notification moves to the history ("更多" on the center); clearing it empties the history. */
+	@Test
+	public void historyListsReadNotificationsAndClears() throws Exception {
+		Host h = new Host();
+		String a = user("Carol"), b = user("Dave");
+		String g = http(521, "userid", id(b), "group_name", "Readers" + seq, "group_flag", "0").getString("group_id");
+		Activity home = login(h, a);
+		http(537, "userid", id(b), "group_id", g, "userid_friends", id(a));
+		h.run(t -> unread(a).size() == 1, 10000, 30000);
+		home.findViewById(R.id.home_top_bar_right_layout).performClick();
+		Activity nc = h.run(t -> t.getClass().getSimpleName().equals("c_group_notify_center"), 3000, 10000);
+		nc.findViewById(R.id.comm_righ_linear_sure).performClick();
+		ListView l = nc.findViewById(R.id.nc_lv_list);
+		l.getAdapter().getView(0, null, l).findViewById(R.id.ignc_ll_more).performClick();
+		Activity hist = h.run(t -> t.getClass().getSimpleName().equals("c_group_notify_center_history"), 3000, 10000);
+		assertTrue(rows(hist), rows(hist).contains("Dave") && rows(hist).contains("Readers"));
+		hist.findViewById(R.id.comm_righ_linear_sure).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dagc_btn_reject).performClick();
+		h.run(t -> GroupServices.getGroupDao().queryNotifications(t, id(a), null, null, "1", "0", null, null).isEmpty(), 1000, 5000);
+		assertEquals(View.VISIBLE, hist.findViewById(R.id.nc_iv_hint).getVisibility());
+		assertEquals(0, GroupServices.getGroupDao().queryNotifications(hist, id(a), null, null, null, null, null, null).size());
 	}
 }
