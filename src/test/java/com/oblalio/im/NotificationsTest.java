@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -22,12 +25,14 @@ import com.oblalio.stub.server.StubServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -196,5 +201,41 @@ public class NotificationsTest {
 		h.run(t -> GroupServices.getGroupDao().queryNotifications(t, id(a), null, null, "1", "0", null, null).isEmpty(), 1000, 5000);
 		assertEquals(View.VISIBLE, hist.findViewById(R.id.nc_iv_hint).getVisibility());
 		assertEquals(0, GroupServices.getGroupDao().queryNotifications(hist, id(a), null, null, null, null, null, null).size());
+	}
+
+	static int pulls(String user) {
+		int n = 0;
+		for (Map<String, String> r : StubServer.received()) if ("1000".equals(r.get("v_cmd")) && id(user).equals(r.get("userid"))) n++;
+		return n;
+	}
+
+	/**
+	 * G3: the socket's cmd 200 makes the app pull 1000; a new fan (12) fetches the fan (110), a new post (5) marks the
+	 * group, a reply (7) shows a system notification. Six hours later the timer pulls again without any signal.
+	 */
+	@Test
+	public void pullDispatchesEachTypeAndRunsOnTheTimer() throws Exception {
+		Host h = new Host();
+		String a = user("Erin"), b = user("Frank");
+		String g = http(521, "userid", id(b), "group_name", "Runners" + seq, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		login(h, a);
+		String mine = post(id(a), g, "1", "Morning run?");
+		http(101, "userid_myself", id(b), "userid_other", id(a));
+		post(id(b), g, "1", "Race on Sunday");
+		post(id(b), mine, "-2", "Six sharp");
+		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		h.run(t -> !shadowOf(nm).getAllNotifications().isEmpty(), 10000, 30000);
+		assertEquals("Frank回复了您的话题", String.valueOf(shadowOf(nm).getAllNotifications().get(0).tickerText));
+		assertTrue(received("userid_other", id(b)));
+		assertEquals("1", GroupServices.getGroupDao().getCategory(Host.app(), id(a), g, "0").getNewMsgCount());
+		int n = pulls(a);
+		// six hours pass: the app reads the wall clock, which a test can't move, so its last-check mark goes back instead
+		for (Service sv : h.services) if (sv.getClass().getSimpleName().equals("c_notify_puller_svr")) {
+			Field f = sv.getClass().getDeclaredField("lastCheckTime");
+			f.setAccessible(true);
+			f.set(sv, (long) f.get(sv) - Duration.ofHours(6).plusMinutes(1).toMillis());
+		}
+		h.run(t -> pulls(a) > n, 5000, 10000);
+		assertEquals(n + 1, pulls(a));
 	}
 }
