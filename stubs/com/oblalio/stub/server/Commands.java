@@ -697,6 +697,7 @@ final class Commands {
 		case 706:
 			needUser(uid, 1);
 			banned.add(uid);
+			eventTo(uid, 1009, m("userid_id_a", uid));
 			return m();
 		case 95:
 			trackers.add(p);

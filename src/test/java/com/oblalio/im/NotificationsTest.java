@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.oblalio.group.db.DbManager;
 import com.oblalio.group.group.GroupServices;
 
 import com.oblalio.stub.server.StubServer;
@@ -140,16 +141,19 @@ public class NotificationsTest {
 
 	/** The texts of every row of a list screen (as the user sees them scrolling through it). */
 	static String rows(Activity a) {
-		ListView l = a.findViewById(R.id.nc_lv_list);
 		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < l.getAdapter().getCount(); i++) texts(l.getAdapter().getView(i, null, l), b);
+		texts(a.getWindow().getDecorView(), b, true);
 		return b.toString();
 	}
 
-	static void texts(View v, StringBuilder b) {
+	static void texts(View v, StringBuilder b, boolean lists) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+		if (lists && v instanceof ListView) {
+			ListView l = (ListView) v;
+			for (int i = 0; i < l.getAdapter().getCount(); i++) texts(l.getAdapter().getView(i, null, l), b, false);
+		} else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b, lists);
 	}
 
 	static List<?> unread(String user) {
@@ -237,5 +241,40 @@ public class NotificationsTest {
 		}
 		h.run(t -> pulls(a) > n, 5000, 10000);
 		assertEquals(n + 1, pulls(a));
+	}
+
+	static String messageRow(String user, String text) {
+		return DbManager.queryString(Host.app(), "select message from message where current_userid=" + id(user)
+				+ " and message like '%" + text + "%'");
+	}
+
+	/**
+	 * G4: the live stream brings a new post (stored), like counts (1005), and group events that take groups off the
+	 * home list: blacklisted (1010), dismissed (1001), left elsewhere (1006); a ban (1009) shows the kick-out dialog.
+	 */
+	@Test
+	public void liveStreamChangesDataAndScreens() throws Exception {
+		Host h = new Host();
+		String a = user("Gina"), b = user("Hank"), c = user("Ivy");
+		String[] g = new String[4];
+		for (int i = 0; i < 4; i++)
+			g[i] = http(521, "userid", id(b), "group_name", "Club" + i + "x" + seq, "group_flag", "1", "userid_friends", id(a) + "|" + id(c)).getString("group_id");
+		Activity home = login(h, a);
+		h.run(t -> received("stream", id(a)), 10000, 20000);
+		assertTrue(rows(home), rows(home).contains("Club3x"));
+		String p = post(id(b), g[0], "1", "Trail closed");
+		h.run(t -> !messageRow(a, "Trail closed").isEmpty(), 5000, 15000);
+		http(602, "v_message_id", p, "v_message_type", "0", "v_user_id", id(c), "v_message_status_type", "1");
+		h.run(t -> messageRow(a, "Trail closed").contains("\"m_nums_goo\":1"), 5000, 15000);
+		assertTrue(messageRow(a, "Trail closed"), messageRow(a, "Trail closed").contains("\"m_nums_goo\":1"));
+		http(546, "group_id", g[1], "group_owner_id", id(b), "userid", id(a));
+		http(513, "group_id", g[2], "userid", id(b));
+		http(529, "group_id", g[3], "userid", id(a));
+		h.run(t -> !rows(t).matches(".*Club[123]x.*"), 5000, 15000);
+		String shown = rows(home);
+		assertTrue(shown, shown.contains("Club0x") && !shown.matches(".*Club[123]x.*"));
+		http(706, "userid", id(a));
+		h.run(t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000, 15000);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok) != null);
 	}
 }
