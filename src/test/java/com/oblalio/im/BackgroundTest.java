@@ -1,0 +1,170 @@
+package com.oblalio.im;
+
+import static com.oblalio.im.NotificationsTest.id;
+import static com.oblalio.im.NotificationsTest.login;
+import static com.oblalio.im.NotificationsTest.received;
+import static com.oblalio.im.NotificationsTest.socketLogins;
+import static com.oblalio.im.NotificationsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import com.oblalio.group.util.TimeManager;
+import com.oblalio.library.util.PreferenceUtils;
+import com.oblalio.stub.server.StubServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** Jobs G7-G12: the native socket and its resets, boot/shutdown/WeChat receivers, time sync, usage reports. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		NotificationsTest.port = Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	/** Each test is a fresh app start, as on a phone: the time keeper singleton of an earlier test goes. */
+	@Before
+	public void freshProcess() throws Exception {
+		Field f = TimeManager.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	static Context app() {
+		return Host.app();
+	}
+
+	/** G7: libweme connects after login to the 616 address; the 2-minute alarm, screen off and a network change reset it. */
+	@Test
+	public void socketConnectsAfterLoginAndIsReset() throws Exception {
+		Host h = new Host();
+		String a = user("Jack");
+		login(h, a);
+		assertTrue(received("v_user_id", id(a)));
+		assertEquals(1, socketLogins(id(a)));
+		AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+		ScheduledAlarm alarm = null;
+		for (ScheduledAlarm s : shadowOf(am).getScheduledAlarms())
+			if (s.getIntervalMs() == 120000L) alarm = s;
+		alarm.operation.send();
+		h.run(t -> socketLogins(id(a)) == 2, 3000, 10000);
+		assertEquals(2, socketLogins(id(a)));
+		app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		h.run(t -> socketLogins(id(a)) == 3, 3000, 10000);
+		assertEquals(3, socketLogins(id(a)));
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		h.run(t -> socketLogins(id(a)) == 4, 3000, 10000);
+		assertEquals(4, socketLogins(id(a)));
+		// with the screen on, the alarm leaves the connection alone
+		app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		h.run(t -> socketLogins(id(a)) == 5, 3000, 10000);
+		alarm.operation.send();
+		h.run(t -> false, 3000, 3000);
+		assertEquals(5, socketLogins(id(a)));
+	}
+
+	/** G8: after boot the receiver starts the four background services. */
+	@Test
+	public void bootStartsTheServices() {
+		while (shadowOf(Host.app()).getNextStartedService() != null) { }
+		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Set<String> started = new HashSet<>();
+		for (Intent i; (i = shadowOf(Host.app()).getNextStartedService()) != null; ) started.add(i.getComponent().getShortClassName());
+		assertEquals(Set.of("com.oblalio.group.service.c_smart_core_network", "com.oblalio.group.service.c_message_notify_center_svr",
+				"com.oblalio.group.service.c_service_message_handle", "com.oblalio.group.service.check_version_update"), started);
+	}
+
+	/** G9: at shutdown the app's temp folder goes. */
+	@Test
+	public void shutdownClearsTheTempFolder() throws Exception {
+		Host h = new Host();
+		File temp = new File(Environment.getExternalStorageDirectory(), "weme/temp/x");
+		assertTrue(temp.mkdirs() && new File(temp, "a.jpg").createNewFile());
+		app().sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+		h.run(t -> !temp.getParentFile().exists(), 1000, 5000);
+		assertFalse(temp.getParentFile().exists());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "weme").exists());
+	}
+
+	/** G10: WeChat's register broadcast reaches the app's receiver, which hands it to the (not installed) WeChat SDK. */
+	@Test
+	public void wechatRegisterBroadcastReachesItsReceiver() {
+		Intent i = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+		List<String> to = new ArrayList<>();
+		for (android.content.BroadcastReceiver r : shadowOf(Host.app()).getReceiversForIntent(i)) to.add(r.getClass().getSimpleName());
+		assertEquals(List.of("c_broadcast_appregister"), to);
+		app().sendBroadcast(i);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** G11: after login the app asks the server time (105) and keeps the offset to it. */
+	@Test
+	public void loginSyncsTheServerTime() throws Exception {
+		Host h = new Host();
+		String a = user("Kate");
+		login(h, a);
+		h.run(t -> "true".equals(PreferenceUtils.getString2(t, "effective")), 2000, 10000);
+		assertTrue(received("v_cmd", "105"));
+		assertEquals("true", PreferenceUtils.getString2(app(), "effective"));
+		assertTrue(Math.abs(Long.parseLong(PreferenceUtils.getString2(app(), "span"))) < 60000);
+	}
+
+	/** G12: screens report usage events (800); the time the app spent in the foreground is reported when it leaves. */
+	@Test
+	public void usageReportsReachTheServer() throws Exception {
+		Host h = new Host();
+		String a = user("Liam");
+		top(Host.app().getPackageName(), "com.oblalio.group.activity.c_app_welcome");
+		login(h, a);
+		assertTrue(trackers().contains("1357"));
+		h.run(t -> !PreferenceUtils.getString2(t, "last_weme_time_a").isEmpty(), 3000, 10000);
+		top("com.android.launcher", "com.android.launcher.Launcher");
+		h.run(t -> trackers().contains("1428"), 5000, 10000);
+		assertTrue(trackers().toString(), trackers().contains("1428"));
+	}
+
+	/** What the phone reports as its top task. */
+	static void top(String pkg, String cls) {
+		ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
+		t.topActivity = new ComponentName(pkg, cls);
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(t));
+	}
+
+	/** The event ids of the 800 reports received (batch_tracker "uid^event^device^time^..."), or the "1428" ones. */
+	static List<String> trackers() {
+		List<String> r = new ArrayList<>();
+		for (Map<String, String> p : StubServer.received())
+			if ("800".equals(p.get("v_cmd"))) r.add(p.containsKey("batch_tracker") ? p.get("batch_tracker").split("\\^")[1] : p.toString());
+		return r;
+	}
+}
