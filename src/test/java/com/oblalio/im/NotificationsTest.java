@@ -207,6 +207,12 @@ public class NotificationsTest {
 		assertEquals(0, GroupServices.getGroupDao().queryNotifications(hist, id(a), null, null, null, null, null, null).size());
 	}
 
+	static String tickers(NotificationManager nm) {
+		StringBuilder b = new StringBuilder();
+		for (android.app.Notification n : shadowOf(nm).getAllNotifications()) b.append(n.tickerText).append('|');
+		return b.toString();
+	}
+
 	static int pulls(String user) {
 		int n = 0;
 		for (Map<String, String> r : StubServer.received()) if ("1000".equals(r.get("v_cmd")) && id(user).equals(r.get("userid"))) n++;
@@ -276,5 +282,19 @@ public class NotificationsTest {
 		http(706, "userid", id(a));
 		h.run(t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000, 15000);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok) != null);
+	}
+
+	/** G6: a new chat message in a private group raises a local notification. */
+	@Test
+	public void chatMessageRaisesLocalNotification() throws Exception {
+		Host h = new Host();
+		String a = user("Mia"), b = user("Noah");
+		String g = http(521, "userid", id(b), "group_name", "Quiet" + seq, "group_flag", "0", "userid_friends", id(a)).getString("group_id");
+		login(h, a);
+		h.run(t -> received("stream", id(a)), 10000, 20000);
+		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		post(id(b), g, "1", "Anyone up for chess");
+		h.run(t -> tickers(nm).contains("发来"), 10000, 20000);
+		assertTrue(tickers(nm), tickers(nm).contains("Noah在Quiet" + seq + "发来：Anyone up for chess"));
 	}
 }

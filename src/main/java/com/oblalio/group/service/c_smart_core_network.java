@@ -1,10 +1,14 @@
 package com.oblalio.group.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.oblalio.group.bean.LaunchRequest;
 import com.oblalio.group.comm.c_app_application;
 import com.oblalio.group.thread.ControllableThread;
 import com.oblalio.group.util.ChatNotifier;
@@ -21,6 +25,7 @@ public class c_smart_core_network extends Service {
 
 	private ControllableThread worker = null;
 	HeartbeatHandler serviceRef = null;
+	private BroadcastReceiver newMessageReceiver = null;
 
 	@Override
 	public void onCreate() {
@@ -33,11 +38,23 @@ public class c_smart_core_network extends Service {
 			EventBus.getDefault().register(ChatNotifier.getInstance());
 		} catch (Exception ne) {
 		}
+		// 新消息广播交给 ChatNotifier (EventBus 异步) 发本地通知
+		newMessageReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				LaunchRequest request = new LaunchRequest();
+				request.context = context.getApplicationContext();
+				request.intent = intent;
+				EventBus.getDefault().post(request);
+			}
+		};
+		registerReceiver(newMessageReceiver, new IntentFilter("com.oblalio.groupdefine_app_broadcast_recive_new_chat_message_receive"));
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(newMessageReceiver);
 		// The running flag is cleared before the interrupt, so the worker exits even if it is not
 		// blocked; join waits for it to finish.
 		worker.setRunning(false);
