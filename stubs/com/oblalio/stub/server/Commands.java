@@ -34,7 +34,7 @@ final class Commands {
 	}
 
 	private final StubServer srv;
-	final Map<String, Map<String, String>> users = new LinkedHashMap<>();
+	final Map<String, Map<String, String>> users = new LinkedHashMap<>(), releases = new HashMap<>();
 	final Set<String> follows = new HashSet<>(); // "a>b": a follows b
 	final Set<String> friends = new HashSet<>(); // "a|b" both ways
 	final Map<String, Map<String, String>> groups = new LinkedHashMap<>();
@@ -42,11 +42,11 @@ final class Commands {
 	final Map<String, Set<String>> black = new HashMap<>(), mute = new HashMap<>();
 	final List<Msg> msgs = new ArrayList<>();
 	final Map<String, List<Map<String, Object>>> notes = new HashMap<>();
-	final Map<String, String> bigPics = new HashMap<>(), smsCodes = new HashMap<>(), config = new HashMap<>();
+	final Map<String, String> bigPics = new HashMap<>(), smsCodes = new HashMap<>(), sms = new HashMap<>(), config = new HashMap<>();
 	final List<Map<String, Object>> categories = new ArrayList<>(), reasons = new ArrayList<>();
 	final List<Map<String, String>> reports = new ArrayList<>(), applications = new ArrayList<>(), feedback = new ArrayList<>(),
 			trackers = new ArrayList<>();
-	final Set<String> banned = new HashSet<>();
+	final Set<String> banned = new HashSet<>(), protectedWords = new HashSet<>();
 	private int nextUser = 10001, nextGroup = 1001, nextNote = 1, nextSys = 100000000;
 	private final Random random = new Random();
 
@@ -93,6 +93,11 @@ final class Commands {
 		u.put("nickname_changes", "0");
 		users.put(id, u);
 		return u;
+	}
+
+	private boolean isProtected(String text) {
+		for (String w : protectedWords) if (text.contains(w)) return true;
+		return false;
 	}
 
 	private boolean follows(String a, String b) { return follows.contains(a + ">" + b); }
@@ -307,7 +312,7 @@ final class Commands {
 	private void note(String uid, int type, Map<String, Object> content) {
 		if (uid == null || user(uid) == null) return;
 		notes.computeIfAbsent(uid, k -> new ArrayList<>()).add(m("message_notify_type", String.valueOf(type),
-				"message_notify_content", Json.write(m("time", now(), "idx", String.valueOf(nextNote++), "content", content))));
+				"message_notify_content", Json.write(m("time", String.valueOf(System.currentTimeMillis()), "idx", String.valueOf(nextNote++), "content", content))));
 		srv.signal(uid);
 	}
 
@@ -316,13 +321,13 @@ final class Commands {
 	private Map<String, Object> groupNote(Map<String, String> g, Map<String, String> by, String text) {
 		return m("group_id", g.get("group_id"), "group_flag", g.get("group_flag"), "group_name", g.get("group_name"),
 				"group_url_for_icon", g.get("group_url_for_icon"), "user_id_a", by.get("userid"), "pic_for_user_avatar_a",
-				by.get("pic_for_user_avatar"), "nickname_a", by.get("nickname"), "text", text);
+				by.get("pic_for_user_avatar"), "nickname_a", by.get("nickname"), "text", text.isEmpty() ? g.get("group_name") : text);
 	}
 
 	private Map<String, Object> adminNote(Map<String, String> g, Map<String, String> u) {
 		return m("group_id", g.get("group_id"), "group_flag", g.get("group_flag"), "group_name", g.get("group_name"),
 				"group_url_for_icon", g.get("group_url_for_icon"), "super_id_info", admins(g.get("group_id")), "pic_for_user_avatar",
-				u.get("pic_for_user_avatar"), "userid_a", u.get("userid"), "nickname", u.get("nickname"), "text", "");
+				u.get("pic_for_user_avatar"), "userid_a", u.get("userid"), "nickname", u.get("nickname"), "text", g.get("group_name"));
 	}
 
 	private List<Object> blockList(Map<String, Set<String>> which, Map<String, String> p) {
@@ -405,7 +410,7 @@ final class Commands {
 				if (!uid.equals(x.from) && "1".equals(mem(x.group).get(uid).get("accept_main_message_info_notify_status")))
 					note(uid, "1".equals(g.get("group_flag")) ? 5 : 6, m("group_id", x.group, "group_name", g.get("group_name"),
 							"group_url_for_icon", g.get("group_url_for_icon"), "message_id", String.valueOf(x.id), "message_sn",
-							String.valueOf(x.id), "message_date", now(), "send_userid", x.from, "send_nickname",
+							String.valueOf(x.id), "message_date", String.valueOf(System.currentTimeMillis()), "send_userid", x.from, "send_nickname",
 							from.get("nickname"), "send_pic_for_user_avatar", from.get("pic_for_user_avatar")));
 		} else {
 			Msg mp = x.parent;
@@ -516,8 +521,8 @@ final class Commands {
 			if (acc.matches("\\d{11}")) u.put("mobile", acc);
 			return m("userid", u.get("userid"), "weme_no", u.get("weme_no"));
 		}
-		case 41: case 49:
-			if (cmd == 41 && !p.containsKey("type")) {
+		case 41: case 49: case 5:
+			if (cmd != 49 && !p.containsKey("type")) {
 				u = byAccount(s(p, "weme_no"));
 				if (u == null) throw new Err(1);
 				if (!u.get("password").equals(s(p, "password"))) throw new Err(3);
@@ -544,7 +549,10 @@ final class Commands {
 		case 63: {
 			u = needUser(uid, 1);
 			String key = "0".equals(s(p, "type")) || s(p, "type").isEmpty() ? "mobile" : "tp" + s(p, "type");
-			if (u.get(key).isEmpty()) throw new Err(2);
+			if (u.get(key).isEmpty()) throw new Err(1);
+			boolean other = !u.get("password").isEmpty();
+			for (String k : new String[] { "mobile", "tp1", "tp2" }) other |= !k.equals(key) && !u.get(k).isEmpty();
+			if (!other) throw new Err(2); // the only way left to log in
 			u.put(key, "");
 			return m();
 		}
@@ -554,7 +562,8 @@ final class Commands {
 		case 71: {
 			String code = String.format("%04d", random.nextInt(10000));
 			smsCodes.put(s(p, "mobile"), code);
-			return m("verify_info", "", "verify", code);
+			sms.put(s(p, "mobile"), "验证码 " + code);
+			return m("verify_info", sms.get(s(p, "mobile")), "verify", code);
 		}
 		case 83:
 			if (byField("mobile", s(p, "mobile")) != null) throw new Err(2);
@@ -581,14 +590,18 @@ final class Commands {
 			return m();
 		case 15: {
 			u = needUser(uid, 1);
+			if (isProtected(s(p, "nickname"))) throw new Err(2);
 			Map<String, String> o = byField("nickname", s(p, "nickname"));
 			if (o != null && o != u) throw new Err(3);
+			if (!"0".equals(u.get("nickname_changes"))) throw new Err(4);
 			u.put("nickname", s(p, "nickname"));
 			u.put("nickname_changes", String.valueOf(Integer.parseInt(u.get("nickname_changes")) + 1));
 			return m();
 		}
 		case 16:
-			needUser(uid, 1).put("signature", s(p, "signature"));
+			u = needUser(uid, 1);
+			if (isProtected(s(p, "signature"))) throw new Err(2);
+			u.put("signature", s(p, "signature"));
 			return m();
 		case 17:
 			u = needUser(uid, 1);
@@ -606,6 +619,7 @@ final class Commands {
 			String w = s(p, "weme_id");
 			if (!w.matches("[A-Za-z][A-Za-z0-9_]{2,19}")) throw new Err(3);
 			if (byAccount(w) != null && byAccount(w) != u) throw new Err(2);
+			if (cmd == 75 && u.get("password").isEmpty()) return m("flag", "0", "weme_id", w); // no password yet: 76 sets both
 			u.put("weme_id", w);
 			if (cmd == 76) u.put("password", s(p, "password"));
 			return m("flag", "1", "weme_id", w);
@@ -626,6 +640,12 @@ final class Commands {
 		case 90:
 			needUser(uid, 1).put("pic_for_user_avatar", s(p, "pic_for_user_avatar"));
 			return m();
+		case 56: {
+			Map<String, String> r = releases.get(s(p, "app_version_inner").trim());
+			if (r == null) throw new Err(1);
+			return m("status", "1", "app_version_inner", s(p, "app_version_inner").trim(), "current_version", r.get("name"),
+					"update_info", r.get("info"), "apk_url", "http://" + host + r.get("apk"), "download_number", "0", "app_name", "");
+		}
 		case 40:
 			feedback.add(p);
 			return m();
@@ -697,6 +717,7 @@ final class Commands {
 		case 706:
 			needUser(uid, 1);
 			banned.add(uid);
+			eventTo(uid, 1009, m("userid_id_a", uid));
 			return m();
 		case 95:
 			trackers.add(p);

@@ -96,6 +96,23 @@ public final class StubServer {
 		synchronized (current.cmds) { current.cmds.reasons.add(Json.map("id", id, "reason", reason)); }
 	}
 
+	/** A word that nicknames and signatures may not contain (15.2, 16.2). */
+	public static void addProtectedWord(String word) {
+		synchronized (current.cmds) { current.cmds.protectedWords.add(word); }
+	}
+
+	/** The last text message the server sent to a phone (the 71 code), as the phone receives it. */
+	public static String lastSms(String mobile) {
+		synchronized (current.cmds) { return current.cmds.sms.get(mobile); }
+	}
+
+	/** Publishes a version: the version file then names it, 56 describes it, and its apk is served. */
+	public static void addRelease(int code, String name, String info, byte[] apk) {
+		putFile("/2.5.1/apk/version.txt", String.valueOf(code).getBytes(StandardCharsets.UTF_8));
+		putFile("/apk/" + code + ".apk", apk);
+		synchronized (current.cmds) { current.cmds.releases.put(String.valueOf(code), Map.of("name", name, "info", info, "apk", "/apk/" + code + ".apk")); }
+	}
+
 	public static void setConfig(String key, String value) {
 		synchronized (current.cmds) { current.cmds.config.put(key, value); }
 	}
@@ -208,6 +225,7 @@ public final class StubServer {
 		String uid = form(ex.getRequestURI().getRawQuery(), new HashMap<>()).getOrDefault("uid", "");
 		BlockingQueue<String> q = new LinkedBlockingQueue<>();
 		synchronized (streams) { streams.computeIfAbsent(uid, k -> new ArrayList<>()).add(q); }
+		received.add(Map.of("stream", uid));
 		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
 		ex.sendResponseHeaders(200, 0);
 		try (OutputStream o = ex.getResponseBody()) {
@@ -262,7 +280,7 @@ public final class StubServer {
 					OutputStream o = out;
 					synchronized (sockets) { sockets.computeIfAbsent(uid, k -> new ArrayList<>()).add(o); }
 				}
-				if (j != null) received.add(Map.of("socket_cmd", cmd, "user_id", uid));
+				received.add(Map.of("socket_cmd", j == null ? "login" : cmd, "user_id", uid));
 				// cmd 1: the app's heartbeat, answered in kind; cmd 38: its answer to a stream echo (type 38)
 				if (cmd.equals("1")) synchronized (sockets) { send(List.of(out), Json.write(Json.map("cmd", "1", "user_id", uid))); }
 				if (j == null || cmd.equals("1")) {
