@@ -1,0 +1,74 @@
+package com.oblalio.im;
+
+import static com.oblalio.im.HomeTest.click;
+import static com.oblalio.im.HomeTest.group;
+import static com.oblalio.im.HomeTest.login;
+import static com.oblalio.im.HomeTest.post;
+import static com.oblalio.im.HomeTest.register;
+import static com.oblalio.im.HomeTest.row;
+import static com.oblalio.im.HomeTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.oblalio.group.activity.c_user_info_space;
+import com.oblalio.stub.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs E1-E8: people and social screens, for a user logged in through the app's login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	static String relation(String me, String other) throws Exception {
+		return post(100, "userid_myself", me, "userid_other", other).getJSONObject("args_info").getString("relation_flag");
+	}
+
+	static boolean shown(Activity a, int id) {
+		return a.findViewById(id).isShown();
+	}
+
+	/** E1: another user's space shows profile and groups; follow and unfollow change the server's relation and the button. */
+	@Test
+	public void userSpaceFollowUnfollow() throws Exception {
+		String me = register("13900000001", "viewer"), other = register("13900000002", "starlet");
+		post(16, "userid", other, "signature", "hello world");
+		group(other, "StarClub", "1");
+		Host host = new Host();
+		Activity home = login(host, "13900000001");
+		Activity a = host.start(new Intent(home, c_user_info_space.class).putExtra("show_user_id", other));
+		ListView l = (ListView) a.findViewById(R.id.space_listview_game);
+		a = host.run(t -> row(l, "StarClub") != null, 5000, 15000);
+		assertTrue(shows(a, "starlet"));
+		assertTrue(shows(a, "hello world"));
+		assertTrue(row(l, "StarClub") != null);
+		assertTrue(shown(a, R.id.space_head_add_relat));
+		click(a, R.id.space_head_add_relat);
+		Activity s = a;
+		host.run(t -> shown(s, R.id.space_head_send_relat), 5000, 15000);
+		assertEquals("2", relation(me, other));
+		assertFalse(shown(a, R.id.space_head_add_relat));
+		click(a, R.id.space_head_send_relat);
+		host.run(t -> shown(s, R.id.space_head_add_relat), 5000, 15000);
+		assertEquals("1", relation(me, other));
+		assertTrue(shown(a, R.id.space_head_add_relat));
+	}
+}
