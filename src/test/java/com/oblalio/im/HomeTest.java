@@ -195,10 +195,11 @@ public class HomeTest {
 		throw new AssertionError(fragment);
 	}
 
-	/** Lays the list out (a phone's screen does) and returns the row showing text, or null. */
+	/** Scrolls the list to the top and lays it out on a tall screen; returns the row showing text, or null. */
 	static View row(ListView l, String text) {
-		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		l.layout(0, 0, 480, 4000);
+		if (l.getFirstVisiblePosition() > 0) l.setSelection(0);
+		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+		l.layout(0, 0, 480, 40000);
 		for (int i = 0; i < l.getChildCount(); i++) {
 			View v = l.getChildAt(i);
 			if (v instanceof ViewGroup && texts((ViewGroup) v).contains(text)) return v;

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.oblalio.group.activity.c_user_fans_or_follow;
 import com.oblalio.group.activity.c_user_info_space;
 import com.oblalio.stub.server.StubServer;
 
@@ -70,5 +71,45 @@ public class PeopleTest {
 		host.run(t -> shown(s, R.id.space_head_add_relat), 5000, 15000);
 		assertEquals("1", relation(me, other));
 		assertTrue(shown(a, R.id.space_head_add_relat));
+	}
+
+	/** E3: my fans from the server, 24 a page and the rest on "more"; following a fan back from the list; my follows. */
+	@Test
+	public void fansPagedFollowBackAndFollows() throws Exception {
+		String me = register("13900000010", "popular");
+		String first = null;
+		for (int i = 0; i < 26; i++) {
+			String f = register("139000001" + (10 + i), "fan" + i);
+			post(101, "userid_myself", f, "userid_other", me);
+			if (i == 0) first = f;
+		}
+		String idol = register("13900000011", "idol");
+		post(101, "userid_myself", me, "userid_other", idol);
+		Host host = new Host();
+		Activity a = login(host, "13900000010");
+		click(a, R.id.left_menu_info_layout);
+		click(a, R.id.fans_myself_linear);
+		a = host.run(t -> t instanceof c_user_fans_or_follow, 3000, 10000);
+		ListView l = (ListView) a.findViewById(R.id.seach_result_listview);
+		host.run(t -> l.getAdapter().getCount() > 1, 5000, 15000);
+		assertEquals(24 + 1, l.getAdapter().getCount());
+		View fan0 = row(l, "fan0");
+		assertTrue(fan0.findViewById(R.id.fans_follow_btn_add).isShown());
+		((View) a.findViewById(R.id.more_data_tv).getParent()).performClick();
+		host.run(t -> l.getAdapter().getCount() == 26 + 1, 5000, 15000);
+		assertTrue(row(l, "fan25") != null);
+		row(l, "fan0").findViewById(R.id.fans_follow_btn_add).performClick();
+		host.run(t -> !row(l, "fan0").findViewById(R.id.fans_follow_btn_add).isShown(), 5000, 15000);
+		assertEquals("3", relation(me, first));
+		assertFalse(row(l, "fan0").findViewById(R.id.fans_follow_btn_add).isShown());
+		a.finish();
+		a = host.run(t -> t.getClass().getName().equals(HomeTest.HOME), 2000, 5000);
+		click(a, R.id.follow_other_linear);
+		a = host.run(t -> t instanceof c_user_fans_or_follow, 3000, 10000);
+		ListView f = (ListView) a.findViewById(R.id.seach_result_listview);
+		host.run(t -> row(f, "idol") != null, 5000, 15000);
+		assertTrue(row(f, "idol") != null);
+		assertTrue(row(f, "fan0") != null);
+		assertEquals(null, row(f, "fan1"));
 	}
 }
