@@ -662,6 +662,7 @@ final class Commands {
 			if (cmd == 701 || "-1".equals(s(p, "type"))) {
 				friends.remove(me + "|" + o);
 				friends.remove(o + "|" + me);
+				if (cmd == 701) follows.remove(me + ">" + o); // the contact list is 103, my follows
 			} else if (friends.add(me + "|" + o)) {
 				friends.add(o + "|" + me);
 				eventTo(o, 1004, m("user_id_a", me, "user_info_a", Json.write(userInfo(user(me)))));

@@ -12,8 +12,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.oblalio.group.activity.c_user_fans_or_follow;
@@ -25,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs E1-E8: people and social screens, for a user logged in through the app's login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +114,38 @@ public class PeopleTest {
 		assertTrue(row(f, "idol") != null);
 		assertTrue(row(f, "fan0") != null);
 		assertEquals(null, row(f, "fan1"));
+	}
+
+	/** E4: the contacts tab lists my friends, finds them by pinyin; deleting one removes it on the server. */
+	@Test
+	public void contactsSearchAndDelete() throws Exception {
+		String me = register("13900000040", "social");
+		String zed = register("13900000041", "zed"), ming = register("13900000042", "小明");
+		post(101, "userid_myself", me, "userid_other", zed);
+		post(101, "userid_myself", me, "userid_other", ming);
+		Host host = new Host();
+		Activity a = login(host, "13900000040");
+		click(a, R.id.left_menu_layout_contacts);
+		ListView l = (ListView) a.findViewById(R.id.contact_listview);
+		host.run(t -> row(l, "zed") != null && row(l, "小明") != null, 5000, 15000);
+		EditText search = (EditText) a.findViewById(R.id.search_layout_edit);
+		search.setText("xiao");
+		host.run(t -> row(l, "zed") == null, 1000, 3000);
+		assertTrue(row(l, "小明") != null);
+		assertEquals(null, row(l, "zed"));
+		search.setText("qq");
+		host.run(t -> false, 500, 1000);
+		assertTrue(shown(a, R.id.contact_no_friend_view));
+		search.setText("");
+		host.run(t -> row(l, "zed") != null, 1000, 3000);
+		row(l, "zed").findViewById(R.id.contact_list_item_layout).performLongClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.dialog_delete_friend_delete_layout).performClick();
+		host.run(t -> row(l, "zed") == null, 5000, 15000);
+		assertEquals(null, row(l, "zed"));
+		assertTrue(row(l, "小明") != null);
+		assertFalse(d.isShowing());
+		assertEquals("1", relation(me, zed));
+		assertEquals("2", relation(me, ming));
 	}
 }

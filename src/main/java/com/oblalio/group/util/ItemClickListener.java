@@ -19,7 +19,7 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getTag() != null) {
-            this.friendManager.showDeleteDialog(this.activity, (UserProfile) view.getTag());
+            FriendManager.deleteFriend(this.friendManager, this.activity, (UserProfile) view.getTag());
         }
     }
 
