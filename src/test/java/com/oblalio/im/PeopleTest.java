@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.oblalio.group.activity.c_user_fans_or_follow;
 import com.oblalio.group.activity.c_user_info_space;
+import com.oblalio.group.activity.c_user_search_result;
 import com.oblalio.stub.server.StubServer;
 
 import org.junit.AfterClass;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs E1-E8: people and social screens, for a user logged in through the app's login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +149,34 @@ public class PeopleTest {
 		assertFalse(d.isShowing());
 		assertEquals("1", relation(me, zed));
 		assertEquals("2", relation(me, ming));
+	}
+
+	/** E5: user search from the contacts tab: results from the server, the empty state on no match, empty keyword refused. */
+	@Test
+	public void searchUsers() throws Exception {
+		register("13900000050", "seeker");
+		register("13900000051", "moonwalker");
+		register("13900000052", "moonlight");
+		Host host = new Host();
+		Activity a = login(host, "13900000050");
+		click(a, R.id.left_menu_layout_contacts);
+		click(a, R.id.home_top_bar_right_layout);
+		a = host.run(t -> t instanceof c_user_search_result, 3000, 10000);
+		EditText kw = (EditText) a.findViewById(R.id.comm_search_edt);
+		ListView l = (ListView) a.findViewById(R.id.seach_result_listview);
+		kw.setText("  ");
+		click(a, R.id.comm_sure_search_btn);
+		assertEquals(a.getString(R.string.search_user_no_show), ShadowToast.getTextOfLatestToast());
+		kw.setText("moon");
+		click(a, R.id.comm_sure_search_btn);
+		host.run(t -> row(l, "moonlight") != null, 5000, 15000);
+		assertTrue(row(l, "moonwalker") != null);
+		assertEquals(null, row(l, "seeker"));
+		kw.setText("nobody");
+		click(a, R.id.comm_sure_search_btn);
+		Activity s = a;
+		host.run(t -> shown(s, R.id.search_result_no_tx), 5000, 15000);
+		assertTrue(shows(a, "没有找到“nobody”相关的用户"));
+		assertFalse(l.isShown());
 	}
 }

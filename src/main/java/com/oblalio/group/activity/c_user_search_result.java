@@ -178,11 +178,11 @@ public class c_user_search_result extends c_comm_activity_base implements View.O
     }
 
     /**
-     * A true flag shows the "no results" text with the quoted keyword and hides the list. This
-     * branch never makes emptyText visible, so it relies on the view already being shown.
+     * A true flag shows the "no results" text with the quoted keyword and hides the list.
      */
     public final void showResultOrEmpty(boolean flag) {
         if (flag) {
+            emptyText.setVisibility(View.VISIBLE);
             emptyText.setText(resources.getString(R.string.search_user_text_01) + "“" + keyword + "”" + resources.getString(R.string.search_user_text_02));
             resultList.setVisibility(View.GONE);
         } else {
