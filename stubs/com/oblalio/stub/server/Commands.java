@@ -671,11 +671,10 @@ final class Commands {
 		}
 		case 708: {
 			List<Object> open = new ArrayList<>(), close = new ArrayList<>();
-			int i = 0;
 			for (String e : s(p, "third_party_friend").split("\\|")) {
 				if (e.isEmpty()) continue;
 				String[] nn = e.split(":", 2);
-				String name = nn.length > 1 ? nn[1] : "", idx = String.valueOf(i++);
+				String name = nn.length > 1 ? nn[1] : "", idx = nn[0]; // the app keeps idx as the entry's number (SMS invite)
 				Map<String, String> o = byField("mobile", nn[0]);
 				if (o == null) close.add(m("idx", idx, "third_party_nickname", name));
 				else {

@@ -10,9 +10,15 @@ import static com.oblalio.im.HomeTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,10 +29,13 @@ import com.oblalio.group.activity.c_user_info_space;
 import com.oblalio.group.activity.c_user_search_result;
 import com.oblalio.stub.server.StubServer;
 
+import java.util.Map;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,5 +187,57 @@ public class PeopleTest {
 		host.run(t -> shown(s, R.id.search_result_no_tx), 5000, 15000);
 		assertTrue(shows(a, "没有找到“nobody”相关的用户"));
 		assertFalse(l.isShown());
+	}
+
+	/** The phone's address book (the system contacts provider of a phone). */
+	public static class PhoneBook extends ContentProvider {
+		static final String[][] PEOPLE = { { "1", "Pal", "139 0000-0061" }, { "2", "Grandma", "13700000000" }, { "3", "NoPhone", null } };
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.getPath().startsWith("/contacts")) {
+				MatrixCursor c = new MatrixCursor(new String[] { "_id", "display_name", "has_phone_number" });
+				for (String[] p : PEOPLE) c.addRow(new Object[] { p[0], p[1], p[2] == null ? 0 : 1 });
+				return c;
+			}
+			MatrixCursor c = new MatrixCursor(new String[] { "contact_id", "data1" });
+			for (String[] p : PEOPLE) if (p[2] != null && p[0].equals(args[0])) c.addRow(new Object[] { p[0], p[2] });
+			return c;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** E6: the phone's contacts are matched against the server's users; a contact not on the server is invited by SMS. */
+	@Test
+	public void phoneContactsMatchedAndInvited() throws Exception {
+		Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+		register("13900000060", "addressbook");
+		register("13900000061", "pal");
+		Host host = new Host();
+		Activity a = login(host, "13900000060");
+		host.run(t -> HomeTest.sent(708) > 0, 3000, 10000);
+		click(a, R.id.left_menu_layout_setting);
+		click(a, R.id.setting_invite_friend_relative);
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_group_share"), 3000, 10000);
+		ListView share = (ListView) a.findViewById(R.id.share_listview);
+		HomeTest.tap(share, row(share, a.getString(R.string.comm_phone_friend_tx)));
+		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_thirds_address_find_friend"), 3000, 10000);
+		ListView l = (ListView) a.findViewById(R.id.phone_contact_listview);
+		host.run(t -> row(l, "Grandma") != null, 5000, 15000);
+		Map<String, String> sync = null;
+		for (Map<String, String> p : StubServer.received()) if ("708".equals(p.get("v_cmd"))) sync = p;
+		assertEquals("13900000061:Pal|13700000000:Grandma|", sync.get("third_party_friend"));
+		assertEquals(null, row(l, "Pal"));
+		assertEquals(null, row(l, "NoPhone"));
+		row(l, "Grandma").findViewById(R.id.list_item_next_btn).performClick();
+		Intent sms = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13700000000", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("http://"));
 	}
 }
