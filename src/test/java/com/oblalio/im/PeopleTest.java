@@ -240,4 +240,34 @@ public class PeopleTest {
 		assertEquals("smsto:13700000000", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("http://"));
 	}
+
+	/**
+	 * E7: people you may know, as the app opens it (the contacts tab's entry; the MayKnowPeople screen has no launcher):
+	 * members of my groups I don't follow, from 714; adding one follows them on the server.
+	 */
+	@Test
+	public void peopleYouMayKnowFromContacts() throws Exception {
+		String me = register("13900000070", "newbie"), host7 = register("13900000071", "host7");
+		String stranger = register("13900000072", "stranger7"), known = register("13900000073", "known7");
+		register("13900000074", "outsider7");
+		String g = group(host7, "Meetup", "0");
+		for (String u : new String[] { me, stranger, known }) post(523, "userid", u, "group_id", g);
+		post(101, "userid_myself", me, "userid_other", known);
+		Host host = new Host();
+		Activity a = login(host, "13900000070");
+		click(a, R.id.left_menu_layout_contacts);
+		ListView c = (ListView) a.findViewById(R.id.contact_listview);
+		host.run(t -> row(c, "known7") != null, 5000, 15000);
+		row(c, a.getString(R.string.mayknow_people_title)).performClick();
+		a = host.run(t -> t instanceof c_user_fans_or_follow, 3000, 10000);
+		ListView l = (ListView) a.findViewById(R.id.seach_result_listview);
+		host.run(t -> row(l, "stranger7") != null, 5000, 15000);
+		assertTrue(row(l, "host7") != null);
+		assertEquals(null, row(l, "known7"));
+		assertEquals(null, row(l, "outsider7"));
+		row(l, "stranger7").findViewById(R.id.fans_follow_btn_add).performClick();
+		host.run(t -> !row(l, "stranger7").findViewById(R.id.fans_follow_btn_add).isShown(), 5000, 15000);
+		assertEquals("2", relation(me, stranger));
+		assertTrue(row(l, "host7").findViewById(R.id.fans_follow_btn_add).isShown());
+	}
 }
