@@ -300,7 +300,8 @@ final class Commands {
 	}
 
 	void eventTo(String uid, int type, Map<String, Object> content) {
-		srv.push(uid, "0____" + uid + "____" + Json.write(m("content", content)) + "____0____" + type + "____" + nextSys++);
+		// session 1: the app keys a stored line by its sn (completeMessage), which the message manager's list groups by
+		srv.push(uid, "0____" + uid + "____" + Json.write(m("content", content)) + "____1____" + type + "____" + nextSys++);
 	}
 
 	/** Queues a notification for the 1000 pull (§5.4) and tells the user's socket. */

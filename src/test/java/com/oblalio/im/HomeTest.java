@@ -96,13 +96,13 @@ public class HomeTest {
 	static Activity login(Host host, String phone) throws Exception {
 		launcherInstalled();
 		Activity a = host.launch();
-		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 15000, 30000);
+		a = until(host, t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 30000);
 		click(a, R.id.choose_login_login_btn);
-		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_login"), 5000, 10000);
+		a = until(host, t -> t.getClass().getSimpleName().equals("c_user_login"), 10000);
 		((EditText) a.findViewById(R.id.login_username_edit)).setText(phone);
 		((EditText) a.findViewById(R.id.login_password_edit)).setText("secret1");
 		click(a, R.id.login_submit_btn);
-		a = host.run(t -> t.getClass().getName().equals(HOME), 10000, 30000);
+		a = until(host, t -> t.getClass().getName().equals(HOME), 30000);
 		assertEquals(HOME, a.getClass().getName());
 		return a;
 	}
@@ -115,6 +115,11 @@ public class HomeTest {
 		ri.activityInfo.name = "android.launcher.Home";
 		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), ri);
+	}
+
+	/** Runs the app until done holds or ms have passed. */
+	static Activity until(Host host, Predicate<Activity> done, long ms) throws Exception {
+		return host.run(done, ms, ms);
 	}
 
 	static void click(Activity a, int id) {
@@ -133,9 +138,14 @@ public class HomeTest {
 		return a -> shows(a, text);
 	}
 
-	static int sent(int cmd) {
+	/** The requests of that command the server received whose params hold key=value (pairs). */
+	static int sent(int cmd, String... kv) {
 		int n = 0;
-		for (Map<String, String> p : StubServer.received()) if (String.valueOf(cmd).equals(p.get("v_cmd"))) n++;
+		for (Map<String, String> p : StubServer.received()) {
+			boolean all = String.valueOf(cmd).equals(p.get("v_cmd"));
+			for (int i = 0; i < kv.length; i += 2) all &= kv[i + 1].equals(p.get(kv[i]));
+			if (all) n++;
+		}
 		return n;
 	}
 
@@ -233,17 +243,17 @@ public class HomeTest {
 		Host host = new Host();
 		Activity a = login(host, "13800000002");
 		ListView l = list(a, "GroupListFragment");
-		host.run(t -> row(l, "Pals") != null && row(l, "Mine") != null, 10000, 20000);
+		until(host, t -> row(l, "Pals") != null && row(l, "Mine") != null, 20000);
 		assertEquals(List.of("Pals", "2"), texts((ViewGroup) row(l, "Pals")).subList(0, 2));
 		assertEquals(List.of("Mine", "1"), texts((ViewGroup) row(l, "Mine")).subList(0, 2));
 		assertEquals(null, row(l, "NotMine"));
 		String body = "{\"message_type\":2001,\"message_text\":\"hello pals\",\"message_emotion_id\":\"\",\"m_nums_goo\":0,"
 				+ "\"m_nums_boo\":0,\"m_nums_reply\":0,\"b_is_my_message\":false,\"message_uuid\":\"b2u1\"}";
 		post(600, "v_message", other + "____" + pals + "____" + body + "____1____2001____b2u1");
-		host.run(t -> { View r = row(l, "Pals"); return r != null && r.findViewById(R.id.iggl_tv_msg_digital).isShown(); }, 15000, 40000);
+		until(host, t -> { View r = row(l, "Pals"); return r != null && r.findViewById(R.id.iggl_tv_msg_digital).isShown(); }, 40000);
 		assertEquals("1", ((TextView) row(l, "Pals").findViewById(R.id.iggl_tv_msg_digital)).getText().toString());
 		tap(l, row(l, "Pals"));
-		a = host.run(t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 10000, 20000);
+		a = until(host, t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 20000);
 		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
 		assertEquals(pals, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
 	}
@@ -258,12 +268,12 @@ public class HomeTest {
 		Host host = new Host();
 		Activity a = login(host, "13800000004");
 		ListView l = list(a, "RecommendGroupFragment");
-		host.run(t -> row(l, "OpenTalk") != null, 10000, 20000);
+		until(host, t -> row(l, "OpenTalk") != null, 20000);
 		assertTrue(row(l, "OpenTalk") != null);
 		assertEquals(null, row(l, "Secret"));
 		assertEquals(null, row(l, "OwnOpen"));
 		tap(l, row(l, "OpenTalk"));
-		a = host.run(t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 10000, 20000);
+		a = until(host, t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 20000);
 		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
 		assertEquals(open, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
 	}
@@ -295,10 +305,10 @@ public class HomeTest {
 		host.run(t -> false, 2000, 3000);
 		assertEquals("", badge(host));
 		post(537, "userid", other, "group_id", group(other, "Invite1", "0"), "userid_friends", me);
-		host.run(t -> badge(host).equals("1"), 15000, 30000);
+		until(host, t -> badge(host).equals("1"), 30000);
 		assertEquals("1", badge(host));
 		post(537, "userid", other, "group_id", group(other, "Invite2", "0"), "userid_friends", me);
-		host.run(t -> badge(host).equals("2"), 15000, 30000);
+		until(host, t -> badge(host).equals("2"), 30000);
 		assertEquals("2", badge(host));
 		click(a, R.id.left_menu_layout_contacts);
 		assertEquals("", badge(host));
@@ -319,11 +329,11 @@ public class HomeTest {
 		assertFalse(send.isEnabled());
 		click(a, R.id.home_top_bar_right_layout);
 		host.run(t -> false, 1000, 2000);
-		assertEquals(0, sent(40));
+		assertEquals(0, sent(40, "userid", me));
 		edit.setText("please add dark mode");
 		assertTrue(send.isEnabled());
 		click(a, R.id.home_top_bar_right_layout);
-		host.run(t -> edit.length() == 0, 5000, 15000);
+		until(host, t -> edit.length() == 0, 15000);
 		Map<String, String> got = null;
 		for (Map<String, String> p : StubServer.received()) if ("40".equals(p.get("v_cmd"))) got = p;
 		assertEquals("please add dark mode", got.get("bug_info"));

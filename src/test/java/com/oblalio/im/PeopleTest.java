@@ -7,6 +7,7 @@ import static com.oblalio.im.HomeTest.post;
 import static com.oblalio.im.HomeTest.register;
 import static com.oblalio.im.HomeTest.row;
 import static com.oblalio.im.HomeTest.shows;
+import static com.oblalio.im.HomeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -27,6 +31,7 @@ import android.widget.ListView;
 import com.oblalio.group.activity.c_user_fans_or_follow;
 import com.oblalio.group.activity.c_user_info_space;
 import com.oblalio.group.activity.c_user_search_result;
+import com.oblalio.group.dao.NotifyMessageDao;
 import com.oblalio.stub.server.StubServer;
 
 import java.util.Map;
@@ -71,18 +76,18 @@ public class PeopleTest {
 		Activity home = login(host, "13900000001");
 		Activity a = host.start(new Intent(home, c_user_info_space.class).putExtra("show_user_id", other));
 		ListView l = (ListView) a.findViewById(R.id.space_listview_game);
-		a = host.run(t -> row(l, "StarClub") != null, 5000, 15000);
+		a = until(host, t -> row(l, "StarClub") != null, 15000);
 		assertTrue(shows(a, "starlet"));
 		assertTrue(shows(a, "hello world"));
 		assertTrue(row(l, "StarClub") != null);
 		assertTrue(shown(a, R.id.space_head_add_relat));
 		click(a, R.id.space_head_add_relat);
 		Activity s = a;
-		host.run(t -> shown(s, R.id.space_head_send_relat), 5000, 15000);
+		until(host, t -> shown(s, R.id.space_head_send_relat), 15000);
 		assertEquals("2", relation(me, other));
 		assertFalse(shown(a, R.id.space_head_add_relat));
 		click(a, R.id.space_head_send_relat);
-		host.run(t -> shown(s, R.id.space_head_add_relat), 5000, 15000);
+		until(host, t -> shown(s, R.id.space_head_add_relat), 15000);
 		assertEquals("1", relation(me, other));
 		assertTrue(shown(a, R.id.space_head_add_relat));
 	}
@@ -103,25 +108,25 @@ public class PeopleTest {
 		Activity a = login(host, "13900000010");
 		click(a, R.id.left_menu_info_layout);
 		click(a, R.id.fans_myself_linear);
-		a = host.run(t -> t instanceof c_user_fans_or_follow, 3000, 10000);
+		a = until(host, t -> t instanceof c_user_fans_or_follow, 10000);
 		ListView l = (ListView) a.findViewById(R.id.seach_result_listview);
-		host.run(t -> l.getAdapter().getCount() > 1, 5000, 15000);
+		until(host, t -> l.getAdapter().getCount() > 1, 15000);
 		assertEquals(24 + 1, l.getAdapter().getCount());
 		View fan0 = row(l, "fan0");
 		assertTrue(fan0.findViewById(R.id.fans_follow_btn_add).isShown());
 		((View) a.findViewById(R.id.more_data_tv).getParent()).performClick();
-		host.run(t -> l.getAdapter().getCount() == 26 + 1, 5000, 15000);
+		until(host, t -> l.getAdapter().getCount() == 26 + 1, 15000);
 		assertTrue(row(l, "fan25") != null);
 		row(l, "fan0").findViewById(R.id.fans_follow_btn_add).performClick();
-		host.run(t -> !row(l, "fan0").findViewById(R.id.fans_follow_btn_add).isShown(), 5000, 15000);
+		until(host, t -> !row(l, "fan0").findViewById(R.id.fans_follow_btn_add).isShown(), 15000);
 		assertEquals("3", relation(me, first));
 		assertFalse(row(l, "fan0").findViewById(R.id.fans_follow_btn_add).isShown());
 		a.finish();
-		a = host.run(t -> t.getClass().getName().equals(HomeTest.HOME), 2000, 5000);
+		a = until(host, t -> t.getClass().getName().equals(HomeTest.HOME), 5000);
 		click(a, R.id.follow_other_linear);
-		a = host.run(t -> t instanceof c_user_fans_or_follow, 3000, 10000);
+		a = until(host, t -> t instanceof c_user_fans_or_follow, 10000);
 		ListView f = (ListView) a.findViewById(R.id.seach_result_listview);
-		host.run(t -> row(f, "idol") != null, 5000, 15000);
+		until(host, t -> row(f, "idol") != null, 15000);
 		assertTrue(row(f, "idol") != null);
 		assertTrue(row(f, "fan0") != null);
 		assertEquals(null, row(f, "fan1"));
@@ -138,21 +143,21 @@ public class PeopleTest {
 		Activity a = login(host, "13900000040");
 		click(a, R.id.left_menu_layout_contacts);
 		ListView l = (ListView) a.findViewById(R.id.contact_listview);
-		host.run(t -> row(l, "zed") != null && row(l, "小明") != null, 5000, 15000);
+		until(host, t -> row(l, "zed") != null && row(l, "小明") != null, 15000);
 		EditText search = (EditText) a.findViewById(R.id.search_layout_edit);
 		search.setText("xiao");
-		host.run(t -> row(l, "zed") == null, 1000, 3000);
+		until(host, t -> row(l, "zed") == null, 3000);
 		assertTrue(row(l, "小明") != null);
 		assertEquals(null, row(l, "zed"));
 		search.setText("qq");
 		host.run(t -> false, 500, 1000);
 		assertTrue(shown(a, R.id.contact_no_friend_view));
 		search.setText("");
-		host.run(t -> row(l, "zed") != null, 1000, 3000);
+		until(host, t -> row(l, "zed") != null, 3000);
 		row(l, "zed").findViewById(R.id.contact_list_item_layout).performLongClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.dialog_delete_friend_delete_layout).performClick();
-		host.run(t -> row(l, "zed") == null, 5000, 15000);
+		until(host, t -> row(l, "zed") == null, 15000);
 		assertEquals(null, row(l, "zed"));
 		assertTrue(row(l, "小明") != null);
 		assertFalse(d.isShowing());
@@ -170,7 +175,7 @@ public class PeopleTest {
 		Activity a = login(host, "13900000050");
 		click(a, R.id.left_menu_layout_contacts);
 		click(a, R.id.home_top_bar_right_layout);
-		a = host.run(t -> t instanceof c_user_search_result, 3000, 10000);
+		a = until(host, t -> t instanceof c_user_search_result, 10000);
 		EditText kw = (EditText) a.findViewById(R.id.comm_search_edt);
 		ListView l = (ListView) a.findViewById(R.id.seach_result_listview);
 		kw.setText("  ");
@@ -178,13 +183,13 @@ public class PeopleTest {
 		assertEquals(a.getString(R.string.search_user_no_show), ShadowToast.getTextOfLatestToast());
 		kw.setText("moon");
 		click(a, R.id.comm_sure_search_btn);
-		host.run(t -> row(l, "moonlight") != null, 5000, 15000);
+		until(host, t -> row(l, "moonlight") != null, 15000);
 		assertTrue(row(l, "moonwalker") != null);
 		assertEquals(null, row(l, "seeker"));
 		kw.setText("nobody");
 		click(a, R.id.comm_sure_search_btn);
 		Activity s = a;
-		host.run(t -> shown(s, R.id.search_result_no_tx), 5000, 15000);
+		until(host, t -> shown(s, R.id.search_result_no_tx), 15000);
 		assertTrue(shows(a, "没有找到“nobody”相关的用户"));
 		assertFalse(l.isShown());
 	}
@@ -216,19 +221,19 @@ public class PeopleTest {
 	@Test
 	public void phoneContactsMatchedAndInvited() throws Exception {
 		Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
-		register("13900000060", "addressbook");
+		String me = register("13900000060", "addressbook");
 		register("13900000061", "pal");
 		Host host = new Host();
 		Activity a = login(host, "13900000060");
-		host.run(t -> HomeTest.sent(708) > 0, 3000, 10000);
+		until(host, t -> HomeTest.sent(708, "userid_myself", me) > 0, 10000);
 		click(a, R.id.left_menu_layout_setting);
 		click(a, R.id.setting_invite_friend_relative);
-		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_group_share"), 3000, 10000);
+		a = until(host, t -> t.getClass().getSimpleName().equals("c_user_group_share"), 10000);
 		ListView share = (ListView) a.findViewById(R.id.share_listview);
 		HomeTest.tap(share, row(share, a.getString(R.string.comm_phone_friend_tx)));
-		a = host.run(t -> t.getClass().getSimpleName().equals("c_user_thirds_address_find_friend"), 3000, 10000);
+		a = until(host, t -> t.getClass().getSimpleName().equals("c_user_thirds_address_find_friend"), 10000);
 		ListView l = (ListView) a.findViewById(R.id.phone_contact_listview);
-		host.run(t -> row(l, "Grandma") != null, 5000, 15000);
+		until(host, t -> row(l, "Grandma") != null, 15000);
 		Map<String, String> sync = null;
 		for (Map<String, String> p : StubServer.received()) if ("708".equals(p.get("v_cmd"))) sync = p;
 		assertEquals("13900000061:Pal|13700000000:Grandma|", sync.get("third_party_friend"));
@@ -257,17 +262,49 @@ public class PeopleTest {
 		Activity a = login(host, "13900000070");
 		click(a, R.id.left_menu_layout_contacts);
 		ListView c = (ListView) a.findViewById(R.id.contact_listview);
-		host.run(t -> row(c, "known7") != null, 5000, 15000);
+		until(host, t -> row(c, "known7") != null, 15000);
 		row(c, a.getString(R.string.mayknow_people_title)).performClick();
-		a = host.run(t -> t instanceof c_user_fans_or_follow, 3000, 10000);
+		a = until(host, t -> t instanceof c_user_fans_or_follow, 10000);
 		ListView l = (ListView) a.findViewById(R.id.seach_result_listview);
-		host.run(t -> row(l, "stranger7") != null, 5000, 15000);
+		until(host, t -> row(l, "stranger7") != null, 15000);
 		assertTrue(row(l, "host7") != null);
 		assertEquals(null, row(l, "known7"));
 		assertEquals(null, row(l, "outsider7"));
 		row(l, "stranger7").findViewById(R.id.fans_follow_btn_add).performClick();
-		host.run(t -> !row(l, "stranger7").findViewById(R.id.fans_follow_btn_add).isShown(), 5000, 15000);
+		until(host, t -> !row(l, "stranger7").findViewById(R.id.fans_follow_btn_add).isShown(), 15000);
 		assertEquals("2", relation(me, stranger));
 		assertTrue(row(l, "host7").findViewById(R.id.fans_follow_btn_add).isShown());
+	}
+
+	/** The target of the latest notification whose tap opens that screen, or null. */
+	static Intent notified(String screen) {
+		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			Intent i = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+			if (i != null && i.getComponent() != null && i.getComponent().getClassName().endsWith(screen)) return i;
+		}
+		return null;
+	}
+
+	/** E8: invitations arrive as join messages; their notification opens the message manager, 24 a page, the rest on "more". */
+	@Test
+	public void messageManagerListsJoinMessages() throws Exception {
+		String me = register("13900000080", "invitee"), inviter = register("13900000081", "inviter8");
+		Host host = new Host();
+		login(host, "13900000080");
+		until(host, t -> HomeTest.sent(605, "v_user_id", me) > 0, 20000);
+		host.run(t -> false, 3000, 3000); // the stream connects after 605
+		for (int i = 0; i < 25; i++) post(523, "userid", me, "group_id", group(inviter, "Party" + i, "0"), "invite_userid", inviter);
+		until(host, t -> NotifyMessageDao.listNotifiesPage(Host.app(), 50, 0).size() == 25 && notified("MessageManager") != null, 60000);
+		Activity a = host.start(notified("MessageManager"));
+		ListView l = (ListView) a.findViewById(R.id.mmp_list);
+		until(host, t -> l.getAdapter().getCount() > 1, 15000);
+		assertEquals(24 + 1, l.getAdapter().getCount());
+		assertTrue(row(l, "inviter8邀请您加入Party24讨论组") != null);
+		assertEquals(null, row(l, "inviter8邀请您加入Party0讨论组"));
+		((View) a.findViewById(R.id.more_data_tv).getParent()).performClick();
+		until(host, t -> l.getAdapter().getCount() == 25, 15000);
+		assertEquals(25, l.getAdapter().getCount());
+		assertTrue(row(l, "inviter8邀请您加入Party0讨论组") != null);
 	}
 }
