@@ -22,11 +22,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.oblalio.group.activity.c_user_fans_or_follow;
 import com.oblalio.group.activity.c_user_info_space;
@@ -34,6 +38,8 @@ import com.oblalio.group.activity.c_user_search_result;
 import com.oblalio.group.dao.NotifyMessageDao;
 import com.oblalio.stub.server.StubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -66,7 +72,7 @@ public class PeopleTest {
 		return a.findViewById(id).isShown();
 	}
 
-	/** E1: another user's space shows profile and groups; follow and unfollow change the server's relation and the button. */
+	/** E1: another user's space shows profile and groups; follow, unfollow and following a fan back change the server's relation, button and fan count. */
 	@Test
 	public void userSpaceFollowUnfollow() throws Exception {
 		String me = register("13900000001", "viewer"), other = register("13900000002", "starlet");
@@ -89,7 +95,62 @@ public class PeopleTest {
 		click(a, R.id.space_head_send_relat);
 		until(host, t -> shown(s, R.id.space_head_add_relat), 15000);
 		assertEquals("1", relation(me, other));
-		assertTrue(shown(a, R.id.space_head_add_relat));
+		assertEquals("0", ((TextView) a.findViewById(R.id.other_fans_tx)).getText().toString().trim());
+		assertEquals(a.getString(R.string.follow_delelte_user_other_success), ShadowToast.getTextOfLatestToast());
+		post(101, "userid_myself", other, "userid_other", me);
+		click(a, R.id.space_head_add_relat);
+		until(host, t -> shown(s, R.id.space_head_friend_relat), 15000);
+		assertEquals("3", relation(me, other));
+		assertEquals("1", ((TextView) a.findViewById(R.id.other_fans_tx)).getText().toString().trim());
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result (as the system does). */
+	static void deliver(Activity to, Intent request, Activity finished) {
+		shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	/** E2: my space shows my profile, counts and groups; a new avatar picked from the gallery is uploaded and reaches the server (90). */
+	@Test
+	public void mySpaceProfileAndAvatar() throws Exception {
+		String me = register("13900000020", "myself");
+		post(16, "userid", me, "signature", "just me");
+		group(me, "SpaceClub", "0");
+		post(101, "userid_myself", register("13900000021", "follower"), "userid_other", me);
+		Host host = new Host();
+		Activity home = login(host, "13900000020");
+		click(home, R.id.left_menu_info_layout);
+		ListView l = (ListView) home.findViewById(R.id.space_listview_game);
+		until(host, t -> row(l, "SpaceClub") != null, 15000);
+		assertTrue(shows(home, "myself"));
+		assertTrue(shows(home, "just me"));
+		assertEquals("0", ((TextView) home.findViewById(R.id.follow_other_tx)).getText().toString().trim());
+		assertEquals("1", ((TextView) home.findViewById(R.id.c_user_fans_tx)).getText().toString().trim());
+		click(home, R.id.c_space_head_small);
+		Activity dialog = until(host, t -> t.getClass().getSimpleName().equals("c_user_head_dialog"), 10000);
+		Intent dialogRequest = dialog.getIntent();
+		host.run(t -> false, 500, 500);
+		java.lang.reflect.Field pf = dialog.getClass().getDeclaredField("popupWindow"); // the choice the screen pops up
+		pf.setAccessible(true);
+		PopupWindow popup = (PopupWindow) pf.get(dialog);
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.head_dialog_album).performClick();
+		File picture = new File(Host.app().getCacheDir(), "gallery.png");
+		try (FileOutputStream o = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		shadowOf(dialog).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Activity crop = until(host, t -> t.getClass().getSimpleName().equals("c_crop_image_activity"), 10000);
+		View screen = crop.getWindow().getDecorView(); // a phone draws the screen, which places the crop frame
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		click(crop, R.id.crop_ok_layout);
+		until(host, t -> t == dialog, 10000);
+		deliver(dialog, crop.getIntent(), crop);
+		until(host, t -> t == home, 20000);
+		deliver(home, dialogRequest, dialog);
+		until(host, t -> HomeTest.sent(90, "userid", me) > 0, 10000);
+		String url = post(98, "userid", me).getString("pic_for_user_avatar");
+		assertTrue(url, url.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
+		assertTrue(new java.net.URL(url).openStream().readAllBytes().length > 0);
 	}
 
 	/** E3: my fans from the server, 24 a page and the rest on "more"; following a fan back from the list; my follows. */
