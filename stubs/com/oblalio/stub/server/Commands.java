@@ -305,7 +305,8 @@ final class Commands {
 	}
 
 	void eventTo(String uid, int type, Map<String, Object> content) {
-		srv.push(uid, "0____" + uid + "____" + Json.write(m("content", content)) + "____0____" + type + "____" + nextSys++);
+		// session 1: the app keys a stored line by its sn (completeMessage), which the message manager's list groups by
+		srv.push(uid, "0____" + uid + "____" + Json.write(m("content", content)) + "____1____" + type + "____" + nextSys++);
 	}
 
 	/** Queues a notification for the 1000 pull (§5.4) and tells the user's socket. */
@@ -682,6 +683,7 @@ final class Commands {
 			if (cmd == 701 || "-1".equals(s(p, "type"))) {
 				friends.remove(me + "|" + o);
 				friends.remove(o + "|" + me);
+				if (cmd == 701) follows.remove(me + ">" + o); // the contact list is 103, my follows
 			} else if (friends.add(me + "|" + o)) {
 				friends.add(o + "|" + me);
 				eventTo(o, 1004, m("user_id_a", me, "user_info_a", Json.write(userInfo(user(me)))));
@@ -690,11 +692,10 @@ final class Commands {
 		}
 		case 708: {
 			List<Object> open = new ArrayList<>(), close = new ArrayList<>();
-			int i = 0;
 			for (String e : s(p, "third_party_friend").split("\\|")) {
 				if (e.isEmpty()) continue;
 				String[] nn = e.split(":", 2);
-				String name = nn.length > 1 ? nn[1] : "", idx = String.valueOf(i++);
+				String name = nn.length > 1 ? nn[1] : "", idx = nn[0]; // the app keeps idx as the entry's number (SMS invite)
 				Map<String, String> o = byField("mobile", nn[0]);
 				if (o == null) close.add(m("idx", idx, "third_party_nickname", name));
 				else {
