@@ -205,7 +205,7 @@ final class Commands {
 
 	private String perm(String gid, String uid) {
 		Map<String, String> x = mem(gid).get(uid);
-		return x == null ? "3" : x.get("user_permission");
+		return x == null ? "-1" : x.get("user_permission");
 	}
 
 	private boolean manager(String gid, String uid) { String pm = perm(gid, uid); return pm.equals("0") || pm.equals("1"); }
@@ -228,7 +228,7 @@ final class Commands {
 		r.put("group_invite_url", "");
 		r.put("group_current_total_number", String.valueOf(mem(gid).size()));
 		r.put("user_permission", perm(gid, uid));
-		r.put("agree_join_status", x == null ? "0" : "1");
+		r.put("agree_join_status", x == null ? "1" : "0"); // "0" joined (the app lists these), "1" not
 		r.put("accept_info_status", "1");
 		r.put("blacklist_flag", black.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
 		r.put("shutup_status", mute.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
@@ -263,7 +263,7 @@ final class Commands {
 				u.get("gender"), "nickname", u.get("nickname"), "signature", u.get("signature"), "pic_for_user_avatar",
 				u.get("pic_for_user_avatar"), "pic_for_user_avatar_big", u.get("pic_for_user_avatar_big"), "user_permission",
 				x.get("user_permission"), "user_group_name_card", x.get("user_group_name_card"), "is_friend", "0",
-				"agree_join_status", "1");
+				"agree_join_status", "0");
 	}
 
 	private List<Object> memberList(String gid, String me, String kw) {
@@ -930,7 +930,7 @@ final class Commands {
 		case 601: {
 			Msg from = "0".equals(s(p, "v_message_current_id")) ? null : msg(s(p, "v_message_current_id"), s(p, "v_message_type"));
 			List<Msg> l = new ArrayList<>();
-			for (int i = (from == null ? msgs.size() : from.id - 1) - 1; i >= 0 && l.size() < 20; i--) {
+			for (int i = (from == null ? msgs.size() : from.id - 1) - 1; i >= 0 && l.size() < 10; i--) { // pages of 10, as the app pages its own store
 				Msg x = msgs.get(i);
 				if (!x.deleted && x.parent == null && x.group.equals(s(p, "v_group_id"))) l.add(x);
 			}

@@ -395,8 +395,9 @@ public class GroupDetail implements Serializable {
 		return agreeStatus;
 	}
 
+	/** c_group_info: "0" owner, "1" admin, "2" member, else outsider */
 	public String getJoinStatus() {
-		return agreeStatus;
+		return permission;
 	}
 
 	public String getJoinState() {
@@ -631,8 +632,9 @@ public class GroupDetail implements Serializable {
 		return extra;
 	}
 
+	/** "0": the user has joined (agree status as the chat window's own query reads it) */
 	public String getEditFlag() {
-		return editFlag;
+		return agreeStatus;
 	}
 
 	public String getIntroFlag() {

@@ -1,0 +1,202 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.oblalio.group.group.model.GroupDetail;
+import com.oblalio.stub.server.StubServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs D1-D8, D12 (group chat, posts, replies) driven through the app against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+	static int port, seq = (int) (System.nanoTime() % 100000);
+
+	@BeforeClass
+	public static void server() throws Exception {
+		port = Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	// ---------------------------------------------------------------- client side helpers
+
+	/** One dispatch command as a client sends it; returns the reply's content (error: the id as "error"). */
+	static JSONObject call(int cmd, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			b.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/2.5.1/dispatch.php?v_class=0&v_cmd=" + cmd).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
+		String r;
+		try (InputStream in = c.getInputStream()) { r = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+		JSONObject j = new JSONObject(r.trim());
+		return j.getInt("status") == 0 ? (j.opt("content") instanceof JSONObject ? j.getJSONObject("content") : new JSONObject().put("list", j.get("content")))
+				: new JSONObject().put("error", j.getString("id"));
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+
+	/** Registers an account with a finished profile (91 + 2); returns its user id. */
+	static String register(String account, String nick) throws Exception {
+		String uid = call(91, "weme_no", account, "password", md5("pw" + account)).getString("userid");
+		call(2, "userid", uid, "nikname", nick, "gender", "1", "pic_for_user_avatar", "", "pic_for_user_avatar_big", "", "flag", "0");
+		return uid;
+	}
+
+	static String createGroup(String owner, String name, String... members) throws Exception {
+		return call(521, "userid", owner, "group_name", name, "group_description", "about " + name, "group_flag", "1",
+				"group_category_id", "1", "userid_friends", String.join("|", members)).getString("group_id");
+	}
+
+	/** A post (600) sent by another member's client; returns its server id. */
+	static String post(String uid, String gid, String text) throws Exception {
+		String body = new JSONObject().put("message_type", 2001).put("message_text", text).put("message_emotion_id", "")
+				.put("mlist_message_pic", "").put("m_nums_goo", 0).put("m_nums_boo", 0).put("m_nums_reply", 0)
+				.put("b_is_my_message", true).put("message_uuid", "1").toString();
+		return call(600, "v_message", uid + "____" + gid + "____" + body + "____1____2001____u" + (seq++)).getString("message_id");
+	}
+
+	static String account() { return "1390000" + String.format("%04d", seq++ % 10000); }
+
+	// ---------------------------------------------------------------- app side helpers
+
+	static Activity until(Host h, String simpleName, long max) throws Exception {
+		Activity a = h.run(t -> t.getClass().getSimpleName().equals(simpleName), max, max);
+		assertEquals(simpleName, a.getClass().getSimpleName());
+		return a;
+	}
+
+	/** Logs in through the launcher, the choose-login and login screens; ends on the home drawer. */
+	static Activity login(Host h, String account) throws Exception {
+		ResolveInfo launcher = new ResolveInfo(); // the phone's home screen app
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = "com.android.launcher";
+		launcher.activityInfo.name = "com.android.launcher.Launcher";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+		h.launch();
+		Activity a = until(h, "c_user_choose_login", 30000);
+		a.findViewById(R.id.choose_login_login_btn).performClick();
+		a = until(h, "c_user_login", 10000);
+		((EditText) a.findViewById(R.id.login_username_edit)).setText(account);
+		((EditText) a.findViewById(R.id.login_password_edit)).setText("pw" + account);
+		a.findViewById(R.id.login_submit_btn).performClick();
+		return until(h, "DrawerHomeActivity", 30000);
+	}
+
+	/** Opens the group's chat window from the home group list, as the user taps it. */
+	static Activity openGroup(Host h, Activity home, String name) throws Exception {
+		ListView groups = home.findViewById(R.id.home_group_list);
+		h.run(t -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0, 30000, 30000);
+		int pos = -1;
+		for (int i = 0; i < groups.getAdapter().getCount(); i++)
+			if (((GroupDetail) groups.getAdapter().getItem(i)).getGroupName().equals(name)) pos = i;
+		groups.performItemClick(null, pos, pos);
+		return until(h, "c_fragment_activity_chat_window_group", 20000);
+	}
+
+	/** The texts of every row of a list, as the user sees them scrolling through it. */
+	static List<String> rows(ListView lv) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			StringBuilder b = new StringBuilder();
+			collect(lv.getAdapter().getView(i, null, lv), b);
+			out.add(b.toString());
+		}
+		return out;
+	}
+
+	private static void collect(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+	}
+
+	/** The texts matching a pattern in the list's rows, top to bottom. */
+	static List<String> found(ListView lv, String regex) {
+		List<String> out = new ArrayList<>();
+		for (String r : rows(lv))
+			for (String t : r.split("\\|")) if (t.matches(regex)) out.add(t);
+		return out;
+	}
+
+	static List<String> numbers(int from, int to) {
+		List<String> out = new ArrayList<>();
+		for (int i = from; i >= to; i--) out.add("post number " + i);
+		return out;
+	}
+
+	/** The user flings the list to its end and lets go. */
+	static void scrollToEnd(Host h, ListView lv) throws Exception {
+		lv.setSelection(lv.getAdapter().getCount() - 1);
+		h.run(t -> false, 200, 300);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static boolean shows(Activity a, String text) {
+		for (String t : Host.texts(a)) if (t.contains(text)) return true;
+		return false;
+	}
+
+	// ---------------------------------------------------------------- jobs
+
+	/** D1: the chat window shows the group in its header and the posts the server holds, newest first; more pages load. */
+	@Test
+	public void openGroupChatShowsPostsNewestFirst() throws Exception {
+		String owner = register(account(), "owner" + seq), me = account();
+		String meId = register(me, "reader" + seq);
+		String group = "Readers" + seq, gid = createGroup(owner, group, meId);
+		for (int i = 1; i <= 25; i++) post(owner, gid, "post number " + i);
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 3, 30000, 30000);
+		String head = rows(lv).get(0);
+		assertTrue(head, head.contains(group) && head.contains("about " + group));
+		assertEquals(numbers(25, 16), found(lv, "post number \\d+"));
+		for (int round = 0; round < 4 && found(lv, "post number 1").isEmpty(); round++) {
+			int n = lv.getAdapter().getCount();
+			scrollToEnd(h, lv);
+			h.run(t -> lv.getAdapter().getCount() > n, 5000, 15000);
+		}
+		assertEquals(numbers(25, 1), found(lv, "post number \\d+"));
+	}
+}
