@@ -208,6 +208,7 @@ public final class StubServer {
 		String uid = form(ex.getRequestURI().getRawQuery(), new HashMap<>()).getOrDefault("uid", "");
 		BlockingQueue<String> q = new LinkedBlockingQueue<>();
 		synchronized (streams) { streams.computeIfAbsent(uid, k -> new ArrayList<>()).add(q); }
+		received.add(Map.of("stream", uid));
 		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
 		ex.sendResponseHeaders(200, 0);
 		try (OutputStream o = ex.getResponseBody()) {

@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -35,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D1-D8, D12 (group chat, posts, replies) driven through the app against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,32 @@ public class ChatTest {
 				.put("b_is_my_message", true).put("message_uuid", "1").toString();
 		return call(600, "v_message", uid + "____" + gid + "____" + body + "____1____2001____u" + (seq++)).getString("message_id");
 	}
+
+	/** Another member's app on the live stream (605, then the stream URL); returns the lines it receives. */
+	static List<String> listen(String uid) throws Exception {
+		String url = call(605, "v_user_id", uid).getString("current_message_notify_svr_for_sub");
+		List<String> lines = new java.util.concurrent.CopyOnWriteArrayList<>();
+		Thread t = new Thread(() -> {
+			try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8))) {
+				for (String l; (l = r.readLine()) != null; ) lines.add(l);
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return lines;
+	}
+
+	/** The requests of a command the server received whose values start with the given text. */
+	static List<Map<String, String>> sent(String cmd, String start) {
+		List<Map<String, String>> out = new ArrayList<>();
+		for (Map<String, String> r : StubServer.received())
+			if (cmd.equals(r.get("v_cmd")) && r.values().stream().anyMatch(v -> v.startsWith(start))) out.add(r);
+		return out;
+	}
+
+	/** The text of a wire line with the app's space escape undone. */
+	static String plain(String wire) { return wire.replace("STR__SPACE__TO__O", " "); }
 
 	static String account() { return "1390000" + String.format("%04d", seq++ % 10000); }
 
@@ -198,5 +226,41 @@ public class ChatTest {
 			h.run(t -> lv.getAdapter().getCount() > n, 5000, 15000);
 		}
 		assertEquals(numbers(25, 1), found(lv, "post number \\d+"));
+	}
+
+	/** D2: a member writes a post in the input screen: it reaches the server (600), shows first in the window and
+	 * reaches another member's live stream; an empty post is refused. */
+	@Test
+	public void writePostReachesServerAndOtherMember() throws Exception {
+		String other = register(account(), "other" + seq), me = account();
+		String meId = register(me, "writer" + seq);
+		String group = "Writers" + seq, gid = createGroup(other, group, meId);
+		post(other, gid, "earlier post");
+		List<String> stream = listen(other);
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		input.findViewById(R.id.comm_right_linear_sure).performClick();
+		h.run(t -> false, 1000, 1000);
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(input, h.top());
+		((EditText) input.findViewById(R.id.input_ediitext)).setText("hello from the app");
+		input.findViewById(R.id.comm_right_linear_sure).performClick();
+		until(h, "c_fragment_activity_chat_window_group", 10000);
+		h.run(t -> stream.stream().anyMatch(l -> plain(l).contains("hello from the app")), 20000, 20000);
+		List<Map<String, String>> posts = sent("600", meId + "____");
+		assertEquals(1, posts.size());
+		assertTrue(posts.get(0).get("v_message").startsWith(meId + "____" + gid + "____"));
+		assertTrue(plain(posts.get(0).get("v_message")).contains("hello from the app"));
+		assertTrue(stream.stream().anyMatch(l -> plain(l).startsWith(meId + "____" + gid) && plain(l).contains("hello from the app")));
+		assertEquals(List.of("hello from the app", "earlier post"), found(lv, "hello from the app|earlier post"));
+		int n = lv.getAdapter().getCount();
+		h.run(t -> StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
+		post(other, gid, "answer on the stream");
+		h.run(t -> lv.getAdapter().getCount() > n, 20000, 20000);
+		assertEquals(List.of("answer on the stream", "hello from the app", "earlier post"), found(lv, "answer on the stream|hello from the app|earlier post"));
 	}
 }

@@ -36,7 +36,7 @@ final class ServerMessageTask implements Runnable {
 						// callback.
 						receiver.service.fetchUserInfo(msg.getSendUserId(), msg.getMessageId());
 					} else {// 已有该用户信息，不需要从新请求
-						receiver.service.queueMessage(msg);
+						receiver.service.broadcastMessageState(msg);
 					}
 				}
 				// Throttles successive broadcast tasks on the same executor by 200 ms.

@@ -274,7 +274,7 @@ public class c_service_message_handle extends Service {
 		if (id > 0) {
 			SelectableMessage message = MessageStore.getMessageById(getApplicationContext(), String.valueOf(id));
 			if (message != null) {
-				queueMessage(message);
+				broadcastMessageState(message);
 			}
 		}
 	}
@@ -315,7 +315,7 @@ public class c_service_message_handle extends Service {
 	}
  
 
-	private void broadcastMessageState(SelectableMessage entity) {
+	void broadcastMessageState(SelectableMessage entity) {
 		if (entity != null) {
 			// A session uuid of "-2" also updates the stored message sn for the receiver.
 			if (entity.getSessionUuid().equals(String.valueOf(-2))) {

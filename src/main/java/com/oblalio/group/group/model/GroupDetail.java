@@ -347,8 +347,9 @@ public class GroupDetail implements Serializable {
 		return msgBlock;
 	}
 
+	/** "1": the user is muted in the group (shutup_status; the chat screens refuse with 您已被禁言) */
 	public String getMuteState() {
-		return msgBlock;
+		return blocker;
 	}
 
 	public String getMutedState() {
