@@ -90,10 +90,19 @@ public class ChatTest {
 
 	/** A post (600) sent by another member's client; returns its server id. */
 	static String post(String uid, String gid, String text) throws Exception {
+		return send(uid, gid, text, "1");
+	}
+
+	/** A reply (600, session -2) to the post with the given server id, sent by a member's client. */
+	static String reply(String uid, String postId, String text) throws Exception {
+		return send(uid, postId, text, "-2");
+	}
+
+	static String send(String uid, String to, String text, String session) throws Exception {
 		String body = new JSONObject().put("message_type", 2001).put("message_text", text).put("message_emotion_id", "")
 				.put("mlist_message_pic", "").put("m_nums_goo", 0).put("m_nums_boo", 0).put("m_nums_reply", 0)
 				.put("b_is_my_message", true).put("message_uuid", "1").toString();
-		return call(600, "v_message", uid + "____" + gid + "____" + body + "____1____2001____u" + (seq++)).getString("message_id");
+		return call(600, "v_message", uid + "____" + to + "____" + body + "____" + session + "____2001____u" + (seq++)).getString("message_id");
 	}
 
 	/** Another member's app on the live stream (605, then the stream URL); returns the lines it receives. */
@@ -192,6 +201,17 @@ public class ChatTest {
 		return out;
 	}
 
+	/** The row of the list showing a text, as a view the user can tap in. */
+	static View row(ListView lv, String text) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			StringBuilder b = new StringBuilder();
+			collect(v, b);
+			if (b.toString().contains(text)) return v;
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
 	/** The user flings the list to its end and lets go. */
 	static void scrollToEnd(Host h, ListView lv) throws Exception {
 		lv.setSelection(lv.getAdapter().getCount() - 1);
@@ -262,5 +282,39 @@ public class ChatTest {
 		post(other, gid, "answer on the stream");
 		h.run(t -> lv.getAdapter().getCount() > n, 20000, 20000);
 		assertEquals(List.of("answer on the stream", "hello from the app", "earlier post"), found(lv, "answer on the stream|hello from the app|earlier post"));
+	}
+
+	/** D3: a post opens with its replies; the user's reply reaches the server, shows under the post and the post's
+	 * author is notified. */
+	@Test
+	public void replyToPost() throws Exception {
+		String author = register(account(), "author" + seq), me = account();
+		String meId = register(me, "replier" + seq);
+		String group = "Repliers" + seq, gid = createGroup(author, group, meId);
+		String pid = post(author, gid, "topic to answer");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2 && StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
+		reply(author, pid, "first answer");
+		h.run(t -> false, 3000, 3000);
+		assertTrue(String.join("", rows(lv)).contains("first answer"));
+		row(lv, "topic to answer").findViewById(R.id.replay_layout).performClick();
+		Activity detail = until(h, "c_fragment_activity_replay_post", 10000);
+		ListView replies = detail.findViewById(R.id.listview_reply);
+		h.run(t -> replies.getAdapter() != null && replies.getAdapter().getCount() > 1, 20000, 20000);
+		assertEquals(List.of("topic to answer", "first answer"), found(replies, "topic to answer|first answer"));
+		((EditText) detail.findViewById(R.id.lobi_chat_input_box)).setText("my answer");
+		detail.findViewById(R.id.lobi_layout_send).performClick();
+		h.run(t -> !sent("600", meId + "____").isEmpty(), 20000, 20000);
+		String line = plain(sent("600", meId + "____").get(0).get("v_message"));
+		assertTrue(line, line.startsWith(meId + "____" + pid + "____") && line.contains("my answer") && line.contains("____-2____"));
+		h.run(t -> found(replies, "my answer").size() > 0, 10000, 10000);
+		assertEquals(List.of("topic to answer", "first answer", "my answer"), found(replies, "topic to answer|first answer|my answer"));
+		JSONObject note = call(1000, "userid", author).getJSONArray("message_notify_info").getJSONObject(0);
+		assertEquals("7", note.getString("message_notify_type"));
+		JSONObject c = new JSONObject(note.getString("message_notify_content")).getJSONObject("content");
+		assertEquals(meId, c.getString("send_user_id"));
+		assertEquals("my answer", plain(c.getString("message_text")));
 	}
 }
