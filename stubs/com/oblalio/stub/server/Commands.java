@@ -443,8 +443,7 @@ final class Commands {
 		boolean like = "1".equals(s(p, "v_message_status_type"));
 		Set<String> set = like ? x.up : x.down;
 		if (!set.remove(uid)) {
-			set.add(uid);
-			(like ? x.down : x.up).remove(uid);
+			set.add(uid); // like and dislike are separate marks, as the app keeps them
 			Map<String, String> u = user(uid), g = groups.get(x.group);
 			if (u != null && !uid.equals(x.from))
 				note(x.from, 9, m("message_id", String.valueOf(x.id), "group_id", x.group, "group_name", g.get("group_name"),

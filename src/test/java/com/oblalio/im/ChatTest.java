@@ -317,4 +317,47 @@ public class ChatTest {
 		assertEquals(meId, c.getString("send_user_id"));
 		assertEquals("my answer", plain(c.getString("message_text")));
 	}
+
+	/** The server's copy of a group's newest post, as the chat list (601) hands it to a client. */
+	static JSONObject serverPost(String uid, String gid) throws Exception {
+		String line = call(601, "v_user_id", uid, "v_group_id", gid, "v_message_current_id", "0", "v_message_type", "0")
+				.getJSONArray("list").getJSONObject(0).getString("one_message");
+		return new JSONObject(line.split("____")[2]);
+	}
+
+	/** D4: like, dislike, then take the like back: the counts change on the server and on screen. */
+	@Test
+	public void likeAndDislikePost() throws Exception {
+		String author = register(account(), "liked" + seq), me = account();
+		String meId = register(me, "liker" + seq);
+		String group = "Likers" + seq, gid = createGroup(author, group, meId);
+		post(author, gid, "worth a like");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		View row = row(lv, "worth a like");
+		row.findViewById(R.id.zan_layout).performClick();
+		assertEquals("1", ((TextView) row.findViewById(R.id.zan_text)).getText().toString());
+		h.run(t -> !sent("602", meId).isEmpty(), 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(1, serverPost(meId, gid).getInt("m_nums_goo"));
+		row = row(lv, "worth a like");
+		row.findViewById(R.id.cha_layout).performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btn_ok).performClick();
+		h.run(t -> sent("602", meId).size() > 1, 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		JSONObject p = serverPost(meId, gid);
+		assertEquals(1, p.getInt("m_nums_goo"));
+		assertEquals(1, p.getInt("m_nums_boo"));
+		row = row(lv, "worth a like");
+		assertEquals("1", ((TextView) row.findViewById(R.id.zan_text)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.cha_text)).getText().toString());
+		row.findViewById(R.id.zan_layout).performClick();
+		h.run(t -> sent("602", meId).size() > 2, 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(0, serverPost(meId, gid).getInt("m_nums_goo"));
+		assertEquals("赞", ((TextView) row(lv, "worth a like").findViewById(R.id.zan_text)).getText().toString()); // no likes: the label
+	}
 }

@@ -2,6 +2,7 @@ package com.oblalio.group.chat.adapter;
 
 import android.view.View;
 
+import com.oblalio.group.activity.chat.c_fragment_activity_replay_post;
 import com.oblalio.group.bean.MessageBean;
 import com.oblalio.group.util.BroadcastSender;
 import com.oblalio.group.util.ServerRequests;
@@ -37,7 +38,9 @@ final class ZanChaClickListener implements View.OnClickListener {
 			item.holder.zanImage.setBackgroundResource(draft.isHadGood() ? R.drawable.lobi_zan_img_focus
 					: R.drawable.lobi_zan_img);
 			item.holder.zanText.setText(String.valueOf(draft.getGoodCount()));
-			BroadcastSender.sendPraiseUpdate(item.context, draft.getServerSn(), "0", delta);
+			// the chat list's own praise receiver would count it twice: only the reply screen tells the list
+			if (item.context instanceof c_fragment_activity_replay_post)
+				BroadcastSender.sendPraiseUpdate(item.context, draft.getServerSn(), "0", delta);
 			ServerRequests.postMessageStatus(item.context, draft.getServerSn(), 1, new CaiStatusCallback(item),
 					item.message);
 		} else if (draft.isHadBad()) {
@@ -45,7 +48,8 @@ final class ZanChaClickListener implements View.OnClickListener {
 			draft.setBadCount(Math.max(0, draft.getBadCount() - 1));
 			item.holder.caiImage.setBackgroundResource(R.drawable.lobi_cha_img);
 			item.holder.chaText.setText(String.valueOf(draft.getBadCount()));
-			BroadcastSender.sendPraiseUpdate(item.context, draft.getServerSn(), "1", -1);
+			if (item.context instanceof c_fragment_activity_replay_post)
+				BroadcastSender.sendPraiseUpdate(item.context, draft.getServerSn(), "1", -1);
 			ServerRequests.postMessageStatus(item.context, draft.getServerSn(), 0, new CaiStatusCallback(item),
 					item.message);
 		} else {
