@@ -184,7 +184,16 @@ public class ChatTest {
 	private static void collect(View v, StringBuilder b) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(((TextView) v).getText()).append('|');
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+		for (View c : children(v)) collect(c, b);
+	}
+
+	/** A view's children; a list's are all its rows, as the user scrolls through them. */
+	private static List<View> children(View v) {
+		List<View> out = new ArrayList<>();
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null)
+			for (int i = 0; i < ((ListView) v).getAdapter().getCount(); i++) out.add(((ListView) v).getAdapter().getView(i, null, (ListView) v));
+		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.add(((ViewGroup) v).getChildAt(i));
+		return out;
 	}
 
 	/** The texts matching a pattern in the list's rows, top to bottom. */
@@ -210,6 +219,31 @@ public class ChatTest {
 			if (b.toString().contains(text)) return v;
 		}
 		throw new AssertionError("no row shows " + text);
+	}
+
+	/** Taps the view showing a text in the latest dialog. */
+	static void tap(String text) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		View v = find(d.getWindow().getDecorView(), text);
+		if (v == null) throw new AssertionError("dialog shows no " + text + ": " + dialogTexts());
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+	}
+
+	static String dialogTexts() {
+		StringBuilder b = new StringBuilder();
+		collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), b);
+		return b.toString();
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		for (View c : children(v)) {
+			View f = find(c, text);
+			if (f != null) return f;
+		}
+		return null;
 	}
 
 	/** The user flings the list to its end and lets go. */
@@ -359,5 +393,45 @@ public class ChatTest {
 		h.run(t -> false, 1000, 1000);
 		assertEquals(0, serverPost(meId, gid).getInt("m_nums_goo"));
 		assertEquals("赞", ((TextView) row(lv, "worth a like").findViewById(R.id.zan_text)).getText().toString()); // no likes: the label
+	}
+
+	/** D5: the group owner's post menu: mark elite, forbid the author, report with a reason from the server, delete. */
+	@Test
+	public void postMenuOfTheOwner() throws Exception {
+		StubServer.addReportReason("1", "spam");
+		StubServer.addReportReason("2", "rude");
+		String me = account(), meId = register(me, "boss" + seq);
+		String member = register(account(), "poster" + seq);
+		String group = "Bosses" + seq, gid = createGroup(meId, group, member);
+		String pid = post(member, gid, "menu target");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		assertEquals("poster" + (seq - 1) + "|设为精华|删除帖子|设为管理员|屏蔽此人|加入黑名单|举报|", dialogTexts());
+		tap("设为精华");
+		h.run(t -> !sent("561", gid).isEmpty(), 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(1, serverPost(meId, gid).getInt("message_essential_flag"));
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		tap("屏蔽此人");
+		tap("确定");
+		h.run(t -> !sent("549", gid).isEmpty(), 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(member, call(548, "userid", meId, "group_id", gid).getJSONArray("group_shutup_info").getJSONObject(0).getString("userid"));
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		tap("举报");
+		h.run(t -> false, 2000, 2000);
+		tap("rude");
+		h.run(t -> !sent("552", gid).isEmpty(), 10000, 10000);
+		Map<String, String> report = sent("552", gid).get(0);
+		assertEquals("2", report.get("reason_id"));
+		assertEquals(member, report.get("report_dst_userid"));
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		tap("删除帖子");
+		tap("删除");
+		h.run(t -> false, 500, 500);
+		assertTrue(found(lv, "menu target").isEmpty());
 	}
 }

@@ -175,8 +175,9 @@ public class GroupDetail implements Serializable {
 		return permission;
 	}
 
+	/** "1": a public group, whose managers may mark elite posts (the elite list is only shown for these) */
 	public String getManagerFlag() {
-		return permission;
+		return flag;
 	}
 
 	public void setPermission(String permission) {
