@@ -221,11 +221,24 @@ public class ChatTest {
 		throw new AssertionError("no row shows " + text);
 	}
 
+	/** An intent as another activity receives it on a phone: through a parcel, extras copied. */
+	static Intent parceled(Intent i) {
+		android.os.Parcel p = android.os.Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return copy;
+	}
+
 	/** Taps the view showing a text in the latest dialog. */
 	static void tap(String text) {
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		View v = find(d.getWindow().getDecorView(), text);
-		if (v == null) throw new AssertionError("dialog shows no " + text + ": " + dialogTexts());
+		tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+	}
+
+	static void tap(View root, String text) {
+		View v = find(root, text);
+		if (v == null) throw new AssertionError("no " + text + " shown");
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
 		v.performClick();
 	}
@@ -433,5 +446,38 @@ public class ChatTest {
 		tap("删除");
 		h.run(t -> false, 500, 500);
 		assertTrue(found(lv, "menu target").isEmpty());
+	}
+
+	/** D7 (and D2's @): typing @ opens the picker with the group's recent posters; the picked member goes out with the
+	 * post (563 at_userids). */
+	@Test
+	public void mentionPickedMember() throws Exception {
+		String acc = account(), pal = "pal" + seq, friend = register(acc, pal), me = account();
+		String meId = register(me, "caller" + seq);
+		String group = "Callers" + seq, gid = createGroup(friend, group, meId);
+		post(friend, gid, "hi all");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		EditText box = input.findViewById(R.id.input_ediitext);
+		box.append("look ");
+		box.append("@");
+		Intent ask = shadowOf(Host.app()).getNextStartedActivity();
+		Activity picker = h.start(parceled(ask));
+		assertEquals("c_at_members_list", picker.getClass().getSimpleName());
+		ListView people = picker.findViewById(R.id.group_member_list);
+		h.run(t -> people.getAdapter().getCount() > 2, 10000, 10000);
+		tap(people, pal);
+		picker.findViewById(R.id.comm_right_linear_sure).performClick();
+		shadowOf(input).receiveResult(ask, shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
+		until(h, "c_fragment_activity_input", 10000);
+		assertTrue(box.getText().toString(), box.getText().toString().contains("@" + pal));
+		input.findViewById(R.id.comm_right_linear_sure).performClick();
+		h.run(t -> !sent("563", gid).isEmpty(), 10000, 10000);
+		assertEquals(friend, sent("563", gid).get(0).get("at_userids"));
+		assertTrue(call(1000, "userid", friend).getJSONArray("message_notify_info").toString().contains("\"message_notify_type\":\"10\""));
 	}
 }
