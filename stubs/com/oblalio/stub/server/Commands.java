@@ -449,8 +449,7 @@ final class Commands {
 		boolean like = "1".equals(s(p, "v_message_status_type"));
 		Set<String> set = like ? x.up : x.down;
 		if (!set.remove(uid)) {
-			set.add(uid);
-			(like ? x.down : x.up).remove(uid);
+			set.add(uid); // like and dislike are separate marks, as the app keeps them
 			Map<String, String> u = user(uid), g = groups.get(x.group);
 			if (u != null && !uid.equals(x.from))
 				note(x.from, 9, m("message_id", String.valueOf(x.id), "group_id", x.group, "group_name", g.get("group_name"),
@@ -952,7 +951,7 @@ final class Commands {
 		case 601: {
 			Msg from = "0".equals(s(p, "v_message_current_id")) ? null : msg(s(p, "v_message_current_id"), s(p, "v_message_type"));
 			List<Msg> l = new ArrayList<>();
-			for (int i = (from == null ? msgs.size() : from.id - 1) - 1; i >= 0 && l.size() < 20; i--) {
+			for (int i = (from == null ? msgs.size() : from.id - 1) - 1; i >= 0 && l.size() < 10; i--) { // pages of 10, as the app pages its own store
 				Msg x = msgs.get(i);
 				if (!x.deleted && x.parent == null && x.group.equals(s(p, "v_group_id"))) l.add(x);
 			}

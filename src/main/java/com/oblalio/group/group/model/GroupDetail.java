@@ -175,8 +175,9 @@ public class GroupDetail implements Serializable {
 		return permission;
 	}
 
+	/** "1": a public group, whose managers may mark elite posts (the elite list is only shown for these) */
 	public String getManagerFlag() {
-		return permission;
+		return flag;
 	}
 
 	public void setPermission(String permission) {
@@ -633,8 +634,9 @@ public class GroupDetail implements Serializable {
 		return extra;
 	}
 
+	/** "0": the user has joined (agree status as the chat window's own query reads it) */
 	public String getEditFlag() {
-		return editFlag;
+		return agreeStatus;
 	}
 
 	public String getIntroFlag() {

@@ -1,0 +1,483 @@
+package com.oblalio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.oblalio.group.group.model.GroupDetail;
+import com.oblalio.stub.server.StubServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D1-D8, D12 (group chat, posts, replies) driven through the app against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+	static int port, seq = (int) (System.nanoTime() % 100000);
+
+	@BeforeClass
+	public static void server() throws Exception {
+		port = Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	// ---------------------------------------------------------------- client side helpers
+
+	/** One dispatch command as a client sends it; returns the reply's content (error: the id as "error"). */
+	static JSONObject call(int cmd, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			b.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/2.5.1/dispatch.php?v_class=0&v_cmd=" + cmd).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
+		String r;
+		try (InputStream in = c.getInputStream()) { r = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+		JSONObject j = new JSONObject(r.trim());
+		return j.getInt("status") == 0 ? (j.opt("content") instanceof JSONObject ? j.getJSONObject("content") : new JSONObject().put("list", j.get("content")))
+				: new JSONObject().put("error", j.getString("id"));
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+
+	/** Registers an account with a finished profile (91 + 2); returns its user id. */
+	static String register(String account, String nick) throws Exception {
+		String uid = call(91, "weme_no", account, "password", md5("pw" + account)).getString("userid");
+		call(2, "userid", uid, "nikname", nick, "gender", "1", "pic_for_user_avatar", "", "pic_for_user_avatar_big", "", "flag", "0");
+		return uid;
+	}
+
+	static String createGroup(String owner, String name, String... members) throws Exception {
+		return call(521, "userid", owner, "group_name", name, "group_description", "about " + name, "group_flag", "1",
+				"group_category_id", "1", "userid_friends", String.join("|", members)).getString("group_id");
+	}
+
+	/** A post (600) sent by another member's client; returns its server id. */
+	static String post(String uid, String gid, String text) throws Exception {
+		return send(uid, gid, text, "1");
+	}
+
+	/** A reply (600, session -2) to the post with the given server id, sent by a member's client. */
+	static String reply(String uid, String postId, String text) throws Exception {
+		return send(uid, postId, text, "-2");
+	}
+
+	static String send(String uid, String to, String text, String session) throws Exception {
+		String body = new JSONObject().put("message_type", 2001).put("message_text", text).put("message_emotion_id", "")
+				.put("mlist_message_pic", "").put("m_nums_goo", 0).put("m_nums_boo", 0).put("m_nums_reply", 0)
+				.put("b_is_my_message", true).put("message_uuid", "1").toString();
+		return call(600, "v_message", uid + "____" + to + "____" + body + "____" + session + "____2001____u" + (seq++)).getString("message_id");
+	}
+
+	/** Another member's app on the live stream (605, then the stream URL); returns the lines it receives. */
+	static List<String> listen(String uid) throws Exception {
+		String url = call(605, "v_user_id", uid).getString("current_message_notify_svr_for_sub");
+		List<String> lines = new java.util.concurrent.CopyOnWriteArrayList<>();
+		Thread t = new Thread(() -> {
+			try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8))) {
+				for (String l; (l = r.readLine()) != null; ) lines.add(l);
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return lines;
+	}
+
+	/** The requests of a command the server received whose values start with the given text. */
+	static List<Map<String, String>> sent(String cmd, String start) {
+		List<Map<String, String>> out = new ArrayList<>();
+		for (Map<String, String> r : StubServer.received())
+			if (cmd.equals(r.get("v_cmd")) && r.values().stream().anyMatch(v -> v.startsWith(start))) out.add(r);
+		return out;
+	}
+
+	/** The text of a wire line with the app's space escape undone. */
+	static String plain(String wire) { return wire.replace("STR__SPACE__TO__O", " "); }
+
+	static String account() { return "1390000" + String.format("%04d", seq++ % 10000); }
+
+	// ---------------------------------------------------------------- app side helpers
+
+	static Activity until(Host h, String simpleName, long max) throws Exception {
+		Activity a = h.run(t -> t.getClass().getSimpleName().equals(simpleName), max, max);
+		assertEquals(simpleName, a.getClass().getSimpleName());
+		return a;
+	}
+
+	/** Logs in through the launcher, the choose-login and login screens; ends on the home drawer. */
+	static Activity login(Host h, String account) throws Exception {
+		ResolveInfo launcher = new ResolveInfo(); // the phone's home screen app
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = "com.android.launcher";
+		launcher.activityInfo.name = "com.android.launcher.Launcher";
+		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+		h.launch();
+		Activity a = until(h, "c_user_choose_login", 30000);
+		a.findViewById(R.id.choose_login_login_btn).performClick();
+		a = until(h, "c_user_login", 10000);
+		((EditText) a.findViewById(R.id.login_username_edit)).setText(account);
+		((EditText) a.findViewById(R.id.login_password_edit)).setText("pw" + account);
+		a.findViewById(R.id.login_submit_btn).performClick();
+		return until(h, "DrawerHomeActivity", 30000);
+	}
+
+	/** Opens the group's chat window from the home group list, as the user taps it. */
+	static Activity openGroup(Host h, Activity home, String name) throws Exception {
+		ListView groups = home.findViewById(R.id.home_group_list);
+		h.run(t -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0, 30000, 30000);
+		int pos = -1;
+		for (int i = 0; i < groups.getAdapter().getCount(); i++)
+			if (((GroupDetail) groups.getAdapter().getItem(i)).getGroupName().equals(name)) pos = i;
+		groups.performItemClick(null, pos, pos);
+		return until(h, "c_fragment_activity_chat_window_group", 20000);
+	}
+
+	/** The texts of every row of a list, as the user sees them scrolling through it. */
+	static List<String> rows(ListView lv) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			StringBuilder b = new StringBuilder();
+			collect(lv.getAdapter().getView(i, null, lv), b);
+			out.add(b.toString());
+		}
+		return out;
+	}
+
+	private static void collect(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(((TextView) v).getText()).append('|');
+		for (View c : children(v)) collect(c, b);
+	}
+
+	/** A view's children; a list's are all its rows, as the user scrolls through them. */
+	private static List<View> children(View v) {
+		List<View> out = new ArrayList<>();
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null)
+			for (int i = 0; i < ((ListView) v).getAdapter().getCount(); i++) out.add(((ListView) v).getAdapter().getView(i, null, (ListView) v));
+		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.add(((ViewGroup) v).getChildAt(i));
+		return out;
+	}
+
+	/** The texts matching a pattern in the list's rows, top to bottom. */
+	static List<String> found(ListView lv, String regex) {
+		List<String> out = new ArrayList<>();
+		for (String r : rows(lv))
+			for (String t : r.split("\\|")) if (t.matches(regex)) out.add(t);
+		return out;
+	}
+
+	static List<String> numbers(int from, int to) {
+		List<String> out = new ArrayList<>();
+		for (int i = from; i >= to; i--) out.add("post number " + i);
+		return out;
+	}
+
+	/** The row of the list showing a text, as a view the user can tap in. */
+	static View row(ListView lv, String text) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			StringBuilder b = new StringBuilder();
+			collect(v, b);
+			if (b.toString().contains(text)) return v;
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	/** An intent as another activity receives it on a phone: through a parcel, extras copied. */
+	static Intent parceled(Intent i) {
+		android.os.Parcel p = android.os.Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return copy;
+	}
+
+	/** Taps the view showing a text in the latest dialog. */
+	static void tap(String text) {
+		tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+	}
+
+	static void tap(View root, String text) {
+		View v = find(root, text);
+		if (v == null) throw new AssertionError("no " + text + " shown");
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+	}
+
+	static String dialogTexts() {
+		StringBuilder b = new StringBuilder();
+		collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), b);
+		return b.toString();
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		for (View c : children(v)) {
+			View f = find(c, text);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	/** The user flings the list to its end and lets go. */
+	static void scrollToEnd(Host h, ListView lv) throws Exception {
+		lv.setSelection(lv.getAdapter().getCount() - 1);
+		h.run(t -> false, 200, 300);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static boolean shows(Activity a, String text) {
+		for (String t : Host.texts(a)) if (t.contains(text)) return true;
+		return false;
+	}
+
+	// ---------------------------------------------------------------- jobs
+
+	/** D1: the chat window shows the group in its header and the posts the server holds, newest first; more pages load. */
+	@Test
+	public void openGroupChatShowsPostsNewestFirst() throws Exception {
+		String owner = register(account(), "owner" + seq), me = account();
+		String meId = register(me, "reader" + seq);
+		String group = "Readers" + seq, gid = createGroup(owner, group, meId);
+		for (int i = 1; i <= 25; i++) post(owner, gid, "post number " + i);
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 3, 30000, 30000);
+		String head = rows(lv).get(0);
+		assertTrue(head, head.contains(group) && head.contains("about " + group));
+		assertEquals(numbers(25, 16), found(lv, "post number \\d+"));
+		for (int round = 0; round < 4 && found(lv, "post number 1").isEmpty(); round++) {
+			int n = lv.getAdapter().getCount();
+			scrollToEnd(h, lv);
+			h.run(t -> lv.getAdapter().getCount() > n, 5000, 15000);
+		}
+		assertEquals(numbers(25, 1), found(lv, "post number \\d+"));
+	}
+
+	/** D2: a member writes a post in the input screen: it reaches the server (600), shows first in the window and
+	 * reaches another member's live stream; an empty post is refused. */
+	@Test
+	public void writePostReachesServerAndOtherMember() throws Exception {
+		String other = register(account(), "other" + seq), me = account();
+		String meId = register(me, "writer" + seq);
+		String group = "Writers" + seq, gid = createGroup(other, group, meId);
+		post(other, gid, "earlier post");
+		List<String> stream = listen(other);
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		input.findViewById(R.id.comm_right_linear_sure).performClick();
+		h.run(t -> false, 1000, 1000);
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(input, h.top());
+		((EditText) input.findViewById(R.id.input_ediitext)).setText("hello from the app");
+		input.findViewById(R.id.comm_right_linear_sure).performClick();
+		until(h, "c_fragment_activity_chat_window_group", 10000);
+		h.run(t -> stream.stream().anyMatch(l -> plain(l).contains("hello from the app")), 20000, 20000);
+		List<Map<String, String>> posts = sent("600", meId + "____");
+		assertEquals(1, posts.size());
+		assertTrue(posts.get(0).get("v_message").startsWith(meId + "____" + gid + "____"));
+		assertTrue(plain(posts.get(0).get("v_message")).contains("hello from the app"));
+		assertTrue(stream.stream().anyMatch(l -> plain(l).startsWith(meId + "____" + gid) && plain(l).contains("hello from the app")));
+		assertEquals(List.of("hello from the app", "earlier post"), found(lv, "hello from the app|earlier post"));
+		int n = lv.getAdapter().getCount();
+		h.run(t -> StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
+		post(other, gid, "answer on the stream");
+		h.run(t -> lv.getAdapter().getCount() > n, 20000, 20000);
+		assertEquals(List.of("answer on the stream", "hello from the app", "earlier post"), found(lv, "answer on the stream|hello from the app|earlier post"));
+	}
+
+	/** D3: a post opens with its replies; the user's reply reaches the server, shows under the post and the post's
+	 * author is notified. */
+	@Test
+	public void replyToPost() throws Exception {
+		String author = register(account(), "author" + seq), me = account();
+		String meId = register(me, "replier" + seq);
+		String group = "Repliers" + seq, gid = createGroup(author, group, meId);
+		String pid = post(author, gid, "topic to answer");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2 && StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
+		reply(author, pid, "first answer");
+		h.run(t -> false, 3000, 3000);
+		assertTrue(String.join("", rows(lv)).contains("first answer"));
+		row(lv, "topic to answer").findViewById(R.id.replay_layout).performClick();
+		Activity detail = until(h, "c_fragment_activity_replay_post", 10000);
+		ListView replies = detail.findViewById(R.id.listview_reply);
+		h.run(t -> replies.getAdapter() != null && replies.getAdapter().getCount() > 1, 20000, 20000);
+		assertEquals(List.of("topic to answer", "first answer"), found(replies, "topic to answer|first answer"));
+		((EditText) detail.findViewById(R.id.lobi_chat_input_box)).setText("my answer");
+		detail.findViewById(R.id.lobi_layout_send).performClick();
+		h.run(t -> !sent("600", meId + "____").isEmpty(), 20000, 20000);
+		String line = plain(sent("600", meId + "____").get(0).get("v_message"));
+		assertTrue(line, line.startsWith(meId + "____" + pid + "____") && line.contains("my answer") && line.contains("____-2____"));
+		h.run(t -> found(replies, "my answer").size() > 0, 10000, 10000);
+		assertEquals(List.of("topic to answer", "first answer", "my answer"), found(replies, "topic to answer|first answer|my answer"));
+		JSONObject note = call(1000, "userid", author).getJSONArray("message_notify_info").getJSONObject(0);
+		assertEquals("7", note.getString("message_notify_type"));
+		JSONObject c = new JSONObject(note.getString("message_notify_content")).getJSONObject("content");
+		assertEquals(meId, c.getString("send_user_id"));
+		assertEquals("my answer", plain(c.getString("message_text")));
+	}
+
+	/** The server's copy of a group's newest post, as the chat list (601) hands it to a client. */
+	static JSONObject serverPost(String uid, String gid) throws Exception {
+		String line = call(601, "v_user_id", uid, "v_group_id", gid, "v_message_current_id", "0", "v_message_type", "0")
+				.getJSONArray("list").getJSONObject(0).getString("one_message");
+		return new JSONObject(line.split("____")[2]);
+	}
+
+	/** D4: like, dislike, then take the like back: the counts change on the server and on screen. */
+	@Test
+	public void likeAndDislikePost() throws Exception {
+		String author = register(account(), "liked" + seq), me = account();
+		String meId = register(me, "liker" + seq);
+		String group = "Likers" + seq, gid = createGroup(author, group, meId);
+		post(author, gid, "worth a like");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		View row = row(lv, "worth a like");
+		row.findViewById(R.id.zan_layout).performClick();
+		assertEquals("1", ((TextView) row.findViewById(R.id.zan_text)).getText().toString());
+		h.run(t -> !sent("602", meId).isEmpty(), 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(1, serverPost(meId, gid).getInt("m_nums_goo"));
+		row = row(lv, "worth a like");
+		row.findViewById(R.id.cha_layout).performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btn_ok).performClick();
+		h.run(t -> sent("602", meId).size() > 1, 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		JSONObject p = serverPost(meId, gid);
+		assertEquals(1, p.getInt("m_nums_goo"));
+		assertEquals(1, p.getInt("m_nums_boo"));
+		row = row(lv, "worth a like");
+		assertEquals("1", ((TextView) row.findViewById(R.id.zan_text)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.cha_text)).getText().toString());
+		row.findViewById(R.id.zan_layout).performClick();
+		h.run(t -> sent("602", meId).size() > 2, 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(0, serverPost(meId, gid).getInt("m_nums_goo"));
+		assertEquals("赞", ((TextView) row(lv, "worth a like").findViewById(R.id.zan_text)).getText().toString()); // no likes: the label
+	}
+
+	/** D5: the group owner's post menu: mark elite, forbid the author, report with a reason from the server, delete. */
+	@Test
+	public void postMenuOfTheOwner() throws Exception {
+		StubServer.addReportReason("1", "spam");
+		StubServer.addReportReason("2", "rude");
+		String me = account(), meId = register(me, "boss" + seq);
+		String member = register(account(), "poster" + seq);
+		String group = "Bosses" + seq, gid = createGroup(meId, group, member);
+		String pid = post(member, gid, "menu target");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		assertEquals("poster" + (seq - 1) + "|设为精华|删除帖子|设为管理员|屏蔽此人|加入黑名单|举报|", dialogTexts());
+		tap("设为精华");
+		h.run(t -> !sent("561", gid).isEmpty(), 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(1, serverPost(meId, gid).getInt("message_essential_flag"));
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		tap("屏蔽此人");
+		tap("确定");
+		h.run(t -> !sent("549", gid).isEmpty(), 10000, 10000);
+		h.run(t -> false, 1000, 1000);
+		assertEquals(member, call(548, "userid", meId, "group_id", gid).getJSONArray("group_shutup_info").getJSONObject(0).getString("userid"));
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		tap("举报");
+		h.run(t -> false, 2000, 2000);
+		tap("rude");
+		h.run(t -> !sent("552", gid).isEmpty(), 10000, 10000);
+		Map<String, String> report = sent("552", gid).get(0);
+		assertEquals("2", report.get("reason_id"));
+		assertEquals(member, report.get("report_dst_userid"));
+		row(lv, "menu target").findViewById(R.id.three_point).performClick();
+		tap("删除帖子");
+		tap("删除");
+		h.run(t -> false, 500, 500);
+		assertTrue(found(lv, "menu target").isEmpty());
+	}
+
+	/** D7 (and D2's @): typing @ opens the picker with the group's recent posters; the picked member goes out with the
+	 * post (563 at_userids). */
+	@Test
+	public void mentionPickedMember() throws Exception {
+		String acc = account(), pal = "pal" + seq, friend = register(acc, pal), me = account();
+		String meId = register(me, "caller" + seq);
+		String group = "Callers" + seq, gid = createGroup(friend, group, meId);
+		post(friend, gid, "hi all");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		EditText box = input.findViewById(R.id.input_ediitext);
+		box.append("look ");
+		box.append("@");
+		Intent ask = shadowOf(Host.app()).getNextStartedActivity();
+		Activity picker = h.start(parceled(ask));
+		assertEquals("c_at_members_list", picker.getClass().getSimpleName());
+		ListView people = picker.findViewById(R.id.group_member_list);
+		h.run(t -> people.getAdapter().getCount() > 2, 10000, 10000);
+		tap(people, pal);
+		picker.findViewById(R.id.comm_right_linear_sure).performClick();
+		shadowOf(input).receiveResult(ask, shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
+		until(h, "c_fragment_activity_input", 10000);
+		assertTrue(box.getText().toString(), box.getText().toString().contains("@" + pal));
+		input.findViewById(R.id.comm_right_linear_sure).performClick();
+		h.run(t -> !sent("563", gid).isEmpty(), 10000, 10000);
+		assertEquals(friend, sent("563", gid).get(0).get("at_userids"));
+		assertTrue(call(1000, "userid", friend).getJSONArray("message_notify_info").toString().contains("\"message_notify_type\":\"10\""));
+	}
+}
