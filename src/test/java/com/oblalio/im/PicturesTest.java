@@ -1,0 +1,194 @@
+package com.oblalio.im;
+
+import static com.oblalio.im.ChatTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oblalio.stub.server.StubServer;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D2 (a post's picture), D9-D11 (the phone's pictures, crop, full-screen pictures) driven through the app. */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ChatTest.port = Host.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StubServer.stop();
+	}
+
+	/**
+	 * The phone's media store as the system provides it: a table of images that the media scanner fills from the
+	 * files on external storage (bucket = the folder), queried with the caller's SQL as the system provider does.
+	 */
+	public static class PhoneMedia extends ContentProvider {
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("create table images (_id integer primary key autoincrement, _data text, bucket_id integer,"
+					+ " bucket_display_name text, date_modified integer, title text, _display_name text, mime_type text)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return db.rawQuery("select " + String.join(",", projection) + " from images" + (selection == null ? "" : " where (" + selection + ")")
+					+ (sort == null ? "" : " order by " + sort), args);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues v) {
+			File f = new File(v.getAsString("_data"));
+			v.put("bucket_id", f.getParent().toLowerCase().hashCode());
+			v.put("bucket_display_name", f.getParentFile().getName());
+			v.put("date_modified", f.lastModified() / 1000);
+			return ContentUris.withAppendedId(uri, db.insert("images", null, v));
+		}
+
+		@Override
+		public String getType(Uri uri) { return "image/*"; }
+
+		@Override
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+
+		@Override
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** The phone holds n pictures in a folder of its external storage, known to its media store; returns their paths. */
+	static String[] pictures(String folder, int n, int w, int h) throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), folder);
+		dir.mkdirs();
+		String[] paths = new String[n];
+		for (int i = 0; i < n; i++) {
+			File f = new File(dir, "IMG_" + (seq++) + ".png");
+			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.Images.ImageColumns.DATA, f.getPath());
+			v.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+			Host.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+			paths[i] = f.getPath();
+		}
+		return paths;
+	}
+
+	/** Logs in as a fresh member of a fresh group and opens its chat window; returns {chat window, my id, group id}. */
+	static Object[] chat(Host h, String name) throws Exception {
+		String owner = register(account(), "owner" + seq), me = account();
+		String meId = register(me, name + seq);
+		String group = name + "s" + seq, gid = createGroup(owner, group, meId);
+		post(owner, gid, "welcome");
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		return new Object[] { chat, meId, gid };
+	}
+
+	/** The rows of the gallery's folder list: "name|count". */
+	static List<String> folders(Activity gallery) {
+		ListView lv = gallery.findViewById(R.id.listview_gallery);
+		List<String> out = new java.util.ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View r = lv.getAdapter().getView(i, null, lv);
+			out.add(((TextView) r.findViewById(R.id.text_file_name)).getText() + "|" + ((TextView) r.findViewById(R.id.text_file_pic_nums)).getText());
+		}
+		return out;
+	}
+
+	/** The user taps the grid's cell for a picture. */
+	static View cell(GridView grid, int i) {
+		View v = grid.getAdapter().getView(i, null, grid);
+		v.findViewById(R.id.main_frame_layout).performClick();
+		return v;
+	}
+
+	static String title(Activity a) {
+		return ((TextView) a.findViewById(R.id.titile_name)).getText().toString();
+	}
+
+	/** The grid screen's choice goes back to the gallery (request 257), which hands it to the input screen. */
+	static Activity choose(Host h, Activity gallery, Activity grid) throws Exception {
+		grid.findViewById(R.id.comm_right_linear_sure).performClick();
+		h.run(t -> t == gallery, 5000, 5000);
+		shadowOf(gallery).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+		return until(h, "c_fragment_activity_input", 10000);
+	}
+
+	/** D9: the phone's pictures by folder; several are picked; a tenth brings the limit's notice; the input shows them. */
+	@Test
+	public void pickPicturesByFolder() throws Exception {
+		Robolectric.setupContentProvider(PhoneMedia.class, "media");
+		String[] camera = pictures("DCIM/Camera", 10, 64, 48);
+		pictures("Pictures/Screenshots", 2, 48, 64);
+		Host h = new Host();
+		Activity chat = (Activity) chat(h, "picker")[0];
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		input.findViewById(R.id.lobi_expand_picture_layout).performClick();
+		Activity gallery = until(h, "c_fragment_activity_photo_gallery", 10000);
+		assertEquals(List.of("Camera|10", "Screenshots|2"), folders(gallery).stream().sorted().toList());
+		assertEquals("已选择0张图片", title(gallery));
+		ListView lv = gallery.findViewById(R.id.listview_gallery);
+		int cam = folders(gallery).indexOf("Camera|10");
+		lv.performItemClick(lv.getAdapter().getView(cam, null, lv), cam, cam);
+		Activity grid = until(h, "c_fragment_activity_grid_iamge_view", 10000);
+		GridView cells = grid.findViewById(R.id.grid_image);
+		assertEquals(10, cells.getAdapter().getCount());
+		for (int i = 0; i < 9; i++) assertEquals(View.VISIBLE, cell(cells, i).findViewById(R.id.select_img).getVisibility());
+		h.run(t -> false, 300, 300);
+		assertEquals("已选择9张图片", title(grid));
+		View tenth = cell(cells, 9);
+		h.run(t -> ShadowToast.getLatestToast() != null, 3000, 3000);
+		assertEquals("最多只能选择9张图片", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals(View.GONE, tenth.findViewById(R.id.select_img).getVisibility());
+		assertEquals("已选择9张图片", title(grid));
+		cell(cells, 0); // a picked one tapped again is put back
+		h.run(t -> false, 300, 300);
+		assertEquals("已选择8张图片", title(grid));
+		choose(h, gallery, grid);
+		GridView chosen = input.findViewById(R.id.gridview);
+		assertEquals(View.VISIBLE, chosen.getVisibility());
+		List<Object> picked = new java.util.ArrayList<>();
+		for (int i = 0; i < chosen.getAdapter().getCount(); i++) picked.add(chosen.getAdapter().getItem(i));
+		assertEquals(9, picked.size()); // eight pictures and the cell that adds more
+		assertEquals(null, picked.remove(8));
+		assertTrue(List.of(camera).containsAll(picked) && !picked.contains(camera[0]));
+	}
+}
