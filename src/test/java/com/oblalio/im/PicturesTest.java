@@ -191,4 +191,37 @@ public class PicturesTest {
 		assertEquals(null, picked.remove(8));
 		assertTrue(List.of(camera).containsAll(picked) && !picked.contains(camera[0]));
 	}
+
+	/** D2's picture: a long press on the write button opens the input on the gallery; the picked picture goes to the
+	 * file server (202) and the post (600) names its address. */
+	@Test
+	public void postWithPicture() throws Exception {
+		Robolectric.setupContentProvider(PhoneMedia.class, "media");
+		String shot = pictures("Pictures/Screenshots", 1, 80, 60)[0];
+		Host h = new Host();
+		Object[] c = chat(h, "shower");
+		Activity chat = (Activity) c[0];
+		String meId = (String) c[1], gid = (String) c[2];
+		chat.findViewById(R.id.group_info_layout).performLongClick();
+		Activity gallery = until(h, "c_fragment_activity_photo_gallery", 10000);
+		ListView lv = gallery.findViewById(R.id.listview_gallery);
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		Activity grid = until(h, "c_fragment_activity_grid_iamge_view", 10000);
+		cell(grid.findViewById(R.id.grid_image), 0);
+		Activity input = choose(h, gallery, grid);
+		((android.widget.EditText) input.findViewById(R.id.input_ediitext)).setText("my screen");
+		input.findViewById(R.id.comm_right_linear_sure).performClick();
+		until(h, "c_fragment_activity_chat_window_group", 10000);
+		h.run(t -> !sent("600", meId + "____").isEmpty(), 30000, 30000);
+		assertFalse(sent("202", "").isEmpty());
+		JSONObject body = new JSONObject(plain(sent("600", meId + "____").get(0).get("v_message")).split("____")[2]);
+		assertEquals("my screen", body.getString("message_text"));
+		String url = body.getString("mlist_message_pic").split(",")[0];
+		assertTrue(url, url.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
+		byte[] served = new java.net.URL(url).openStream().readAllBytes();
+		assertTrue(served.length > 0);
+		assertTrue(sent("600", meId + "____").get(0).get("v_message").startsWith(meId + "____" + gid + "____"));
+		ListView rows = chat.findViewById(R.id.c_chat_listview);
+		assertEquals(List.of("my screen", "welcome"), found(rows, "my screen|welcome"));
+	}
 }
