@@ -62,7 +62,7 @@ public class PicturesTest {
 		@Override
 		public boolean onCreate() {
 			db = SQLiteDatabase.create(null);
-			db.execSQL("create table images (_id integer primary key autoincrement, _data text, bucket_id integer,"
+			db.execSQL("create table images (_id integer primary key autoincrement, _data text unique, bucket_id integer,"
 					+ " bucket_display_name text, date_modified integer, title text, _display_name text, mime_type text)");
 			return true;
 		}
@@ -79,7 +79,19 @@ public class PicturesTest {
 			v.put("bucket_id", f.getParent().toLowerCase().hashCode());
 			v.put("bucket_display_name", f.getParentFile().getName());
 			v.put("date_modified", f.lastModified() / 1000);
-			return ContentUris.withAppendedId(uri, db.insert("images", null, v));
+			return ContentUris.withAppendedId(uri, db.insertWithOnConflict("images", null, v, SQLiteDatabase.CONFLICT_REPLACE));
+		}
+
+		/** The scanner's entry (MediaStore.scanFile): the file gets its row, and its content address is handed back. */
+		@Override
+		public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			if ("scan_file".equals(method) && new File(path).exists()) {
+				ContentValues v = new ContentValues();
+				v.put("_data", path);
+				out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v));
+			}
+			return out;
 		}
 
 		@Override
@@ -223,5 +235,40 @@ public class PicturesTest {
 		assertTrue(sent("600", meId + "____").get(0).get("v_message").startsWith(meId + "____" + gid + "____"));
 		ListView rows = chat.findViewById(R.id.c_chat_listview);
 		assertEquals(List.of("my screen", "welcome"), found(rows, "my screen|welcome"));
+	}
+
+	/** D10: a photo taken from the gallery opens the crop screen; turned and saved, the file is written turned and
+	 * goes to the input as its picture. */
+	@Test
+	public void cropTakenPhoto() throws Exception {
+		Robolectric.setupContentProvider(PhoneMedia.class, "media");
+		pictures("DCIM/Camera", 1, 64, 48);
+		Host h = new Host();
+		Activity chat = (Activity) chat(h, "cropper")[0];
+		chat.findViewById(R.id.group_info_layout).performClick();
+		until(h, "c_fragment_activity_input", 10000).findViewById(R.id.lobi_expand_picture_layout).performClick();
+		Activity gallery = until(h, "c_fragment_activity_photo_gallery", 10000);
+		gallery.findViewById(R.id.message_take_photo_layout).performClick();
+		Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera app writes the photo there
+		File photo;
+		try (Cursor q = Host.app().getContentResolver().query(out, new String[] { "_data" }, "_id=" + out.getLastPathSegment(), null, null)) {
+			q.moveToFirst();
+			photo = new File(q.getString(0));
+		}
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(90, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
+		Activity crop = until(h, "c_crop_image_activity", 10000);
+		crop.findViewById(R.id.crop_rotation_layout_right).performClick();
+		crop.findViewById(R.id.crop_ok_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		assertTrue(gallery.isFinishing());
+		java.awt.image.BufferedImage saved = javax.imageio.ImageIO.read(photo);
+		assertEquals(40, saved.getWidth());
+		assertEquals(90, saved.getHeight());
+		GridView chosen = input.findViewById(R.id.gridview);
+		assertEquals(photo.getPath(), chosen.getAdapter().getItem(0));
+		assertEquals(2, chosen.getAdapter().getCount()); // the photo and the cell that adds more
 	}
 }
