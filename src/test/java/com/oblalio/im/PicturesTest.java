@@ -271,4 +271,61 @@ public class PicturesTest {
 		assertEquals(photo.getPath(), chosen.getAdapter().getItem(0));
 		assertEquals(2, chosen.getAdapter().getCount()); // the photo and the cell that adds more
 	}
+
+	/** A picture sent to the file server as a client does (202 gives its address; a multipart POST); returns its url. */
+	static String upload(int w, int h) throws Exception {
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(call(202).getString("file_svr_url")).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+		try (java.io.OutputStream o = c.getOutputStream()) {
+			o.write("--XyZ\r\nContent-Disposition: form-data; name=\"name_uploaded_file\"; filename=\"p.png\"\r\n\r\n".getBytes());
+			o.write(png.toByteArray());
+			o.write("\r\n--XyZ--\r\n".getBytes());
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes())).getJSONObject("content").getString("url");
+	}
+
+	static void pictureViews(View v, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) out.add(v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) pictureViews(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** D11: a post's pictures open full screen on the tapped one; paging moves the counter; save writes the picture. */
+	@Test
+	public void viewPicturesFullScreenAndSave() throws Exception {
+		String owner = register(account(), "painter" + seq), me = account();
+		String meId = register(me, "viewer" + seq);
+		String group = "Viewers" + seq, gid = createGroup(owner, group, meId);
+		String first = upload(30, 20), second = upload(20, 30);
+		String body = new JSONObject().put("message_type", 2001).put("message_text", "two pictures").put("message_emotion_id", "")
+				.put("mlist_message_pic", first + "," + second + ",").put("m_nums_goo", 0).put("m_nums_boo", 0).put("m_nums_reply", 0)
+				.put("b_is_my_message", true).put("message_uuid", "1").toString();
+		call(600, "v_message", owner + "____" + gid + "____" + body + "____1____2001____u" + (seq++));
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 1, 20000, 20000);
+		android.view.ViewGroup pics = row(lv, "two pictures").findViewById(R.id.mul_main_image_layout);
+		List<View> shown = new java.util.ArrayList<>();
+		pictureViews(pics, shown);
+		assertEquals(2, shown.size());
+		shown.get(1).performClick();
+		Activity pager = until(h, "photo_pager_activity", 10000);
+		assertEquals("2", ((TextView) pager.findViewById(R.id.text_count_now)).getText().toString());
+		assertEquals("/2", ((TextView) pager.findViewById(R.id.text_count)).getText().toString());
+		((android.support.v4.view.ViewPager) pager.findViewById(R.id.HackyViewPager)).setCurrentItem(0);
+		assertEquals("1", ((TextView) pager.findViewById(R.id.text_count_now)).getText().toString());
+		pager.findViewById(R.id.photo_page_relat_sure).performClick();
+		File saved = new File(Environment.getExternalStorageDirectory(), "wemepic/" + first.substring(first.lastIndexOf('/') + 1));
+		h.run(t -> saved.length() > 0 && shadowOf(Host.app()).getLatestPopupWindow() != null, 10000, 10000);
+		java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(saved);
+		assertEquals(30, img.getWidth());
+		assertEquals(20, img.getHeight());
+		TextView note = shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_popuwidow_tx);
+		assertEquals("图片已保存至" + saved.getParent() + "/ 文件夹", note.getText().toString());
+	}
 }
