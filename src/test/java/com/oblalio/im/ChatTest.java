@@ -480,4 +480,55 @@ public class ChatTest {
 		assertEquals(friend, sent("563", gid).get(0).get("at_userids"));
 		assertTrue(call(1000, "userid", friend).getJSONArray("message_notify_info").toString().contains("\"message_notify_type\":\"10\""));
 	}
+
+	/** A post written in the input screen while the server can't be reached (the port closed): its send fails. */
+	static void sendUnreachable(Host h, Activity chat, String text) throws Exception {
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		((EditText) input.findViewById(R.id.input_ediitext)).setText(text);
+		int closed;
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { closed = s.getLocalPort(); }
+		System.setProperty("oblalio.server", "127.0.0.1:" + closed);
+		try {
+			input.findViewById(R.id.comm_right_linear_sure).performClick();
+			ListView lv = chat.findViewById(R.id.c_chat_listview);
+			h.run(t -> t == chat && found(lv, text).size() > 0 && row(lv, text).findViewById(R.id.send_failed_iamge_sub).getVisibility() == View.VISIBLE, 20000, 20000);
+		} finally {
+			System.setProperty("oblalio.server", "127.0.0.1:" + port);
+		}
+	}
+
+	/** D6: the owner's posts that failed to go out show resend; resend delivers one (600); delete (the owner's post
+	 * menu) takes the other off the window; a long press copies a post's text. */
+	@Test
+	public void failedPostResendDeleteCopy() throws Exception {
+		String me = account(), meId = register(me, "unlucky" + seq);
+		String member = register(account(), "guest" + seq);
+		String group = "Unlucky" + seq, gid = createGroup(meId, group, member);
+		post(member, gid, "hello there");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		sendUnreachable(h, chat, "lost words");
+		sendUnreachable(h, chat, "second try");
+		assertTrue(sent("600", meId + "____").isEmpty());
+		row(lv, "lost words").findViewById(R.id.send_failed_iamge_sub).performClick();
+		assertTrue(dialogTexts(), dialogTexts().contains("发送失败，点我重发消息"));
+		tap("发送失败，点我重发消息");
+		h.run(t -> !sent("600", meId + "____").isEmpty(), 20000, 20000);
+		assertTrue(plain(sent("600", meId + "____").get(0).get("v_message")).contains("lost words"));
+		h.run(t -> row(lv, "lost words").findViewById(R.id.send_failed_iamge_sub).getVisibility() != View.VISIBLE, 10000, 10000);
+		assertEquals(View.VISIBLE, row(lv, "second try").findViewById(R.id.send_failed_iamge_sub).getVisibility());
+		row(lv, "second try").findViewById(R.id.three_point).performClick();
+		tap("删除帖子");
+		tap("删除");
+		h.run(t -> false, 500, 500);
+		assertTrue(found(lv, "second try").isEmpty());
+		assertEquals(1, sent("600", meId + "____").size());
+		row(lv, "hello there").findViewById(R.id.nomal_top_text).performLongClick();
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) Host.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals("hello there", clip.getPrimaryClip().getItemAt(0).getText().toString());
+	}
 }
