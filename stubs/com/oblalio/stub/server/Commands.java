@@ -310,7 +310,7 @@ final class Commands {
 	}
 
 	/** Queues a notification for the 1000 pull (§5.4) and tells the user's socket. */
-	private void note(String uid, int type, Map<String, Object> content) {
+	void note(String uid, int type, Map<String, Object> content) {
 		if (uid == null || user(uid) == null) return;
 		notes.computeIfAbsent(uid, k -> new ArrayList<>()).add(m("message_notify_type", String.valueOf(type),
 				"message_notify_content", Json.write(m("time", String.valueOf(System.currentTimeMillis()), "idx", String.valueOf(nextNote++), "content", content))));

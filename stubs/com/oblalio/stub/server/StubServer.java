@@ -96,6 +96,14 @@ public final class StubServer {
 		synchronized (current.cmds) { current.cmds.reasons.add(Json.map("id", id, "reason", reason)); }
 	}
 
+	/** A system notice (type 1, §5.4) that the operators send a user: it leads to a user, a group or a link. */
+	public static void addNotice(String uid, String title, String url, String userId, String groupId) {
+		synchronized (current.cmds) {
+			current.cmds.note(uid, 1, Json.map("title", title, "content", title, "goto_url", url, "goto_url_userid", userId,
+					"goto_url_groupid", groupId, "pic_for_user_avatar", "", "content_pic_url", ""));
+		}
+	}
+
 	/** A word that nicknames and signatures may not contain (15.2, 16.2). */
 	public static void addProtectedWord(String word) {
 		synchronized (current.cmds) { current.cmds.protectedWords.add(word); }

@@ -531,4 +531,80 @@ public class ChatTest {
 		android.content.ClipboardManager clip = (android.content.ClipboardManager) Host.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 		assertEquals("hello there", clip.getPrimaryClip().getItemAt(0).getText().toString());
 	}
+
+	static final class ToRegistrant extends android.content.BroadcastReceiver {
+		final android.content.BroadcastReceiver receiver;
+		final Activity registrant;
+
+		ToRegistrant(android.content.BroadcastReceiver receiver, Activity registrant) {
+			this.receiver = receiver;
+			this.registrant = registrant;
+		}
+
+		@Override
+		public void onReceive(android.content.Context c, Intent i) { receiver.onReceive(registrant, i); }
+	}
+
+	/** The user taps the app's notification whose ticker reads so (it is waited for); returns the intent it starts. */
+	static Intent tapNotification(Host h, Activity home, String ticker) throws Exception {
+		android.app.NotificationManager nm = (android.app.NotificationManager) Host.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		h.run(t -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> ticker.equals(String.valueOf(n.tickerText))), 20000, 20000);
+		android.app.Notification n = shadowOf(nm).getAllNotifications().stream().filter(x -> ticker.equals(String.valueOf(x.tickerText))).findFirst().get();
+		String read = "com.oblalio.group.weme_receiver_action_notify_read";
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(Host.app()).getRegisteredReceivers())
+			if (w.intentFilter.hasAction(read) && !(w.broadcastReceiver instanceof ToRegistrant)) {
+				// a phone hands a receiver that an activity registered that activity as its context (Robolectric: the sender's)
+				Host.app().unregisterReceiver(w.broadcastReceiver);
+				Host.app().registerReceiver(new ToRegistrant(w.broadcastReceiver, home), w.intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+			}
+		n.contentIntent.send();
+		Intent bridge = shadowOf(Host.app()).getNextStartedActivity();
+		assertEquals("c_group_notify_bridge", h.start(bridge).getClass().getSimpleName());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return shadowOf(Host.app()).peekNextStartedActivity();
+	}
+
+	/** D12: tapped notifications open their targets: a reply opens the post, an invitation the group, a system notice
+	 * the user it names or its link. */
+	@Test
+	public void notificationOpensItsTarget() throws Exception {
+		String other = register(account(), "caller" + seq), me = account();
+		String meId = register(me, "called" + seq);
+		String group = "Called" + seq, gid = createGroup(other, group, meId);
+		Host h = new Host();
+		Activity home = login(h, me);
+		h.run(t -> StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
+		String mine = post(meId, gid, "my own topic");
+		reply(other, mine, "an answer");
+		tapNotification(h, home, "caller" + (seq - 3) + "回复了您的话题");
+		Activity detail = until(h, "c_fragment_activity_replay_post", 20000);
+		ListView replies = detail.findViewById(R.id.listview_reply);
+		h.run(t -> replies.getAdapter() != null && found(replies, "an answer").size() > 0, 20000, 20000);
+		assertEquals(List.of("my own topic", "an answer"), found(replies, "my own topic|an answer"));
+		detail.finish();
+		until(h, "DrawerHomeActivity", 5000);
+
+		String other2 = "Invited" + seq, gid2 = createGroup(other, other2);
+		call(537, "userid", other, "group_id", gid2, "userid_friends", meId);
+		tapNotification(h, home, "caller" + (seq - 3) + "邀请您加入" + other2 + "群");
+		Activity chat = until(h, "c_fragment_activity_chat_window_group", 20000);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter() != null && rows(lv).get(0).contains(other2), 10000, 10000);
+		assertTrue(rows(lv).get(0), rows(lv).get(0).contains(other2));
+		chat.finish();
+		until(h, "DrawerHomeActivity", 5000);
+
+		StubServer.addNotice(meId, "meet a caller", "", other, "");
+		tapNotification(h, home, "meet a caller");
+		Activity space = h.run(t -> t.getClass().getSimpleName().contains("space"), 20000, 20000);
+		assertEquals("c_user_info_space", space.getClass().getSimpleName());
+		assertTrue(Host.texts(space).toString(), shows(space, "caller" + (seq - 3)));
+		space.finish();
+		until(h, "DrawerHomeActivity", 5000);
+
+		StubServer.addNotice(meId, "read the news", "http://news.example/today", "", "");
+		Intent link = tapNotification(h, home, "read the news");
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://news.example/today", link.getDataString());
+	}
 }
