@@ -607,4 +607,63 @@ public class ChatTest {
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://news.example/today", link.getDataString());
 	}
+
+	/** The expression grid (of the card screen's pages) whose first cell reads so. */
+	static android.widget.GridView expressionGrid(View v, String first) {
+		if (v instanceof android.widget.GridView && v.getId() == R.id.card_gridview) {
+			android.widget.GridView g = (android.widget.GridView) v;
+			if (g.getAdapter().getCount() > 0 && found(g.getAdapter().getView(0, null, g), first) != null) return g;
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.GridView g = expressionGrid(((ViewGroup) v).getChildAt(i), first);
+				if (g != null) return g;
+			}
+		return null;
+	}
+
+	private static View found(View v, String text) { return find(v, text); }
+
+	/** D8: in the reply input, an emoticon picked in the expression screen shows above the input and goes out as an
+	 * emotion reply (600, type 2002); it then heads the expression cards and is picked from there. */
+	@Test
+	public void emoticonsAndExpressionCards() throws Exception {
+		String author = register(account(), "smiley" + seq), me = account();
+		String meId = register(me, "grinner" + seq);
+		String group = "Grinners" + seq, gid = createGroup(author, group, meId);
+		post(author, gid, "topic with faces");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		row(lv, "topic with faces").findViewById(R.id.replay_layout).performClick();
+		Activity detail = until(h, "c_fragment_activity_replay_post", 10000);
+		h.run(t -> false, 1000, 1000);
+		detail.findViewById(R.id.lobi_layout_emotion).performClick();
+		Activity card = until(h, "c_expression_card", 10000);
+		card.findViewById(R.id.expression_c_linear_secode).performClick();
+		h.run(t -> expressionGrid(t.getWindow().getDecorView(), "好有爱") != null, 5000, 5000);
+		android.widget.GridView smileys = expressionGrid(card.getWindow().getDecorView(), "好有爱");
+		smileys.performItemClick(smileys.getAdapter().getView(1, null, smileys), 1, 1); // 很开心
+		until(h, "c_fragment_activity_replay_post", 10000);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.lobi_layout_emotion_reply_view).getVisibility());
+		android.widget.ImageView face = detail.findViewById(R.id.emotion_img_reply_view);
+		assertEquals(com.oblalio.group.comm.ExpressionResources.getInstance().getIconId(1), shadowOf(face.getDrawable()).getCreatedFromResId());
+		detail.findViewById(R.id.lobi_layout_send).performClick();
+		h.run(t -> !sent("600", meId + "____").isEmpty(), 20000, 20000);
+		String[] line = plain(sent("600", meId + "____").get(0).get("v_message")).split("____");
+		assertEquals("-2", line[3]);
+		assertEquals("2002", line[4]);
+		assertEquals("1", new JSONObject(line[2]).getString("message_emotion_id"));
+
+		detail.findViewById(R.id.lobi_layout_emotion).performClick();
+		card = until(h, "c_expression_card", 10000);
+		card.findViewById(R.id.expression_c_linear_frist).performClick();
+		h.run(t -> expressionGrid(t.getWindow().getDecorView(), "很开心") != null, 5000, 5000);
+		android.widget.GridView cards = expressionGrid(card.getWindow().getDecorView(), "很开心");
+		assertEquals(1, cards.getAdapter().getCount());
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		until(h, "c_fragment_activity_replay_post", 10000);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.lobi_layout_emotion_reply_view).getVisibility());
+	}
 }
