@@ -568,7 +568,7 @@ public class ChatTest {
 	 * the user it names or its link. */
 	@Test
 	public void notificationOpensItsTarget() throws Exception {
-		String other = register(account(), "caller" + seq), me = account();
+		String nick = "caller" + seq, other = register(account(), nick), me = account();
 		String meId = register(me, "called" + seq);
 		String group = "Called" + seq, gid = createGroup(other, group, meId);
 		Host h = new Host();
@@ -576,7 +576,7 @@ public class ChatTest {
 		h.run(t -> StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
 		String mine = post(meId, gid, "my own topic");
 		reply(other, mine, "an answer");
-		tapNotification(h, home, "caller" + (seq - 3) + "回复了您的话题");
+		tapNotification(h, home, nick + "回复了您的话题");
 		Activity detail = until(h, "c_fragment_activity_replay_post", 20000);
 		ListView replies = detail.findViewById(R.id.listview_reply);
 		h.run(t -> replies.getAdapter() != null && found(replies, "an answer").size() > 0, 20000, 20000);
@@ -586,7 +586,7 @@ public class ChatTest {
 
 		String other2 = "Invited" + seq, gid2 = createGroup(other, other2);
 		call(537, "userid", other, "group_id", gid2, "userid_friends", meId);
-		tapNotification(h, home, "caller" + (seq - 3) + "邀请您加入" + other2 + "群");
+		tapNotification(h, home, nick + "邀请您加入" + other2 + "群");
 		Activity chat = until(h, "c_fragment_activity_chat_window_group", 20000);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter() != null && rows(lv).get(0).contains(other2), 10000, 10000);
@@ -598,7 +598,7 @@ public class ChatTest {
 		tapNotification(h, home, "meet a caller");
 		Activity space = h.run(t -> t.getClass().getSimpleName().contains("space"), 20000, 20000);
 		assertEquals("c_user_info_space", space.getClass().getSimpleName());
-		assertTrue(Host.texts(space).toString(), shows(space, "caller" + (seq - 3)));
+		assertTrue(Host.texts(space).toString(), shows(space, nick));
 		space.finish();
 		until(h, "DrawerHomeActivity", 5000);
 
@@ -612,7 +612,7 @@ public class ChatTest {
 	static android.widget.GridView expressionGrid(View v, String first) {
 		if (v instanceof android.widget.GridView && v.getId() == R.id.card_gridview) {
 			android.widget.GridView g = (android.widget.GridView) v;
-			if (g.getAdapter().getCount() > 0 && found(g.getAdapter().getView(0, null, g), first) != null) return g;
+			if (g.getAdapter().getCount() > 0 && find(g.getAdapter().getView(0, null, g), first) != null) return g;
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -621,8 +621,6 @@ public class ChatTest {
 			}
 		return null;
 	}
-
-	private static View found(View v, String text) { return find(v, text); }
 
 	/** D8: in the reply input, an emoticon picked in the expression screen shows above the input and goes out as an
 	 * emotion reply (600, type 2002); it then heads the expression cards and is picked from there. */

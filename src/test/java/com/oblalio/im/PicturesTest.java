@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.oblalio.stub.server.StubServer;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -187,7 +185,7 @@ public class PicturesTest {
 		h.run(t -> false, 300, 300);
 		assertEquals("已选择9张图片", title(grid));
 		View tenth = cell(cells, 9);
-		h.run(t -> ShadowToast.getLatestToast() != null, 3000, 3000);
+		h.run(t -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView, 3000, 3000);
 		assertEquals("最多只能选择9张图片", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertEquals(View.GONE, tenth.findViewById(R.id.select_img).getVisibility());
 		assertEquals("已选择9张图片", title(grid));
