@@ -480,4 +480,188 @@ public class ChatTest {
 		assertEquals(friend, sent("563", gid).get(0).get("at_userids"));
 		assertTrue(call(1000, "userid", friend).getJSONArray("message_notify_info").toString().contains("\"message_notify_type\":\"10\""));
 	}
+
+	/** A post written in the input screen while the server can't be reached (the port closed): its send fails. */
+	static void sendUnreachable(Host h, Activity chat, String text) throws Exception {
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = until(h, "c_fragment_activity_input", 10000);
+		((EditText) input.findViewById(R.id.input_ediitext)).setText(text);
+		int closed;
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { closed = s.getLocalPort(); }
+		System.setProperty("oblalio.server", "127.0.0.1:" + closed);
+		try {
+			input.findViewById(R.id.comm_right_linear_sure).performClick();
+			ListView lv = chat.findViewById(R.id.c_chat_listview);
+			h.run(t -> t == chat && found(lv, text).size() > 0 && row(lv, text).findViewById(R.id.send_failed_iamge_sub).getVisibility() == View.VISIBLE, 20000, 20000);
+		} finally {
+			System.setProperty("oblalio.server", "127.0.0.1:" + port);
+		}
+	}
+
+	/** D6: the owner's posts that failed to go out show resend; resend delivers one (600); delete (the owner's post
+	 * menu) takes the other off the window; a long press copies a post's text. */
+	@Test
+	public void failedPostResendDeleteCopy() throws Exception {
+		String me = account(), meId = register(me, "unlucky" + seq);
+		String member = register(account(), "guest" + seq);
+		String group = "Unlucky" + seq, gid = createGroup(meId, group, member);
+		post(member, gid, "hello there");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		sendUnreachable(h, chat, "lost words");
+		sendUnreachable(h, chat, "second try");
+		assertTrue(sent("600", meId + "____").isEmpty());
+		row(lv, "lost words").findViewById(R.id.send_failed_iamge_sub).performClick();
+		assertTrue(dialogTexts(), dialogTexts().contains("发送失败，点我重发消息"));
+		tap("发送失败，点我重发消息");
+		h.run(t -> !sent("600", meId + "____").isEmpty(), 20000, 20000);
+		assertTrue(plain(sent("600", meId + "____").get(0).get("v_message")).contains("lost words"));
+		h.run(t -> row(lv, "lost words").findViewById(R.id.send_failed_iamge_sub).getVisibility() != View.VISIBLE, 10000, 10000);
+		assertEquals(View.VISIBLE, row(lv, "second try").findViewById(R.id.send_failed_iamge_sub).getVisibility());
+		row(lv, "second try").findViewById(R.id.three_point).performClick();
+		tap("删除帖子");
+		tap("删除");
+		h.run(t -> false, 500, 500);
+		assertTrue(found(lv, "second try").isEmpty());
+		assertEquals(1, sent("600", meId + "____").size());
+		row(lv, "hello there").findViewById(R.id.nomal_top_text).performLongClick();
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) Host.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals("hello there", clip.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	static final class ToRegistrant extends android.content.BroadcastReceiver {
+		final android.content.BroadcastReceiver receiver;
+		final Activity registrant;
+
+		ToRegistrant(android.content.BroadcastReceiver receiver, Activity registrant) {
+			this.receiver = receiver;
+			this.registrant = registrant;
+		}
+
+		@Override
+		public void onReceive(android.content.Context c, Intent i) { receiver.onReceive(registrant, i); }
+	}
+
+	/** The user taps the app's notification whose ticker reads so (it is waited for); returns the intent it starts. */
+	static Intent tapNotification(Host h, Activity home, String ticker) throws Exception {
+		android.app.NotificationManager nm = (android.app.NotificationManager) Host.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		h.run(t -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> ticker.equals(String.valueOf(n.tickerText))), 20000, 20000);
+		android.app.Notification n = shadowOf(nm).getAllNotifications().stream().filter(x -> ticker.equals(String.valueOf(x.tickerText))).findFirst().get();
+		String read = "com.oblalio.group.weme_receiver_action_notify_read";
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(Host.app()).getRegisteredReceivers())
+			if (w.intentFilter.hasAction(read) && !(w.broadcastReceiver instanceof ToRegistrant)) {
+				// a phone hands a receiver that an activity registered that activity as its context (Robolectric: the sender's)
+				Host.app().unregisterReceiver(w.broadcastReceiver);
+				Host.app().registerReceiver(new ToRegistrant(w.broadcastReceiver, home), w.intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+			}
+		n.contentIntent.send();
+		Intent bridge = shadowOf(Host.app()).getNextStartedActivity();
+		assertEquals("c_group_notify_bridge", h.start(bridge).getClass().getSimpleName());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return shadowOf(Host.app()).peekNextStartedActivity();
+	}
+
+	/** D12: tapped notifications open their targets: a reply opens the post, an invitation the group, a system notice
+	 * the user it names or its link. */
+	@Test
+	public void notificationOpensItsTarget() throws Exception {
+		String nick = "caller" + seq, other = register(account(), nick), me = account();
+		String meId = register(me, "called" + seq);
+		String group = "Called" + seq, gid = createGroup(other, group, meId);
+		Host h = new Host();
+		Activity home = login(h, me);
+		h.run(t -> StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
+		String mine = post(meId, gid, "my own topic");
+		reply(other, mine, "an answer");
+		tapNotification(h, home, nick + "回复了您的话题");
+		Activity detail = until(h, "c_fragment_activity_replay_post", 20000);
+		ListView replies = detail.findViewById(R.id.listview_reply);
+		h.run(t -> replies.getAdapter() != null && found(replies, "an answer").size() > 0, 20000, 20000);
+		assertEquals(List.of("my own topic", "an answer"), found(replies, "my own topic|an answer"));
+		detail.finish();
+		until(h, "DrawerHomeActivity", 5000);
+
+		String other2 = "Invited" + seq, gid2 = createGroup(other, other2);
+		call(537, "userid", other, "group_id", gid2, "userid_friends", meId);
+		tapNotification(h, home, nick + "邀请您加入" + other2 + "群");
+		Activity chat = until(h, "c_fragment_activity_chat_window_group", 20000);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter() != null && rows(lv).get(0).contains(other2), 10000, 10000);
+		assertTrue(rows(lv).get(0), rows(lv).get(0).contains(other2));
+		chat.finish();
+		until(h, "DrawerHomeActivity", 5000);
+
+		StubServer.addNotice(meId, "meet a caller", "", other, "");
+		tapNotification(h, home, "meet a caller");
+		Activity space = h.run(t -> t.getClass().getSimpleName().contains("space"), 20000, 20000);
+		assertEquals("c_user_info_space", space.getClass().getSimpleName());
+		assertTrue(Host.texts(space).toString(), shows(space, nick));
+		space.finish();
+		until(h, "DrawerHomeActivity", 5000);
+
+		StubServer.addNotice(meId, "read the news", "http://news.example/today", "", "");
+		Intent link = tapNotification(h, home, "read the news");
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://news.example/today", link.getDataString());
+	}
+
+	/** The expression grid (of the card screen's pages) whose first cell reads so. */
+	static android.widget.GridView expressionGrid(View v, String first) {
+		if (v instanceof android.widget.GridView && v.getId() == R.id.card_gridview) {
+			android.widget.GridView g = (android.widget.GridView) v;
+			if (g.getAdapter().getCount() > 0 && find(g.getAdapter().getView(0, null, g), first) != null) return g;
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.GridView g = expressionGrid(((ViewGroup) v).getChildAt(i), first);
+				if (g != null) return g;
+			}
+		return null;
+	}
+
+	/** D8: in the reply input, an emoticon picked in the expression screen shows above the input and goes out as an
+	 * emotion reply (600, type 2002); it then heads the expression cards and is picked from there. */
+	@Test
+	public void emoticonsAndExpressionCards() throws Exception {
+		String author = register(account(), "smiley" + seq), me = account();
+		String meId = register(me, "grinner" + seq);
+		String group = "Grinners" + seq, gid = createGroup(author, group, meId);
+		post(author, gid, "topic with faces");
+		Host h = new Host();
+		Activity chat = openGroup(h, login(h, me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		row(lv, "topic with faces").findViewById(R.id.replay_layout).performClick();
+		Activity detail = until(h, "c_fragment_activity_replay_post", 10000);
+		h.run(t -> false, 1000, 1000);
+		detail.findViewById(R.id.lobi_layout_emotion).performClick();
+		Activity card = until(h, "c_expression_card", 10000);
+		card.findViewById(R.id.expression_c_linear_secode).performClick();
+		h.run(t -> expressionGrid(t.getWindow().getDecorView(), "好有爱") != null, 5000, 5000);
+		android.widget.GridView smileys = expressionGrid(card.getWindow().getDecorView(), "好有爱");
+		smileys.performItemClick(smileys.getAdapter().getView(1, null, smileys), 1, 1); // 很开心
+		until(h, "c_fragment_activity_replay_post", 10000);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.lobi_layout_emotion_reply_view).getVisibility());
+		android.widget.ImageView face = detail.findViewById(R.id.emotion_img_reply_view);
+		assertEquals(com.oblalio.group.comm.ExpressionResources.getInstance().getIconId(1), shadowOf(face.getDrawable()).getCreatedFromResId());
+		detail.findViewById(R.id.lobi_layout_send).performClick();
+		h.run(t -> !sent("600", meId + "____").isEmpty(), 20000, 20000);
+		String[] line = plain(sent("600", meId + "____").get(0).get("v_message")).split("____");
+		assertEquals("-2", line[3]);
+		assertEquals("2002", line[4]);
+		assertEquals("1", new JSONObject(line[2]).getString("message_emotion_id"));
+
+		detail.findViewById(R.id.lobi_layout_emotion).performClick();
+		card = until(h, "c_expression_card", 10000);
+		card.findViewById(R.id.expression_c_linear_frist).performClick();
+		h.run(t -> expressionGrid(t.getWindow().getDecorView(), "很开心") != null, 5000, 5000);
+		android.widget.GridView cards = expressionGrid(card.getWindow().getDecorView(), "很开心");
+		assertEquals(1, cards.getAdapter().getCount());
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		until(h, "c_fragment_activity_replay_post", 10000);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.lobi_layout_emotion_reply_view).getVisibility());
+	}
 }
