@@ -30,9 +30,11 @@ import com.oblalio.group.activity.c_user_comm_thirds_bang;
 import com.oblalio.group.activity.c_user_choose_login;
 import com.oblalio.group.activity.c_user_login;
 import com.oblalio.group.activity.c_user_exit_loging;
+import com.oblalio.group.activity.c_user_head_dialog;
 import com.oblalio.group.activity.c_user_registe;
 import com.oblalio.group.activity.c_user_search_password;
 import com.oblalio.group.activity.c_user_setting;
+import com.oblalio.group.activity.c_user_setting_headphoto;
 import com.oblalio.group.activity.thirds_party_kaixin;
 import com.oblalio.group.activity.thirds_party_renren;
 import com.oblalio.group.activity.thirds_party_sina;
@@ -272,6 +274,31 @@ public class AccountsTest {
 		until(again, DrawerHomeActivity.class);
 		assertTrue(sent(2, "nikname", nick) && sent(2, "gender", "0"));
 		assertEquals("0", post(41, "weme_no", phone, "password", md5("secret3")).getJSONObject("content").getString("gender"));
+	}
+
+	/** A14: basic settings' avatar picked from the album, cropped and uploaded (202 + file server), saved with the profile (2); home opens. */
+	@Test
+	public void basicSettingsAvatarFromAlbumIsSaved() throws Exception {
+		String phone = phone();
+		Host host = new Host();
+		register(open(host, R.id.choose_login_register_btn, c_user_registe.class), phone, "secret12");
+		Activity basic = until(host, c_user_basic_settings.class);
+		click(basic, R.id.basic_head_img);
+		until(host, c_user_head_dialog.class);
+		Activity photo = host.stack.get(host.stack.size() - 2).get();
+		assertEquals(c_user_setting_headphoto.class, photo.getClass());
+		GroupsTest.pickPicture(host, photo);
+		GroupsTest.deliver(host, basic, photo);
+		type(basic, R.id.basics_edt_nickname, "Kim" + phone.substring(6));
+		click(basic, R.id.basic_setting_body);
+		click(basic, R.id.comm_righ_linear_sure);
+		until(host, DrawerHomeActivity.class);
+		assertTrue(sent(202, null, null));
+		String url = null;
+		for (Map<String, String> p : StubServer.received()) if ("2".equals(p.get("v_cmd"))) url = p.get("pic_for_user_avatar");
+		assertTrue(url, url.startsWith("http://127.0.0.1:"));
+		assertTrue(((HttpURLConnection) new URL(url).openConnection()).getInputStream().readAllBytes().length > 0);
+		assertEquals(url, post(41, "weme_no", phone, "password", md5("secret12")).getJSONObject("content").getString("pic_for_user_avatar"));
 	}
 
 	/** A6/A13 rules: a short password is refused, a phone already registered (91.3) and a nickname in use (2.3) show their toasts. */

@@ -527,6 +527,7 @@ public class GroupsTest {
 		shadowOf(dialog).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
 				new Intent().setData(android.net.Uri.fromFile(png)));
 		Activity crop = until(host, "c_crop_image_activity");
+		ProfileTest.drawScreen(crop);
 		click(crop, R.id.crop_ok_layout);
 		deliver(host, dialog, crop);
 		deliver(host, caller, dialog);
