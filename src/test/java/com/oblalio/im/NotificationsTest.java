@@ -297,4 +297,44 @@ public class NotificationsTest {
 		h.run(t -> tickers(nm).contains("发来"), 10000, 20000);
 		assertTrue(tickers(nm), tickers(nm).contains("Noah在Quiet" + seq + "发来：Anyone up for chess"));
 	}
+
+	/** G5: a post written while the server doesn't answer is kept as failed; once it answers, the resend sends it (600). */
+	@Test
+	public void failedPostGoesOutWhenServerAnswersAgain() throws Exception {
+		Host h = new Host();
+		String a = user("Olga"), b = user("Paul");
+		String name = "Late" + seq, g = http(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		Activity chat = ChatTest.openGroup(h, login(h, a), name);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = ChatTest.until(h, "c_fragment_activity_input", 10000);
+		((EditText) input.findViewById(R.id.input_ediitext)).setText("sent while down");
+		String server = System.getProperty("oblalio.server");
+		int dead;
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { dead = s.getLocalPort(); }
+		System.setProperty("oblalio.server", "127.0.0.1:" + dead);
+		try {
+			input.findViewById(R.id.comm_right_linear_sure).performClick();
+			h.run(t -> t == chat && failedShown(lv, "sent while down"), 10000, 30000);
+			assertTrue(failedShown(lv, "sent while down"));
+		} finally {
+			System.setProperty("oblalio.server", server);
+		}
+		ChatTest.row(lv, "sent while down").findViewById(R.id.send_failed_iamge_sub).performClick();
+		ChatTest.tap("发送失败，点我重发消息");
+		h.run(t -> sent600(a, g, "sent while down") && !failedShown(lv, "sent while down"), 10000, 20000);
+		assertTrue(sent600(a, g, "sent while down"));
+		assertTrue(!failedShown(lv, "sent while down"));
+	}
+
+	static boolean failedShown(ListView lv, String text) {
+		return ChatTest.row(lv, text).findViewById(R.id.send_failed_iamge_sub).getVisibility() == View.VISIBLE;
+	}
+
+	static boolean sent600(String user, String gid, String text) {
+		for (Map<String, String> r : StubServer.received())
+			if ("600".equals(r.get("v_cmd")) && r.get("v_message").startsWith(id(user) + "____" + gid + "____")
+					&& ChatTest.plain(r.get("v_message")).contains(text)) return true;
+		return false;
+	}
 }
