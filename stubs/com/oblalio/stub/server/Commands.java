@@ -234,7 +234,7 @@ final class Commands {
 		r.put("group_current_total_number", String.valueOf(mem(gid).size()));
 		r.put("user_permission", perm(gid, uid));
 		r.put("agree_join_status", x == null ? "1" : "0"); // "0" joined (the app lists these), "1" not
-		r.put("accept_info_status", "1");
+		r.put("accept_info_status", "0"); // the app keeps it as group_msg_block: "0" not blocked (reply notifications show)
 		r.put("blacklist_flag", black.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
 		r.put("shutup_status", mute.getOrDefault(gid, Set.of()).contains(uid) ? "1" : "0");
 		r.put("group_category_id_flag", "0");

@@ -337,4 +337,43 @@ public class NotificationsTest {
 					&& ChatTest.plain(r.get("v_message")).contains(text)) return true;
 		return false;
 	}
+
+	/**
+	 * G6: a reply to the user's post, coming on the live stream, raises the local reply notification that opens the
+	 * post; the heartbeat thread's packet (cmd 1) reaches the socket (its period is 60 s of real time, so this waits).
+	 */
+	@Test
+	public void replyNotificationAndHeartbeat() throws Exception {
+		Host h = new Host();
+		String a = user("Rita"), b = user("Sam");
+		String name = "Lunch" + seq, g = http(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		String mine = post(id(a), g, "1", "Where to eat");
+		Activity chat = ChatTest.openGroup(h, login(h, a), name);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> ChatTest.rows(lv).toString().contains("Where to eat") && received("stream", id(a)), 10000, 30000);
+		BackgroundTest.top(Host.app().getPackageName(), chat.getClass().getName());
+		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		post(id(b), mine, "-2", "Noodles");
+		h.run(t -> replyNotified(nm) != null, 10000, 20000);
+		android.app.Notification n = replyNotified(nm);
+		assertEquals("Sam回复了您的话题", String.valueOf(n.tickerText));
+		int nid = shadowOf(n.contentIntent).getSavedIntent().getIntExtra("n_id", 0);
+		assertTrue(DbManager.queryString(Host.app(), "select message from message where id=" + nid).contains("Noodles"));
+		h.run(t -> heartbeats(a) > 0, 80000, 80000);
+		assertTrue(heartbeats(a) > 0);
+	}
+
+	/** The local notification that opens a reply post (ChatNotifier's), if one shows. */
+	static android.app.Notification replyNotified(NotificationManager nm) {
+		for (android.app.Notification n : shadowOf(nm).getAllNotifications())
+			if (n.contentIntent != null && shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName()
+					.endsWith("c_fragment_activity_replay_post")) return n;
+		return null;
+	}
+
+	static int heartbeats(String user) {
+		int n = 0;
+		for (Map<String, String> r : StubServer.received()) if ("1".equals(r.get("socket_cmd")) && id(user).equals(r.get("user_id"))) n++;
+		return n;
+	}
 }

@@ -37,6 +37,8 @@ public class NotifyBaseBean implements Serializable{
     protected String messageSn = "";
     /** 回复消息流水号 */
     protected String messageReplySn = "";
+    /** 会话标记 (message_session_uuid), "-2" 为回复 */
+    protected String replyMark = "";
     
 	
 	/**
@@ -47,6 +49,12 @@ public class NotifyBaseBean implements Serializable{
 	}
 	public final void setMessageReplySn(String messageReplySn) {
 		this.messageReplySn = messageReplySn;
+	}
+	public final String getReplyMark() {
+		return replyMark;
+	}
+	public final void setReplyMark(String replyMark) {
+		this.replyMark = replyMark;
 	}
 	public String getMessageSn() {
 		return TextUtils.isEmpty(messageSn) ? "" : messageSn;

@@ -54,11 +54,6 @@ public final class NotifyChatMsgBean extends NotifyBaseBean {
 		return TextUtils.isEmpty(groupText) ? "" : groupText;
 	}
 	
-	/** 会话标记 (message_uuid, 同 message_session_uuid), "-2" 为回复 */
-	public final String getReplyMark() {
-		return getMessageUuid();
-	}
-
 	/** 消息文字, 同 getGroupText */
 	public final String getContent() {
 		return getGroupText();

@@ -216,7 +216,7 @@ public final class NotifyMessageDao
         NotifyBaseBean bean = null;
         String currentUserId = LoginUtil.getUserId(context);
         StringBuilder builder = new StringBuilder();
-        builder.append("select id, adate,message_type, message ,userid_send_id,userid_receive_id,is_read from message ");
+        builder.append("select id, adate,message_type, message ,userid_send_id,userid_receive_id,is_read,message_session_uuid from message ");
         builder.append(" where  current_userid = ").append(currentUserId);
         builder.append(" and id = ").append(messageId);
         builder.append("  limit 0,1");
@@ -237,6 +237,7 @@ public final class NotifyMessageDao
                         message.setSendId(cur.getString(4));
                         message.setReceiveId(cur.getString(5));
                         message.setIsRead(cur.getString(6));
+                        message.setReplyMark(cur.getString(7));
                         bean = message;
                     }
                 }

@@ -172,6 +172,7 @@ public class MessageManager2 {
 
 		result.setMessageSn(msg.getMessageSn());
 		result.setMessageReplySn(msg.getMessageReplySn());
+		result.setReplyMark(msg.getReplyMark());
 	}
 
 	/**
