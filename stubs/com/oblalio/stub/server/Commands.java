@@ -44,6 +44,7 @@ final class Commands {
 	final Map<String, List<Map<String, Object>>> notes = new HashMap<>();
 	final Map<String, String> bigPics = new HashMap<>(), smsCodes = new HashMap<>(), sms = new HashMap<>(), config = new HashMap<>();
 	final List<Map<String, Object>> categories = new ArrayList<>(), reasons = new ArrayList<>();
+	final Map<String, Integer> limits = new HashMap<>();
 	final List<Map<String, String>> reports = new ArrayList<>(), applications = new ArrayList<>(), feedback = new ArrayList<>(),
 			trackers = new ArrayList<>();
 	final Set<String> banned = new HashSet<>(), protectedWords = new HashSet<>();
@@ -806,6 +807,7 @@ final class Commands {
 			if (black.getOrDefault(gid, Set.of()).contains(uid)) throw new Err(2);
 			needUser(uid, 1);
 			boolean fresh = !mem(gid).containsKey(uid);
+			if (fresh && mem(gid).size() >= limits.getOrDefault(gid, Integer.MAX_VALUE)) throw new Err(2);
 			join(gid, uid, "2");
 			Map<String, String> inv = user(s(p, "invite_userid"));
 			if (fresh && inv != null) eventTo(uid, 1000, m("group_id", gid, "user_id_a", inv.get("userid")));

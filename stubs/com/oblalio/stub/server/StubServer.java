@@ -92,6 +92,11 @@ public final class StubServer {
 		synchronized (current.cmds) { current.cmds.categories.add(Json.map("category_id", id, "category_name", name, "category_icon_url", iconUrl)); }
 	}
 
+	/** The most members a group may have (523.2/539.2 once it is full). */
+	public static void setGroupLimit(String groupId, int max) {
+		synchronized (current.cmds) { current.cmds.limits.put(groupId, max); }
+	}
+
 	public static void addReportReason(String id, String reason) {
 		synchronized (current.cmds) { current.cmds.reasons.add(Json.map("id", id, "reason", reason)); }
 	}

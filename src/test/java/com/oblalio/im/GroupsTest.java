@@ -251,7 +251,7 @@ public class GroupsTest {
 		assertFalse(shows(home, name));
 	}
 
-	/** C7: joining a public group (523) and a private one (539) from their info screens; a group dismissed meanwhile shows the server's error. */
+	/** C7: joining a public group (523) and a private one (539) from their info screens; a group dismissed meanwhile or full shows the server's error. */
 	@Test
 	public void joinPublicGroup() throws Exception {
 		String me = unique("ja"), owner = unique("jb"), name = unique("jgrp"), gone = unique("jgone");
@@ -281,6 +281,18 @@ public class GroupsTest {
 		confirm(R.id.dagc_btn_comfirm1);
 		host.run(t -> ShadowToast.shownToastCount() > 1, 5000, 15000);
 		assertEquals("加入群失败：群已被解散", ShadowToast.getTextOfLatestToast());
+		for (String flag : new String[] { "1", "0" }) { // a full public group (523.2), a full private one (539.2)
+			info.finish();
+			String full = unique("jfull"), fullId = group(ownerId, full, flag);
+			StubServer.setGroupLimit(fullId, 1);
+			info = groupInfo(host, fullId, full);
+			info.findViewById(R.id.group_settings_tv_process).performClick();
+			confirm(R.id.dagc_btn_comfirm1);
+			host.run(t -> "加入群失败：群人数已满".equals(ShadowToast.getTextOfLatestToast()), 5000, 15000);
+			assertEquals("加入群失败：群人数已满", ShadowToast.getTextOfLatestToast());
+			assertFalse(members(ownerId, fullId).contains("\"userid\":\"" + myId + "\""));
+			ShadowToast.reset();
+		}
 	}
 
 
