@@ -298,7 +298,10 @@ public class NotificationsTest {
 		assertTrue(tickers(nm), tickers(nm).contains("Noah在Quiet" + seq + "发来：Anyone up for chess"));
 	}
 
-	/** G5: a post written while the server doesn't answer is kept as failed; once it answers, the resend sends it (600). */
+	/**
+	 * G5: a post with a photo written while the server doesn't answer is kept as failed; once it answers, the resend
+	 * uploads the photo (202 + file server) and sends the post with its address (600).
+	 */
 	@Test
 	public void failedPostGoesOutWhenServerAnswersAgain() throws Exception {
 		Host h = new Host();
@@ -309,6 +312,18 @@ public class NotificationsTest {
 		chat.findViewById(R.id.group_info_layout).performClick();
 		Activity input = ChatTest.until(h, "c_fragment_activity_input", 10000);
 		((EditText) input.findViewById(R.id.input_ediitext)).setText("sent while down");
+		input.findViewById(R.id.lobi_expand_picture_layout).performClick(); // a photo taken from the gallery screen
+		Activity gallery = ChatTest.until(h, "c_fragment_activity_photo_gallery", 10000);
+		gallery.findViewById(R.id.message_take_photo_layout).performClick();
+		Intent shot = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+				new java.io.File(((android.net.Uri) shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(gallery).receiveResult(shot, Activity.RESULT_OK, null);
+		Activity crop = ChatTest.until(h, "c_crop_image_activity", 10000);
+		ProfileTest.drawScreen(crop);
+		crop.findViewById(R.id.crop_ok_layout).performClick(); // the photo goes to the input screen, the gallery closes
+		h.run(t -> t == input, 3000, 10000);
+		assertEquals(input, h.top());
 		String server = System.getProperty("oblalio.server");
 		int dead;
 		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { dead = s.getLocalPort(); }
@@ -325,6 +340,7 @@ public class NotificationsTest {
 		h.run(t -> sent600(a, g, "sent while down") && !failedShown(lv, "sent while down"), 10000, 20000);
 		assertTrue(sent600(a, g, "sent while down"));
 		assertTrue(!failedShown(lv, "sent while down"));
+		assertTrue(sent600(a, g, "http://127.0.0.1:" + port + "/files/"));
 	}
 
 	static boolean failedShown(ListView lv, String text) {
@@ -334,7 +350,7 @@ public class NotificationsTest {
 	static boolean sent600(String user, String gid, String text) {
 		for (Map<String, String> r : StubServer.received())
 			if ("600".equals(r.get("v_cmd")) && r.get("v_message").startsWith(id(user) + "____" + gid + "____")
-					&& ChatTest.plain(r.get("v_message")).contains(text)) return true;
+					&& ChatTest.plain(r.get("v_message")).replace("\\/", "/").contains(text)) return true;
 		return false;
 	}
 

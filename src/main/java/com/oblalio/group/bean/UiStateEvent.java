@@ -8,7 +8,7 @@ public class UiStateEvent {
 	public boolean closeGridView;
 	public boolean shouldFinish;
 
-	public UiStateEvent(boolean closeGallery, boolean closeGridView, boolean shouldFinish) {
+	public UiStateEvent(boolean shouldFinish, boolean closeGallery, boolean closeGridView) {
 		this.closeGallery = closeGallery;
 		this.closeGridView = closeGridView;
 		this.shouldFinish = shouldFinish;
