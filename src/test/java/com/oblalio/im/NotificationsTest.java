@@ -297,4 +297,99 @@ public class NotificationsTest {
 		h.run(t -> tickers(nm).contains("发来"), 10000, 20000);
 		assertTrue(tickers(nm), tickers(nm).contains("Noah在Quiet" + seq + "发来：Anyone up for chess"));
 	}
+
+	/**
+	 * G5: a post with a photo written while the server doesn't answer is kept as failed; once it answers, the resend
+	 * uploads the photo (202 + file server) and sends the post with its address (600).
+	 */
+	@Test
+	public void failedPostGoesOutWhenServerAnswersAgain() throws Exception {
+		Host h = new Host();
+		String a = user("Olga"), b = user("Paul");
+		String name = "Late" + seq, g = http(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		Activity chat = ChatTest.openGroup(h, login(h, a), name);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		chat.findViewById(R.id.group_info_layout).performClick();
+		Activity input = ChatTest.until(h, "c_fragment_activity_input", 10000);
+		((EditText) input.findViewById(R.id.input_ediitext)).setText("sent while down");
+		input.findViewById(R.id.lobi_expand_picture_layout).performClick(); // a photo taken from the gallery screen
+		Activity gallery = ChatTest.until(h, "c_fragment_activity_photo_gallery", 10000);
+		gallery.findViewById(R.id.message_take_photo_layout).performClick();
+		Intent shot = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+				new java.io.File(((android.net.Uri) shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(gallery).receiveResult(shot, Activity.RESULT_OK, null);
+		Activity crop = ChatTest.until(h, "c_crop_image_activity", 10000);
+		ProfileTest.drawScreen(crop);
+		crop.findViewById(R.id.crop_ok_layout).performClick(); // the photo goes to the input screen, the gallery closes
+		h.run(t -> t == input, 3000, 10000);
+		assertEquals(input, h.top());
+		String server = System.getProperty("oblalio.server");
+		int dead;
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { dead = s.getLocalPort(); }
+		System.setProperty("oblalio.server", "127.0.0.1:" + dead);
+		try {
+			input.findViewById(R.id.comm_right_linear_sure).performClick();
+			h.run(t -> t == chat && failedShown(lv, "sent while down"), 10000, 30000);
+			assertTrue(failedShown(lv, "sent while down"));
+		} finally {
+			System.setProperty("oblalio.server", server);
+		}
+		ChatTest.row(lv, "sent while down").findViewById(R.id.send_failed_iamge_sub).performClick();
+		ChatTest.tap("发送失败，点我重发消息");
+		h.run(t -> sent600(a, g, "sent while down") && !failedShown(lv, "sent while down"), 10000, 20000);
+		assertTrue(sent600(a, g, "sent while down"));
+		assertTrue(!failedShown(lv, "sent while down"));
+		assertTrue(sent600(a, g, "http://127.0.0.1:" + port + "/files/"));
+	}
+
+	static boolean failedShown(ListView lv, String text) {
+		return ChatTest.row(lv, text).findViewById(R.id.send_failed_iamge_sub).getVisibility() == View.VISIBLE;
+	}
+
+	static boolean sent600(String user, String gid, String text) {
+		for (Map<String, String> r : StubServer.received())
+			if ("600".equals(r.get("v_cmd")) && r.get("v_message").startsWith(id(user) + "____" + gid + "____")
+					&& ChatTest.plain(r.get("v_message")).replace("\\/", "/").contains(text)) return true;
+		return false;
+	}
+
+	/**
+	 * G6: a reply to the user's post, coming on the live stream, raises the local reply notification that opens the
+	 * post; the heartbeat thread's packet (cmd 1) reaches the socket (its period is 60 s of real time, so this waits).
+	 */
+	@Test
+	public void replyNotificationAndHeartbeat() throws Exception {
+		Host h = new Host();
+		String a = user("Rita"), b = user("Sam");
+		String name = "Lunch" + seq, g = http(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		String mine = post(id(a), g, "1", "Where to eat");
+		Activity chat = ChatTest.openGroup(h, login(h, a), name);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> ChatTest.rows(lv).toString().contains("Where to eat") && received("stream", id(a)), 10000, 30000);
+		BackgroundTest.top(Host.app().getPackageName(), chat.getClass().getName());
+		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		post(id(b), mine, "-2", "Noodles");
+		h.run(t -> replyNotified(nm) != null, 10000, 20000);
+		android.app.Notification n = replyNotified(nm);
+		assertEquals("Sam回复了您的话题", String.valueOf(n.tickerText));
+		int nid = shadowOf(n.contentIntent).getSavedIntent().getIntExtra("n_id", 0);
+		assertTrue(DbManager.queryString(Host.app(), "select message from message where id=" + nid).contains("Noodles"));
+		h.run(t -> heartbeats(a) > 0, 80000, 80000);
+		assertTrue(heartbeats(a) > 0);
+	}
+
+	/** The local notification that opens a reply post (ChatNotifier's), if one shows. */
+	static android.app.Notification replyNotified(NotificationManager nm) {
+		for (android.app.Notification n : shadowOf(nm).getAllNotifications())
+			if (n.contentIntent != null && shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName()
+					.endsWith("c_fragment_activity_replay_post")) return n;
+		return null;
+	}
+
+	static int heartbeats(String user) {
+		int n = 0;
+		for (Map<String, String> r : StubServer.received()) if ("1".equals(r.get("socket_cmd")) && id(user).equals(r.get("user_id"))) n++;
+		return n;
+	}
 }
