@@ -1,5 +1,10 @@
 package com.oblalio.im;
 
+import static com.oblalio.im.Host.click;
+import static com.oblalio.im.Host.cmd;
+import static com.oblalio.im.Host.md5;
+import static com.oblalio.im.Host.phone;
+import static com.oblalio.im.Host.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +15,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -39,24 +42,17 @@ import com.oblalio.group.activity.thirds_party_kaixin;
 import com.oblalio.group.activity.thirds_party_renren;
 import com.oblalio.group.activity.thirds_party_sina;
 import com.oblalio.group.activity.thirds_party_tengweibo;
-import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.slidingmenu.DrawerHomeActivity;
 import com.oblalio.stub.server.StubServer;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs A of shared/gaps/jobs.md: start, welcome, choose-login, register, basic settings, login, logout, sign-in screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-	private static int next = (int) (System.nanoTime() % 90000000L);
-
 	@BeforeClass
 	public static void server() throws Exception {
 		Host.startServer();
@@ -79,60 +73,12 @@ public class AccountsTest {
 		StubServer.stop();
 	}
 
-	/** The phone's launcher (home screen), which every device has and the app looks up. */
-	@Before
-	public void launcher() {
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "launcher";
-		home.activityInfo.name = "launcher.Home";
-		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-	}
-
 	// ------------------------------------------------------------------ helpers
-
-	static String phone() {
-		return "138" + String.format("%08d", next++ % 100000000);
-	}
-
-	static String md5(String s) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-		return b.toString();
-	}
-
-	/** A request to the stand-in as a client sends it; returns the reply's JSON. */
-	static JSONObject post(int cmd, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			b.append(i == 0 ? "" : "&").append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(DispatchUrls.urlFor(cmd)).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(b.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
-	}
-
-	/** Registers an account (91) and, with a nickname, completes its profile (2), as a client does; returns its user id. */
-	static String account(String phone, String password, String nickname) throws Exception {
-		String uid = post(91, "weme_no", phone, "password", md5(password), "nickname", "").getJSONObject("content").getString("userid");
-		if (nickname != null) post(2, "userid", uid, "nikname", nickname, "gender", "1");
-		return uid;
-	}
 
 	static boolean sent(int cmd, String key, String value) {
 		for (Map<String, String> p : StubServer.received())
 			if (String.valueOf(cmd).equals(p.get("v_cmd")) && (key == null || value.equals(p.get(key)))) return true;
 		return false;
-	}
-
-	static Activity until(Host host, Class<?> screen) throws Exception {
-		Activity a = host.run(t -> t.getClass() == screen, 10000, 30000);
-		assertEquals(screen, a.getClass());
-		return a;
 	}
 
 	static String toastAfter(Host host, String expected) throws Exception {
@@ -142,10 +88,6 @@ public class AccountsTest {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
 	}
 
 	static String dialogText(int id) {
@@ -170,10 +112,10 @@ public class AccountsTest {
 
 	static Activity open(Host host, int button, Class<?> screen) throws Exception {
 		host.launch();
-		Activity a = until(host, c_user_choose_login.class);
+		Activity a = host.until("c_user_choose_login");
 		swipeToButtons(a);
 		click(a, button);
-		return until(host, screen);
+		return host.until(screen.getSimpleName());
 	}
 
 	static void register(Activity reg, String phone, String password) {
@@ -196,38 +138,38 @@ public class AccountsTest {
 	public void freshStartShowsChooseLoginWhoseButtonsOpenRegisterAndLogin() throws Exception {
 		Host host = new Host();
 		host.launch();
-		Activity choose = until(host, c_user_choose_login.class);
+		Activity choose = host.until("c_user_choose_login");
 		assertEquals("1", DbManager.queryString(Host.app(), "select count(*) from sqlite_master where name='message'"));
 		assertFalse(host.services.isEmpty());
 		swipeToButtons(choose);
 		click(choose, R.id.choose_login_register_btn);
-		Activity reg = until(host, c_user_registe.class);
+		Activity reg = host.until("c_user_registe");
 		reg.onBackPressed();
 		host.run(t -> t == choose, 5000, 10000);
 		click(choose, R.id.choose_login_login_btn);
-		until(host, c_user_login.class);
+		host.until("c_user_login");
 	}
 
 	/** A4 (+A2 with a saved account): log in by phone and password, home opens; after a restart the saved account logs in by itself. */
 	@Test
 	public void loginByAccountGoesHomeAndSurvivesRestart() throws Exception {
 		String phone = phone();
-		account(phone, "secret1", "Ann" + phone.substring(7));
+		user(phone, "secret1", "Ann" + phone.substring(7));
 		Host host = new Host();
 		login(host, openLogin(host), phone, "secret1");
-		until(host, DrawerHomeActivity.class);
+		host.until("DrawerHomeActivity");
 		assertTrue(sent(41, "password", md5("secret1")));
 
 		Host again = new Host();
 		again.launch();
-		until(again, DrawerHomeActivity.class);
+		again.until("DrawerHomeActivity");
 	}
 
 	/** A4 rules: an empty field keeps the button disabled; a wrong password (41.3) and an unknown account (41.1) show their messages. */
 	@Test
 	public void loginRefusesEmptyFieldsAndShowsServerErrors() throws Exception {
 		String phone = phone();
-		account(phone, "secret2", "Bob" + phone.substring(7));
+		user(phone, "secret2", "Bob" + phone.substring(7));
 		Host host = new Host();
 		Activity login = openLogin(host);
 		type(login, R.id.login_username_edit, phone);
@@ -257,23 +199,23 @@ public class AccountsTest {
 		Host host = new Host();
 		Activity reg = open(host, R.id.choose_login_register_btn, c_user_registe.class);
 		click(reg, R.id.registe_agreement);
-		Activity agreement = until(host, c_user_agreement.class);
+		Activity agreement = host.until("c_user_agreement");
 		assertTrue(Host.texts(agreement).contains(agreement.getString(R.string.agreement_title)));
 		agreement.onBackPressed();
 		host.run(t -> t == reg, 5000, 10000);
 		register(reg, phone, "secret3");
-		until(host, c_user_basic_settings.class);
+		host.until("c_user_basic_settings");
 		assertTrue(sent(91, "password", md5("secret3")));
 
 		Host again = new Host();
 		again.launch();
-		Activity basic = until(again, c_user_basic_settings.class);
+		Activity basic = again.until("c_user_basic_settings");
 		type(basic, R.id.basics_edt_nickname, nick);
 		click(basic, R.id.basic_setting_girl);
 		click(basic, R.id.comm_righ_linear_sure);
-		until(again, DrawerHomeActivity.class);
+		again.until("DrawerHomeActivity");
 		assertTrue(sent(2, "nikname", nick) && sent(2, "gender", "0"));
-		assertEquals("0", post(41, "weme_no", phone, "password", md5("secret3")).getJSONObject("content").getString("gender"));
+		assertEquals("0", cmd(41, "weme_no", phone, "password", md5("secret3")).getJSONObject("content").getString("gender"));
 	}
 
 	/** A14: basic settings' avatar picked from the album, cropped and uploaded (202 + file server), saved with the profile (2); home opens. */
@@ -282,30 +224,30 @@ public class AccountsTest {
 		String phone = phone();
 		Host host = new Host();
 		register(open(host, R.id.choose_login_register_btn, c_user_registe.class), phone, "secret12");
-		Activity basic = until(host, c_user_basic_settings.class);
+		Activity basic = host.until("c_user_basic_settings");
 		click(basic, R.id.basic_head_img);
-		until(host, c_user_head_dialog.class);
+		host.until("c_user_head_dialog");
 		Activity photo = host.stack.get(host.stack.size() - 2).get();
 		assertEquals(c_user_setting_headphoto.class, photo.getClass());
-		GroupsTest.pickPicture(host, photo);
-		GroupsTest.deliver(host, basic, photo);
+		host.pickPicture(photo);
+		host.deliver(basic, photo);
 		type(basic, R.id.basics_edt_nickname, "Kim" + phone.substring(6));
 		click(basic, R.id.basic_setting_body);
 		click(basic, R.id.comm_righ_linear_sure);
-		until(host, DrawerHomeActivity.class);
+		host.until("DrawerHomeActivity");
 		assertTrue(sent(202, null, null));
 		String url = null;
 		for (Map<String, String> p : StubServer.received()) if ("2".equals(p.get("v_cmd"))) url = p.get("pic_for_user_avatar");
 		assertTrue(url, url.startsWith("http://127.0.0.1:"));
 		assertTrue(((HttpURLConnection) new URL(url).openConnection()).getInputStream().readAllBytes().length > 0);
-		assertEquals(url, post(41, "weme_no", phone, "password", md5("secret12")).getJSONObject("content").getString("pic_for_user_avatar"));
+		assertEquals(url, cmd(41, "weme_no", phone, "password", md5("secret12")).getJSONObject("content").getString("pic_for_user_avatar"));
 	}
 
 	/** A6/A13 rules: a short password is refused, a phone already registered (91.3) and a nickname in use (2.3) show their toasts. */
 	@Test
 	public void registerAndBasicSettingsShowRefusals() throws Exception {
 		String taken = phone();
-		account(taken, "secret4", "Dan" + taken.substring(6));
+		user(taken, "secret4", "Dan" + taken.substring(6));
 		Host host = new Host();
 		Activity reg = open(host, R.id.choose_login_register_btn, c_user_registe.class);
 		register(reg, phone(), "123");
@@ -316,7 +258,7 @@ public class AccountsTest {
 		assertEquals(reg, host.top());
 
 		register(reg, phone(), "secret5");
-		Activity basic = until(host, c_user_basic_settings.class);
+		Activity basic = host.until("c_user_basic_settings");
 		type(basic, R.id.basics_edt_nickname, "Dan" + taken.substring(6));
 		click(basic, R.id.basic_setting_body);
 		click(basic, R.id.comm_righ_linear_sure);
@@ -329,10 +271,10 @@ public class AccountsTest {
 	@Test
 	public void forgottenPasswordByMobileNumber() throws Exception {
 		String known = phone();
-		account(known, "secret6", null);
+		user(known, "secret6", null);
 		Host host = new Host();
 		click(openLogin(host), R.id.login_forget_password);
-		Activity search = until(host, c_user_search_password.class);
+		Activity search = host.until("c_user_search_password");
 		click(search, R.id.comm_righ_linear_sure);
 		assertEquals(search.getString(R.string.searchp_show_null), ShadowToast.getTextOfLatestToast());
 
@@ -353,7 +295,7 @@ public class AccountsTest {
 	@Test
 	public void noNetworkScreenAndRetry() throws Exception {
 		String phone = phone();
-		account(phone, "secret7", "Eve" + phone.substring(6));
+		user(phone, "secret7", "Eve" + phone.substring(6));
 		Host host = new Host();
 		Activity login = openLogin(host);
 		ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -379,47 +321,47 @@ public class AccountsTest {
 		host.run(t -> t == login, 5000, 10000);
 		assertEquals(login, host.top());
 		click(login, R.id.login_submit_btn);
-		until(host, DrawerHomeActivity.class);
+		host.until("DrawerHomeActivity");
 	}
 
 	/** A18/A15: log out from the settings, then log in again by weme id on the exit-login screen; a restart then logs in by itself. */
 	@Test
 	public void logoutThenLoginAgainByWemeId() throws Exception {
 		String phone = phone(), wemeId = "w" + phone;
-		String uid = account(phone, "secret8", "Fay" + phone.substring(6));
-		post(75, "userid", uid, "weme_id", wemeId);
+		String uid = user(phone, "secret8", "Fay" + phone.substring(6));
+		cmd(75, "userid", uid, "weme_id", wemeId);
 		Host host = new Host();
 		Activity home = login(host, openLogin(host), phone, "secret8");
 		host.run(t -> false, 2000, 2000);
 		click(home, R.id.left_menu_layout_setting);
 		host.run(t -> t.findViewById(R.id.myself_setting_relat) != null, 3000, 5000);
 		click(home, R.id.myself_setting_relat);
-		click(until(host, c_user_setting.class), R.id.setting_exit_relat);
-		click(until(host, c_app_exit.class), R.id.exit_btn_close);
-		Activity exit = until(host, c_user_exit_loging.class);
+		click(host.until("c_user_setting"), R.id.setting_exit_relat);
+		click(host.until("c_app_exit"), R.id.exit_btn_close);
+		Activity exit = host.until("c_user_exit_loging");
 		assertTrue(home.isFinishing() || home.isDestroyed());
 		assertTrue(Host.texts(exit).contains(wemeId));
 		type(exit, R.id.login_edt_password, "secret8");
 		click(exit, R.id.login_btn_login);
-		until(host, DrawerHomeActivity.class);
+		host.until("DrawerHomeActivity");
 		assertTrue(sent(41, "weme_no", wemeId));
 
 		Host again = new Host();
 		again.launch();
-		until(again, DrawerHomeActivity.class);
+		again.until("DrawerHomeActivity");
 	}
 
 	/** A19: a kick-out on the push stream (the stand-in sends one when the user is banned, 706) shows the punish dialog. */
 	@Test
 	public void kickOutFromPushStreamShowsPunishDialog() throws Exception {
 		String phone = phone();
-		String uid = account(phone, "secret9", "Gus" + phone.substring(6));
+		String uid = user(phone, "secret9", "Gus" + phone.substring(6));
 		Host host = new Host();
 		Activity home = login(host, openLogin(host), phone, "secret9");
 		assertEquals(DrawerHomeActivity.class, home.getClass());
 		long end = System.currentTimeMillis() + 30000;
 		while (!punished() && System.currentTimeMillis() < end) {
-			if (sent(605, "v_user_id", uid)) post(706, "userid", uid);
+			if (sent(605, "v_user_id", uid)) cmd(706, "userid", uid);
 			host.run(t -> punished(), 2000, 2000);
 		}
 		assertTrue(punished());
@@ -435,7 +377,7 @@ public class AccountsTest {
 	@Test
 	public void partnerStartedLoginHandsOverToPartnerApp() throws Exception {
 		String phone = phone();
-		account(phone, "secret10", "Hal" + phone.substring(6));
+		user(phone, "secret10", "Hal" + phone.substring(6));
 		Host host = new Host();
 		Activity login = host.start(new Intent().setClassName(Host.app(), c_user_login.class.getName()).putExtra("weme_start", true));
 		type(login, R.id.login_username_edit, phone);
@@ -457,7 +399,7 @@ public class AccountsTest {
 	public void sinaSignInIsNotAuthorised() throws Exception {
 		Host host = new Host();
 		click(openLogin(host), R.id.login_sina_btn);
-		Activity sina = until(host, thirds_party_sina.class);
+		Activity sina = host.until("thirds_party_sina");
 		WebView web = sina.findViewById(R.id.web_view_sina);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(thirds_party_sina.authorizeUrl));
 		shadowOf(web).getWebViewClient().onPageStarted(web, "https://api.weibo.com/oauth2/default.html?error=access_denied&error_code=21330", null);
@@ -471,7 +413,7 @@ public class AccountsTest {
 	public void tencentSignInIsNotAuthorised() throws Exception {
 		Host host = new Host();
 		click(openLogin(host), R.id.login_tengweibo_btn);
-		until(host, thirds_party_tengweibo.class);
+		host.until("thirds_party_tengweibo");
 		assertEquals("请在配置文件中填写相应的信息", ShadowToast.getTextOfLatestToast());
 		assertFalse(sent(49, null, null) || sent(47, null, null));
 	}
@@ -480,7 +422,7 @@ public class AccountsTest {
 	@Test
 	public void qqBindIsNotAuthorised() throws Exception {
 		String phone = phone();
-		account(phone, "secret11", "Ivy" + phone.substring(6));
+		user(phone, "secret11", "Ivy" + phone.substring(6));
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(Host.app().getPackageManager()).installPackage(qq);
@@ -490,7 +432,7 @@ public class AccountsTest {
 		click(home, R.id.left_menu_layout_setting);
 		host.run(t -> t.findViewById(R.id.setting_account_bang_relative) != null, 3000, 5000);
 		click(home, R.id.setting_account_bang_relative);
-		Activity bang = until(host, c_user_comm_thirds_bang.class);
+		Activity bang = host.until("c_user_comm_thirds_bang");
 		click(bang, R.id.setting_tengweibo_relat);
 		String no = bang.getString(R.string.thirds_not_authorised);
 		assertEquals(no, toastAfter(host, no));

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -144,20 +143,13 @@ public class BackgroundTest {
 	public void usageReportsReachTheServer() throws Exception {
 		Host h = new Host();
 		String a = user("Liam");
-		top(Host.app().getPackageName(), "com.oblalio.group.activity.c_app_welcome");
+		Host.topTask(new ComponentName(Host.app(), "com.oblalio.group.activity.c_app_welcome"));
 		login(h, a);
 		assertTrue(trackers().contains("1357"));
 		h.run(t -> !PreferenceUtils.getString2(t, "last_weme_time_a").isEmpty(), 3000, 10000);
-		top("com.android.launcher", "com.android.launcher.Launcher");
+		Host.topTask(Host.LAUNCHER);
 		h.run(t -> trackers().contains("1428"), 5000, 10000);
 		assertTrue(trackers().toString(), trackers().contains("1428"));
-	}
-
-	/** What the phone reports as its top task. */
-	static void top(String pkg, String cls) {
-		ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
-		t.topActivity = new ComponentName(pkg, cls);
-		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(t));
 	}
 
 	/** The event ids of the 800 reports received (batch_tracker "uid^event^device^time^..."), or the "1428" ones. */

@@ -1,5 +1,8 @@
 package com.oblalio.im;
 
+import static com.oblalio.im.Host.parceled;
+import static com.oblalio.im.Host.phone;
+import static com.oblalio.im.Host.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,13 +20,8 @@ import android.widget.ListView;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.stub.server.StubServer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,32 +53,14 @@ public class ChatTest {
 
 	/** One dispatch command as a client sends it; returns the reply's content (error: the id as "error"). */
 	static JSONObject call(int cmd, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			b.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/2.5.1/dispatch.php?v_class=0&v_cmd=" + cmd).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
-		String r;
-		try (InputStream in = c.getInputStream()) { r = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-		JSONObject j = new JSONObject(r.trim());
+		JSONObject j = Host.cmd(cmd, kv);
 		return j.getInt("status") == 0 ? (j.opt("content") instanceof JSONObject ? j.getJSONObject("content") : new JSONObject().put("list", j.get("content")))
 				: new JSONObject().put("error", j.getString("id"));
 	}
-
-	static String md5(String s) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-		return b.toString();
-	}
-
 	/** Registers an account with a finished profile (91 + 2); returns its user id. */
 	static String register(String account, String nick) throws Exception {
-		String uid = call(91, "weme_no", account, "password", md5("pw" + account)).getString("userid");
-		call(2, "userid", uid, "nikname", nick, "gender", "1", "pic_for_user_avatar", "", "pic_for_user_avatar_big", "", "flag", "0");
-		return uid;
+		return Host.user(account, "pw" + account, nick);
 	}
-
 	static String createGroup(String owner, String name, String... members) throws Exception {
 		return call(521, "userid", owner, "group_name", name, "group_description", "about " + name, "group_flag", "1",
 				"group_category_id", "1", "userid_friends", String.join("|", members)).getString("group_id");
@@ -131,33 +109,7 @@ public class ChatTest {
 	/** The text of a wire line with the app's space escape undone. */
 	static String plain(String wire) { return wire.replace("STR__SPACE__TO__O", " "); }
 
-	static String account() { return "1390000" + String.format("%04d", seq++ % 10000); }
-
 	// ---------------------------------------------------------------- app side helpers
-
-	static Activity until(Host h, String simpleName, long max) throws Exception {
-		Activity a = h.run(t -> t.getClass().getSimpleName().equals(simpleName), max, max);
-		assertEquals(simpleName, a.getClass().getSimpleName());
-		return a;
-	}
-
-	/** Logs in through the launcher, the choose-login and login screens; ends on the home drawer. */
-	static Activity login(Host h, String account) throws Exception {
-		ResolveInfo launcher = new ResolveInfo(); // the phone's home screen app
-		launcher.activityInfo = new ActivityInfo();
-		launcher.activityInfo.packageName = "com.android.launcher";
-		launcher.activityInfo.name = "com.android.launcher.Launcher";
-		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
-		h.launch();
-		Activity a = until(h, "c_user_choose_login", 30000);
-		a.findViewById(R.id.choose_login_login_btn).performClick();
-		a = until(h, "c_user_login", 10000);
-		((EditText) a.findViewById(R.id.login_username_edit)).setText(account);
-		((EditText) a.findViewById(R.id.login_password_edit)).setText("pw" + account);
-		a.findViewById(R.id.login_submit_btn).performClick();
-		return until(h, "DrawerHomeActivity", 30000);
-	}
 
 	/** Opens the group's chat window from the home group list, as the user taps it. */
 	static Activity openGroup(Host h, Activity home, String name) throws Exception {
@@ -167,7 +119,7 @@ public class ChatTest {
 		for (int i = 0; i < groups.getAdapter().getCount(); i++)
 			if (((GroupDetail) groups.getAdapter().getItem(i)).getGroupName().equals(name)) pos = i;
 		groups.performItemClick(null, pos, pos);
-		return until(h, "c_fragment_activity_chat_window_group", 20000);
+		return h.until("c_fragment_activity_chat_window_group", 20000, 20000);
 	}
 
 	/** The texts of every row of a list, as the user sees them scrolling through it. */
@@ -221,16 +173,6 @@ public class ChatTest {
 		throw new AssertionError("no row shows " + text);
 	}
 
-	/** An intent as another activity receives it on a phone: through a parcel, extras copied. */
-	static Intent parceled(Intent i) {
-		android.os.Parcel p = android.os.Parcel.obtain();
-		i.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		Intent copy = Intent.CREATOR.createFromParcel(p);
-		p.recycle();
-		return copy;
-	}
-
 	/** Taps the view showing a text in the latest dialog. */
 	static void tap(String text) {
 		tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
@@ -266,22 +208,17 @@ public class ChatTest {
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	static boolean shows(Activity a, String text) {
-		for (String t : Host.texts(a)) if (t.contains(text)) return true;
-		return false;
-	}
-
 	// ---------------------------------------------------------------- jobs
 
 	/** D1: the chat window shows the group in its header and the posts the server holds, newest first; more pages load. */
 	@Test
 	public void openGroupChatShowsPostsNewestFirst() throws Exception {
-		String owner = register(account(), "owner" + seq), me = account();
+		String owner = register(phone(), "owner" + seq), me = phone();
 		String meId = register(me, "reader" + seq);
 		String group = "Readers" + seq, gid = createGroup(owner, group, meId);
 		for (int i = 1; i <= 25; i++) post(owner, gid, "post number " + i);
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 3, 30000, 30000);
 		String head = rows(lv).get(0);
@@ -299,24 +236,24 @@ public class ChatTest {
 	 * reaches another member's live stream; an empty post is refused. */
 	@Test
 	public void writePostReachesServerAndOtherMember() throws Exception {
-		String other = register(account(), "other" + seq), me = account();
+		String other = register(phone(), "other" + seq), me = phone();
 		String meId = register(me, "writer" + seq);
 		String group = "Writers" + seq, gid = createGroup(other, group, meId);
 		post(other, gid, "earlier post");
 		List<String> stream = listen(other);
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
 		chat.findViewById(R.id.group_info_layout).performClick();
-		Activity input = until(h, "c_fragment_activity_input", 10000);
+		Activity input = h.until("c_fragment_activity_input", 10000, 10000);
 		input.findViewById(R.id.comm_right_linear_sure).performClick();
 		h.run(t -> false, 1000, 1000);
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(input, h.top());
 		((EditText) input.findViewById(R.id.input_ediitext)).setText("hello from the app");
 		input.findViewById(R.id.comm_right_linear_sure).performClick();
-		until(h, "c_fragment_activity_chat_window_group", 10000);
+		h.until("c_fragment_activity_chat_window_group", 10000, 10000);
 		h.run(t -> stream.stream().anyMatch(l -> plain(l).contains("hello from the app")), 20000, 20000);
 		List<Map<String, String>> posts = sent("600", meId + "____");
 		assertEquals(1, posts.size());
@@ -335,19 +272,19 @@ public class ChatTest {
 	 * author is notified. */
 	@Test
 	public void replyToPost() throws Exception {
-		String author = register(account(), "author" + seq), me = account();
+		String author = register(phone(), "author" + seq), me = phone();
 		String meId = register(me, "replier" + seq);
 		String group = "Repliers" + seq, gid = createGroup(author, group, meId);
 		String pid = post(author, gid, "topic to answer");
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2 && StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
 		reply(author, pid, "first answer");
 		h.run(t -> false, 3000, 3000);
 		assertTrue(String.join("", rows(lv)).contains("first answer"));
 		row(lv, "topic to answer").findViewById(R.id.replay_layout).performClick();
-		Activity detail = until(h, "c_fragment_activity_replay_post", 10000);
+		Activity detail = h.until("c_fragment_activity_replay_post", 10000, 10000);
 		ListView replies = detail.findViewById(R.id.listview_reply);
 		h.run(t -> replies.getAdapter() != null && replies.getAdapter().getCount() > 1, 20000, 20000);
 		assertEquals(List.of("topic to answer", "first answer"), found(replies, "topic to answer|first answer"));
@@ -375,12 +312,12 @@ public class ChatTest {
 	/** D4: like, dislike, then take the like back: the counts change on the server and on screen. */
 	@Test
 	public void likeAndDislikePost() throws Exception {
-		String author = register(account(), "liked" + seq), me = account();
+		String author = register(phone(), "liked" + seq), me = phone();
 		String meId = register(me, "liker" + seq);
 		String group = "Likers" + seq, gid = createGroup(author, group, meId);
 		post(author, gid, "worth a like");
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
 		View row = row(lv, "worth a like");
@@ -413,12 +350,12 @@ public class ChatTest {
 	public void postMenuOfTheOwner() throws Exception {
 		StubServer.addReportReason("1", "spam");
 		StubServer.addReportReason("2", "rude");
-		String me = account(), meId = register(me, "boss" + seq);
-		String member = register(account(), "poster" + seq);
+		String me = phone(), meId = register(me, "boss" + seq);
+		String member = register(phone(), "poster" + seq);
 		String group = "Bosses" + seq, gid = createGroup(meId, group, member);
 		String pid = post(member, gid, "menu target");
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
 		row(lv, "menu target").findViewById(R.id.three_point).performClick();
@@ -452,16 +389,16 @@ public class ChatTest {
 	 * post (563 at_userids). */
 	@Test
 	public void mentionPickedMember() throws Exception {
-		String acc = account(), pal = "pal" + seq, friend = register(acc, pal), me = account();
+		String acc = phone(), pal = "pal" + seq, friend = register(acc, pal), me = phone();
 		String meId = register(me, "caller" + seq);
 		String group = "Callers" + seq, gid = createGroup(friend, group, meId);
 		post(friend, gid, "hi all");
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
 		chat.findViewById(R.id.group_info_layout).performClick();
-		Activity input = until(h, "c_fragment_activity_input", 10000);
+		Activity input = h.until("c_fragment_activity_input", 10000, 10000);
 		EditText box = input.findViewById(R.id.input_ediitext);
 		box.append("look ");
 		box.append("@");
@@ -472,8 +409,8 @@ public class ChatTest {
 		h.run(t -> people.getAdapter().getCount() > 2, 10000, 10000);
 		tap(people, pal);
 		picker.findViewById(R.id.comm_right_linear_sure).performClick();
-		shadowOf(input).receiveResult(ask, shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
-		until(h, "c_fragment_activity_input", 10000);
+		Host.result(input, ask, picker);
+		h.until("c_fragment_activity_input", 10000, 10000);
 		assertTrue(box.getText().toString(), box.getText().toString().contains("@" + pal));
 		input.findViewById(R.id.comm_right_linear_sure).performClick();
 		h.run(t -> !sent("563", gid).isEmpty(), 10000, 10000);
@@ -484,7 +421,7 @@ public class ChatTest {
 	/** A post written in the input screen while the server can't be reached (the port closed): its send fails. */
 	static void sendUnreachable(Host h, Activity chat, String text) throws Exception {
 		chat.findViewById(R.id.group_info_layout).performClick();
-		Activity input = until(h, "c_fragment_activity_input", 10000);
+		Activity input = h.until("c_fragment_activity_input", 10000, 10000);
 		((EditText) input.findViewById(R.id.input_ediitext)).setText(text);
 		int closed;
 		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { closed = s.getLocalPort(); }
@@ -502,12 +439,12 @@ public class ChatTest {
 	 * menu) takes the other off the window; a long press copies a post's text. */
 	@Test
 	public void failedPostResendDeleteCopy() throws Exception {
-		String me = account(), meId = register(me, "unlucky" + seq);
-		String member = register(account(), "guest" + seq);
+		String me = phone(), meId = register(me, "unlucky" + seq);
+		String member = register(phone(), "guest" + seq);
 		String group = "Unlucky" + seq, gid = createGroup(meId, group, member);
 		post(member, gid, "hello there");
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
 		sendUnreachable(h, chat, "lost words");
@@ -568,31 +505,31 @@ public class ChatTest {
 	 * the user it names or its link. */
 	@Test
 	public void notificationOpensItsTarget() throws Exception {
-		String nick = "caller" + seq, other = register(account(), nick), me = account();
+		String nick = "caller" + seq, other = register(phone(), nick), me = phone();
 		String meId = register(me, "called" + seq);
 		String group = "Called" + seq, gid = createGroup(other, group, meId);
 		Host h = new Host();
-		Activity home = login(h, me);
+		Activity home = h.login(me, "pw" + me);
 		h.run(t -> StubServer.received().contains(Map.of("stream", meId)), 20000, 20000);
 		String mine = post(meId, gid, "my own topic");
 		reply(other, mine, "an answer");
 		tapNotification(h, home, nick + "回复了您的话题");
-		Activity detail = until(h, "c_fragment_activity_replay_post", 20000);
+		Activity detail = h.until("c_fragment_activity_replay_post", 20000, 20000);
 		ListView replies = detail.findViewById(R.id.listview_reply);
 		h.run(t -> replies.getAdapter() != null && found(replies, "an answer").size() > 0, 20000, 20000);
 		assertEquals(List.of("my own topic", "an answer"), found(replies, "my own topic|an answer"));
 		detail.finish();
-		until(h, "DrawerHomeActivity", 5000);
+		h.until("DrawerHomeActivity", 5000, 5000);
 
 		String other2 = "Invited" + seq, gid2 = createGroup(other, other2);
 		call(537, "userid", other, "group_id", gid2, "userid_friends", meId);
 		tapNotification(h, home, nick + "邀请您加入" + other2 + "群");
-		Activity chat = until(h, "c_fragment_activity_chat_window_group", 20000);
+		Activity chat = h.until("c_fragment_activity_chat_window_group", 20000, 20000);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter() != null && rows(lv).get(0).contains(other2), 10000, 10000);
 		assertTrue(rows(lv).get(0), rows(lv).get(0).contains(other2));
 		chat.finish();
-		until(h, "DrawerHomeActivity", 5000);
+		h.until("DrawerHomeActivity", 5000, 5000);
 
 		StubServer.addNotice(meId, "meet a caller", "", other, "");
 		tapNotification(h, home, "meet a caller");
@@ -600,7 +537,7 @@ public class ChatTest {
 		assertEquals("c_user_info_space", space.getClass().getSimpleName());
 		assertTrue(Host.texts(space).toString(), shows(space, nick));
 		space.finish();
-		until(h, "DrawerHomeActivity", 5000);
+		h.until("DrawerHomeActivity", 5000, 5000);
 
 		StubServer.addNotice(meId, "read the news", "http://news.example/today", "", "");
 		Intent link = tapNotification(h, home, "read the news");
@@ -626,24 +563,24 @@ public class ChatTest {
 	 * emotion reply (600, type 2002); it then heads the expression cards and is picked from there. */
 	@Test
 	public void emoticonsAndExpressionCards() throws Exception {
-		String author = register(account(), "smiley" + seq), me = account();
+		String author = register(phone(), "smiley" + seq), me = phone();
 		String meId = register(me, "grinner" + seq);
 		String group = "Grinners" + seq, gid = createGroup(author, group, meId);
 		post(author, gid, "topic with faces");
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
 		row(lv, "topic with faces").findViewById(R.id.replay_layout).performClick();
-		Activity detail = until(h, "c_fragment_activity_replay_post", 10000);
+		Activity detail = h.until("c_fragment_activity_replay_post", 10000, 10000);
 		h.run(t -> false, 1000, 1000);
 		detail.findViewById(R.id.lobi_layout_emotion).performClick();
-		Activity card = until(h, "c_expression_card", 10000);
+		Activity card = h.until("c_expression_card", 10000, 10000);
 		card.findViewById(R.id.expression_c_linear_secode).performClick();
 		h.run(t -> expressionGrid(t.getWindow().getDecorView(), "好有爱") != null, 5000, 5000);
 		android.widget.GridView smileys = expressionGrid(card.getWindow().getDecorView(), "好有爱");
 		smileys.performItemClick(smileys.getAdapter().getView(1, null, smileys), 1, 1); // 很开心
-		until(h, "c_fragment_activity_replay_post", 10000);
+		h.until("c_fragment_activity_replay_post", 10000, 10000);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lobi_layout_emotion_reply_view).getVisibility());
 		android.widget.ImageView face = detail.findViewById(R.id.emotion_img_reply_view);
 		assertEquals(com.oblalio.group.comm.ExpressionResources.getInstance().getIconId(1), shadowOf(face.getDrawable()).getCreatedFromResId());
@@ -655,13 +592,13 @@ public class ChatTest {
 		assertEquals("1", new JSONObject(line[2]).getString("message_emotion_id"));
 
 		detail.findViewById(R.id.lobi_layout_emotion).performClick();
-		card = until(h, "c_expression_card", 10000);
+		card = h.until("c_expression_card", 10000, 10000);
 		card.findViewById(R.id.expression_c_linear_frist).performClick();
 		h.run(t -> expressionGrid(t.getWindow().getDecorView(), "很开心") != null, 5000, 5000);
 		android.widget.GridView cards = expressionGrid(card.getWindow().getDecorView(), "很开心");
 		assertEquals(1, cards.getAdapter().getCount());
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
-		until(h, "c_fragment_activity_replay_post", 10000);
+		h.until("c_fragment_activity_replay_post", 10000, 10000);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lobi_layout_emotion_reply_view).getVisibility());
 	}
 }

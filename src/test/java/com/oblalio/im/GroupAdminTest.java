@@ -1,14 +1,13 @@
 package com.oblalio.im;
 
-import static com.oblalio.im.GroupsTest.click;
-import static com.oblalio.im.GroupsTest.cmd;
+import static com.oblalio.im.Host.click;
+import static com.oblalio.im.Host.cmd;
 import static com.oblalio.im.GroupsTest.group;
 import static com.oblalio.im.GroupsTest.groupInfo;
 import static com.oblalio.im.GroupsTest.login;
 import static com.oblalio.im.GroupsTest.members;
-import static com.oblalio.im.GroupsTest.shows;
-import static com.oblalio.im.GroupsTest.unique;
-import static com.oblalio.im.GroupsTest.until;
+import static com.oblalio.im.Host.shows;
+import static com.oblalio.im.Host.unique;
 import static com.oblalio.im.GroupsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +50,7 @@ public class GroupAdminTest {
 	static Activity memberList(Host host, String gid, String name, String waitFor) throws Exception {
 		Activity info = groupInfo(host, gid, name);
 		click(info, R.id.group_settings_rl_num);
-		Activity list = until(host, "c_group_member_list");
+		Activity list = host.until("c_group_member_list");
 		return host.run(t -> shows(t, waitFor), 5000, 15000);
 	}
 
@@ -153,7 +152,7 @@ public class GroupAdminTest {
 		list.finish();
 		Activity info = host.run(t -> t.getClass().getSimpleName().equals("c_group_info"), 3000, 10000);
 		click(info, R.id.group_settings_tv_blacklist);
-		Activity black = until(host, "c_group_blacklist");
+		Activity black = host.until("c_group_blacklist");
 		host.run(t -> shows(t, m1), 5000, 15000);
 		menu = longPress(black, R.id.group_blacklist, m1);
 		assertTrue(menuShows(menu, "移出群黑名单"));
@@ -182,7 +181,7 @@ public class GroupAdminTest {
 		list.finish();
 		Activity info = host.run(t -> t.getClass().getSimpleName().equals("c_group_info"), 3000, 10000);
 		click(info, R.id.group_settings_tv_msg_blocklist);
-		Activity muted = until(host, "c_group_blockerlist");
+		Activity muted = host.until("c_group_blockerlist");
 		host.run(t -> shows(t, m1), 5000, 15000);
 		menu = longPress(muted, R.id.group_blacklist, m1);
 		menu.findViewById(R.id.linearLayout_4).performClick();

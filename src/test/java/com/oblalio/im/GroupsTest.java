@@ -1,5 +1,9 @@
 package com.oblalio.im;
 
+import static com.oblalio.im.Host.click;
+import static com.oblalio.im.Host.cmd;
+import static com.oblalio.im.Host.shows;
+import static com.oblalio.im.Host.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +18,8 @@ import android.widget.TextView;
 
 import com.oblalio.stub.server.StubServer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs C1-C12, C18, C19 (issue 14): groups, driven through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
-	static final AtomicInteger seq = new AtomicInteger();
-
 	@BeforeClass
 	public static void server() throws Exception {
 		Host.startServer();
@@ -49,73 +45,18 @@ public class GroupsTest {
 
 	// ---------------------------------------------------------------- helpers (a client's HTTP, the app's login)
 
-	/** Posts one dispatch command to the stand-in as a client does; returns the reply's JSON. */
-	static JSONObject cmd(int cmd, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port()
-				+ "/2.5.1/dispatch.php?v_class=" + (cmd / 100 * 100) + "&v_cmd=" + cmd).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
-		try (InputStream in = c.getInputStream()) { return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).trim()); }
-	}
-
-	static String md5(String s) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-		return b.toString();
-	}
-
 	/** Registers a user with a set-up profile (91, 2); returns the user id. */
 	static String user(String name) throws Exception {
-		String uid = cmd(91, "weme_no", name, "password", md5("pw" + name), "nickname", name).getJSONObject("content").getString("userid");
-		cmd(2, "userid", uid, "nikname", name, "gender", "1");
-		return uid;
+		return Host.user(name, "pw" + name, name);
 	}
-
-	static String unique(String base) { return base + System.nanoTime() % 100000 + seq.incrementAndGet(); }
 
 	/** Logs in on the app's login screen as the user does; ends on the home screen. */
 	static Activity login(Host host, String name) throws Exception {
-		homeScreen();
-		Activity a = host.start(new Intent(Host.app(), com.oblalio.group.activity.c_user_login.class));
-		((EditText) a.findViewById(R.id.login_username_edit)).setText(name);
-		((EditText) a.findViewById(R.id.login_password_edit)).setText("pw" + name);
-		click(a, R.id.login_submit_btn);
-		a = host.run(t -> t.getClass().getSimpleName().equals("DrawerHomeActivity"), 10000, 30000);
-		assertEquals("DrawerHomeActivity", a.getClass().getSimpleName());
-		return a;
-	}
-
-	/** The phone's launcher (the app asks which activity is HOME when it pauses). */
-	static void homeScreen() {
-		android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
-		ri.activityInfo = new android.content.pm.ActivityInfo();
-		ri.activityInfo.packageName = "com.android.launcher";
-		ri.activityInfo.name = "com.android.launcher.Launcher";
-		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), ri);
-	}
-
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
+		return host.signIn(host.start(new Intent(Host.app(), com.oblalio.group.activity.c_user_login.class)), name, "pw" + name);
 	}
 
 	static void clickItem(AdapterView<?> list, int pos) {
 		shadowOf(list).performItemClick(pos);
-	}
-
-	static Activity until(Host host, String screen) throws Exception {
-		Activity a = host.run(t -> t.getClass().getSimpleName().equals(screen), 10000, 30000);
-		assertEquals(screen, a.getClass().getSimpleName());
-		return a;
-	}
-
-	static boolean shows(Activity a, String text) {
-		for (String t : Host.texts(a)) if (t.contains(text)) return true;
-		return false;
 	}
 
 	/** A group created on the server by its owner, as a client does (521); returns its id. */
@@ -306,9 +247,9 @@ public class GroupsTest {
 		login(host, me);
 		Activity info = groupInfo(host, gid, name);
 		click(info, R.id.comm_righ_linear_sure);
-		Activity settings = until(host, "c_group_settings");
+		Activity settings = host.until("c_group_settings");
 		click(settings, R.id.gset_name_row);
-		Activity modify = until(host, "c_group_settings_modify");
+		Activity modify = host.until("c_group_settings_modify");
 		((EditText) modify.findViewById(R.id.gset_edit)).setText(" ");
 		click(modify, R.id.gset_save);
 		assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
@@ -317,7 +258,7 @@ public class GroupsTest {
 		settings = host.run(t -> t.getClass().getSimpleName().equals("c_group_settings") && shows(t, renamed), 5000, 15000);
 		assertTrue(shows(settings, renamed));
 		click(settings, R.id.gset_desc_row);
-		modify = until(host, "c_group_settings_modify");
+		modify = host.until("c_group_settings_modify");
 		((EditText) modify.findViewById(R.id.gset_edit)).setText("new words");
 		click(modify, R.id.gset_save);
 		settings = host.run(t -> t.getClass().getSimpleName().equals("c_group_settings") && shows(t, "new words"), 5000, 15000);
@@ -325,7 +266,7 @@ public class GroupsTest {
 		assertEquals(renamed, g.getString("group_name"));
 		assertEquals("new words", g.getString("group_description"));
 		click(settings, R.id.gset_icon_row);
-		pickPicture(host, settings);
+		host.pickPicture(settings);
 		String icon = com.oblalio.group.group.GroupServices.getGroupDao().getGroup(settings, myId, gid, "0").getIconUrl();
 		assertTrue(icon, icon.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
 	}
@@ -340,7 +281,7 @@ public class GroupsTest {
 		login(host, me);
 		Activity info = groupInfo(host, gid, name);
 		click(info, R.id.group_settings_tv_notify);
-		Activity settings = until(host, "c_group_notify_settings");
+		Activity settings = host.until("c_group_notify_settings");
 		click(settings, R.id.gns_tv_group_notify);
 		host.run(t -> "0".equals(notifyQuiet(myId, gid)), 5000, 15000);
 		assertEquals("0", notifyQuiet(myId, gid));
@@ -366,7 +307,7 @@ public class GroupsTest {
 					"group_category_id", i == 0 ? cat : "0", "userid_friends", "");
 		Host host = new Host();
 		click(login(host, me), R.id.home_top_bar_search);
-		Activity search = until(host, "c_group_search_all");
+		Activity search = host.until("c_group_search_all");
 		host.run(t -> shows(t, "Cat " + cat), 5000, 15000);
 		((EditText) search.findViewById(R.id.gsp_search_edit)).setText(prefix);
 		click(search, R.id.gsp_search_btn);
@@ -387,7 +328,7 @@ public class GroupsTest {
 		host.run(t -> shows(t, "Cat " + cat), 5000, 15000);
 		for (int i = 0; i < cats.getAdapter().getCount(); i++)
 			if (("Cat " + cat).equals(((com.oblalio.group.group.model.UserInfo) cats.getAdapter().getItem(i)).getName())) clickItem(cats, i);
-		Activity sub = until(host, "c_group_search_sub");
+		Activity sub = host.until("c_group_search_sub");
 		assertTrue(shows(host.run(t -> shows(t, prefix + "-0"), 5000, 15000), prefix + "-0"));
 		assertFalse(shows(sub, prefix + "-1"));
 	}
@@ -435,7 +376,7 @@ public class GroupsTest {
 		Activity home = login(host, me);
 		Activity info = groupInfo(host, gid, name);
 		click(info, R.id.group_settings_tv_share);
-		Activity share = until(host, "c_user_group_share");
+		Activity share = host.until("c_user_group_share");
 		AdapterView<?> targets = share.findViewById(R.id.share_listview);
 		assertEquals(2, targets.getAdapter().getCount());
 		clickItem(targets, 0);
@@ -446,7 +387,7 @@ public class GroupsTest {
 		assertEquals("http://share.example/g/2_0_4_" + gid + "_" + myId + ".html", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
 		com.oblalio.group.util.IntentLauncher.shareGroupInvite(home, "tok", "1", "0");
-		Activity invite = until(host, "c_user_group_share");
+		Activity invite = host.until("c_user_group_share");
 		AdapterView<?> all = invite.findViewById(R.id.share_listview);
 		int sent = StubServer.received().size();
 		clickItem(all, 0); // WeChat: asks the server for the share logo (716), then hands the page to WeChat's stand-in
@@ -455,7 +396,7 @@ public class GroupsTest {
 		String[] screens = { null, null, "c_user_thirds_address_find_friend", "thirds_party_sina", "thirds_party_tengweibo" };
 		for (int i = 2; i < screens.length; i++) {
 			clickItem(all, i);
-			Activity opened = until(host, screens[i]);
+			Activity opened = host.until(screens[i]);
 			opened.finish();
 			host.run(t -> t == invite, 3000, 10000);
 		}
@@ -478,14 +419,14 @@ public class GroupsTest {
 		login(host, me);
 		Activity apply = host.start(new Intent(Host.app(), com.oblalio.group.activity.c_group_apply.class));
 		click(apply, R.id.group_head_img);
-		pickPicture(host, apply);
+		host.pickPicture(apply);
 		click(apply, R.id.group_apply_type_relat);
-		Activity cats = until(host, "c_group_category");
+		Activity cats = host.until("c_group_category");
 		host.run(t -> shows(t, "Cat " + cat), 5000, 15000);
 		android.widget.ListView list = cats.findViewById(R.id.group_type_list);
 		for (int i = 0; i < list.getChildCount(); i++)
 			if (java.util.Arrays.asList(texts(list.getChildAt(i))).contains("Cat " + cat)) list.getChildAt(i).performClick();
-		deliver(host, apply, cats);
+		host.deliver(apply, cats);
 		assertTrue(shows(apply, "Cat " + cat));
 		((EditText) apply.findViewById(R.id.group_apply_name_edt)).setText(name);
 		((EditText) apply.findViewById(R.id.group_apply_intrd_edt)).setText("all about " + name);
@@ -517,44 +458,16 @@ public class GroupsTest {
 		return d != null && d.isShowing() && java.util.Arrays.asList(texts(d.getWindow().getDecorView())).contains(text);
 	}
 
-	/** Hands a finished screen's result back to the screen that started it for a result, as the system does. */
-	static void deliver(Host host, Activity caller, Activity callee) throws Exception {
-		host.run(t -> callee.isFinishing() && t == caller, 3000, 10000);
-		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-		host.run(t -> false, 300, 300);
-	}
-
-	/** The head picture dialog: album, a picture picked in the gallery, cropped, uploaded; its result goes back to the caller. */
-	static void pickPicture(Host host, Activity caller) throws Exception {
-		Activity dialog = until(host, "c_user_head_dialog");
-		java.lang.reflect.Field f = dialog.getClass().getDeclaredField("popupWindow");
-		f.setAccessible(true);
-		android.widget.PopupWindow sheet = (android.widget.PopupWindow) f.get(dialog);
-		host.run(t -> sheet.isShowing(), 5000, 10000);
-		assertTrue(sheet.isShowing());
-		sheet.getContentView().findViewById(R.id.head_dialog_album).performClick();
-		java.io.File png = new java.io.File(Host.app().getCacheDir(), "picked.png");
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		javax.imageio.ImageIO.write(img, "png", png);
-		shadowOf(dialog).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-				new Intent().setData(android.net.Uri.fromFile(png)));
-		Activity crop = until(host, "c_crop_image_activity");
-		ProfileTest.drawScreen(crop);
-		click(crop, R.id.crop_ok_layout);
-		deliver(host, dialog, crop);
-		deliver(host, caller, dialog);
-	}
-
 	/** Home's create button, the name typed (next is off while it is empty), next: the friend chooser with its list loaded. */
 	static Activity createUpToFriends(Host host, Activity home, String name) throws Exception {
 		click(home, R.id.home_top_bar_create);
-		Activity create = until(host, "c_group_create");
+		Activity create = host.until("c_group_create");
 		View next = create.findViewById(R.id.comm_right_btn_sure);
 		assertFalse(next.isEnabled());
 		((EditText) create.findViewById(R.id.group_create_name)).setText(name);
 		assertTrue(next.isEnabled());
 		next.performClick();
-		Activity pick = until(host, "ContactListActivity");
+		Activity pick = host.until("ContactListActivity");
 		AdapterView<?> list = pick.findViewById(R.id.contactlist_listview);
 		host.run(t -> list.getAdapter().getCount() > 1, 5000, 15000);
 		return pick;

@@ -1,16 +1,15 @@
 package com.oblalio.im;
 
+import static com.oblalio.im.Host.click;
+import static com.oblalio.im.Host.content;
+import static com.oblalio.im.Host.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,19 +26,12 @@ import com.oblalio.group.layout.c_message_notification_number_float;
 import com.oblalio.group.service.c_message_notification_number_float_svr;
 import com.oblalio.stub.server.StubServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,74 +56,13 @@ public class HomeTest {
 
 	// ------------------------------------------------------------ helpers (client-side HTTP and the app's login)
 
-	static String md5(String s) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-		return b.toString();
-	}
-
-	/** A dispatch command posted as a client does; returns the reply's content. */
-	static JSONObject post(int cmd, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port() + "/dispatch.php?v_class="
-				+ (cmd < 200 ? 0 : cmd / 100 * 100) + "&v_cmd=" + cmd).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream o = c.getOutputStream()) { o.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
-		JSONObject r = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-		assertEquals(r.toString(), 0, r.getInt("status"));
-		return r.optJSONObject("content");
-	}
-
 	/** Registers a user with a set-up profile (commands 91 and 2, as the register and basic-settings screens send); returns its id. */
 	static String register(String phone, String nick) throws Exception {
-		String uid = post(91, "mobile", phone, "password", md5("secret1"), "nickname", nick).getString("userid");
-		post(2, "userid", uid, "nikname", nick, "gender", "1");
-		return uid;
+		return Host.user(phone, "secret1", nick);
 	}
-
-	/** From the launcher through choose-login and the login screen to the home drawer. */
-	static Activity login(Host host, String phone) throws Exception {
-		launcherInstalled();
-		Activity a = host.launch();
-		a = until(host, t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 30000);
-		click(a, R.id.choose_login_login_btn);
-		a = until(host, t -> t.getClass().getSimpleName().equals("c_user_login"), 10000);
-		((EditText) a.findViewById(R.id.login_username_edit)).setText(phone);
-		((EditText) a.findViewById(R.id.login_password_edit)).setText("secret1");
-		click(a, R.id.login_submit_btn);
-		a = until(host, t -> t.getClass().getName().equals(HOME), 30000);
-		assertEquals(HOME, a.getClass().getName());
-		return a;
-	}
-
-	/** A phone has a home screen (the app asks for it on pause). */
-	static void launcherInstalled() {
-		ResolveInfo ri = new ResolveInfo();
-		ri.activityInfo = new ActivityInfo();
-		ri.activityInfo.packageName = "android.launcher";
-		ri.activityInfo.name = "android.launcher.Home";
-		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), ri);
-	}
-
 	/** Runs the app until done holds or ms have passed. */
 	static Activity until(Host host, Predicate<Activity> done, long ms) throws Exception {
 		return host.run(done, ms, ms);
-	}
-
-	static void click(Activity a, int id) {
-		View v = a.findViewById(id);
-		assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static boolean shows(Activity a, String text) {
-		for (String t : Host.texts(a)) if (t.contains(text)) return true;
-		return false;
 	}
 
 	static Predicate<Activity> showing(String text) {
@@ -170,7 +101,7 @@ public class HomeTest {
 	public void drawerEntriesShowTheirFragments() throws Exception {
 		register("13800000001", "drawer1");
 		Host host = new Host();
-		Activity a = login(host, "13800000001");
+		Activity a = host.login("13800000001", "secret1");
 		DrawerLayout d = (DrawerLayout) a.findViewById(R.id.drawer_layout);
 		assertEquals("HomePagerFragment", shown(a).getClass().getSimpleName());
 		String[][] entries = { { "left_menu_layout_contacts", "ContactListFragment", "群聊" },
@@ -195,7 +126,7 @@ public class HomeTest {
 	}
 
 	static String group(String owner, String name, String flag) throws Exception {
-		return post(521, "userid", owner, "group_name", name, "group_flag", flag, "group_description", name + " talk").getString("group_id");
+		return content(521, "userid", owner, "group_name", name, "group_flag", flag, "group_description", name + " talk").getString("group_id");
 	}
 
 	/** The list of the home page's fragment of that class. */
@@ -237,11 +168,11 @@ public class HomeTest {
 	public void myGroupsListedAndOpen() throws Exception {
 		String me = register("13800000002", "grouper"), other = register("13800000003", "poster");
 		String pals = group(other, "Pals", "0");
-		post(523, "userid", me, "group_id", pals);
+		content(523, "userid", me, "group_id", pals);
 		group(me, "Mine", "0");
 		group(other, "NotMine", "1");
 		Host host = new Host();
-		Activity a = login(host, "13800000002");
+		Activity a = host.login("13800000002", "secret1");
 		ListView l = list(a, "GroupListFragment");
 		until(host, t -> row(l, "Pals") != null && row(l, "Mine") != null, 20000);
 		assertEquals(List.of("Pals", "2"), texts((ViewGroup) row(l, "Pals")).subList(0, 2));
@@ -249,7 +180,7 @@ public class HomeTest {
 		assertEquals(null, row(l, "NotMine"));
 		String body = "{\"message_type\":2001,\"message_text\":\"hello pals\",\"message_emotion_id\":\"\",\"m_nums_goo\":0,"
 				+ "\"m_nums_boo\":0,\"m_nums_reply\":0,\"b_is_my_message\":false,\"message_uuid\":\"b2u1\"}";
-		post(600, "v_message", other + "____" + pals + "____" + body + "____1____2001____b2u1");
+		content(600, "v_message", other + "____" + pals + "____" + body + "____1____2001____b2u1");
 		until(host, t -> { View r = row(l, "Pals"); return r != null && r.findViewById(R.id.iggl_tv_msg_digital).isShown(); }, 40000);
 		assertEquals("1", ((TextView) row(l, "Pals").findViewById(R.id.iggl_tv_msg_digital)).getText().toString());
 		tap(l, row(l, "Pals"));
@@ -266,7 +197,7 @@ public class HomeTest {
 		group(other, "Secret", "0");
 		group(me, "OwnOpen", "1");
 		Host host = new Host();
-		Activity a = login(host, "13800000004");
+		Activity a = host.login("13800000004", "secret1");
 		ListView l = list(a, "RecommendGroupFragment");
 		until(host, t -> row(l, "OpenTalk") != null, 20000);
 		assertTrue(row(l, "OpenTalk") != null);
@@ -276,13 +207,6 @@ public class HomeTest {
 		a = until(host, t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 20000);
 		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());
 		assertEquals(open, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
-	}
-
-	/** The phone's task list shows the app's screen on top (the badge shows only over the app's own screens). */
-	static void onTop(Activity a) {
-		ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
-		t.topActivity = a.getComponentName();
-		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(t));
 	}
 
 	/** The floating badge's count while it is on the screen, else "". */
@@ -300,14 +224,14 @@ public class HomeTest {
 	public void unreadBadgeFollowsNotifications() throws Exception {
 		String me = register("13800000006", "badged"), other = register("13800000007", "inviter");
 		Host host = new Host();
-		Activity a = login(host, "13800000006");
-		onTop(a);
+		Activity a = host.login("13800000006", "secret1");
+		Host.topTask(a.getComponentName()); // the badge shows only over the app's own screens
 		host.run(t -> false, 2000, 3000);
 		assertEquals("", badge(host));
-		post(537, "userid", other, "group_id", group(other, "Invite1", "0"), "userid_friends", me);
+		content(537, "userid", other, "group_id", group(other, "Invite1", "0"), "userid_friends", me);
 		until(host, t -> badge(host).equals("1"), 30000);
 		assertEquals("1", badge(host));
-		post(537, "userid", other, "group_id", group(other, "Invite2", "0"), "userid_friends", me);
+		content(537, "userid", other, "group_id", group(other, "Invite2", "0"), "userid_friends", me);
 		until(host, t -> badge(host).equals("2"), 30000);
 		assertEquals("2", badge(host));
 		click(a, R.id.left_menu_layout_contacts);
@@ -321,7 +245,7 @@ public class HomeTest {
 	public void feedbackSentAndEmptyRefused() throws Exception {
 		String me = register("13800000008", "critic");
 		Host host = new Host();
-		Activity a = login(host, "13800000008");
+		Activity a = host.login("13800000008", "secret1");
 		click(a, R.id.left_menu_layout_feedback);
 		View send = a.findViewById(R.id.home_top_bar_right_layout);
 		EditText edit = (EditText) a.findViewById(R.id.feedback_fragment_edit);

@@ -1,5 +1,6 @@
 package com.oblalio.im;
 
+import static com.oblalio.im.Host.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,15 +23,7 @@ import com.oblalio.group.group.GroupServices;
 import com.oblalio.stub.server.StubServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -61,60 +52,17 @@ public class NotificationsTest {
 		StubServer.stop();
 	}
 
-	/** A dispatch command posted as another client would; returns the reply's content. */
-	static JSONObject http(int cmd, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			b.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/x/dispatch.php?v_cmd=" + cmd).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
-		try (InputStream in = c.getInputStream()) {
-			JSONObject r = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			assertEquals(r.toString(), 0, r.getInt("status"));
-			return r.optJSONObject("content");
-		}
-	}
-
-	static String md5(String s) throws Exception {
-		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-	}
-
 	/** Registers a user with a profile (nickname, gender) on the server; returns the user id. */
 	static String user(String nick) throws Exception {
-		String acc = "n" + System.nanoTime() % 100000000 + (seq++);
-		String uid = http(91, "weme_no", acc, "password", md5("secret1"), "nickname", nick).getString("userid");
-		http(2, "userid", uid, "nikname", nick, "gender", "1");
-		return uid + ":" + acc;
+		String acc = Host.unique("n");
+		return Host.user(acc, "secret1", nick) + ":" + acc;
 	}
-
-	/** What a phone has besides the app: a home launcher. */
-	static void phone() {
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "com.android.launcher";
-		home.activityInfo.name = "com.android.launcher.Launcher";
-		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-	}
-
-	/** Logs in through the app's own screens: launcher, choose login, login form; ends on the home drawer. */
+	/** Logs in through the app's own screens; ends on the home drawer, the user's libweme connected. */
 	static Activity login(Host h, String account) throws Exception {
-		phone();
-		h.launch();
-		Activity a = h.run(t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 8000, 30000);
-		a.findViewById(R.id.choose_login_login_btn).performClick();
-		a = h.run(t -> t.getClass().getSimpleName().equals("c_user_login"), 3000, 10000);
-		((EditText) a.findViewById(R.id.login_username_edit)).setText(account.split(":")[1]);
-		((EditText) a.findViewById(R.id.login_password_edit)).setText("secret1");
-		a.findViewById(R.id.login_submit_btn).performClick();
-		a = h.run(t -> t.getClass().getSimpleName().equals("DrawerHomeActivity"), 5000, 20000);
-		assertEquals("DrawerHomeActivity", a.getClass().getSimpleName());
+		Activity a = h.login(account.split(":")[1], "secret1");
 		h.run(t -> socketLogins(id(account)) > 0, 10000, 20000);
 		return a;
 	}
-
 	/** A post (session 1, to a group) or a reply (session -2, to a post id) sent with 600 by that user's client. */
 	static String post(String uid, String to, String session, String text) throws Exception {
 		String uuid = "u" + System.nanoTime();
@@ -122,7 +70,7 @@ public class NotificationsTest {
 				.put("mlist_message_pic", "").put("m_nums_goo", 0).put("m_nums_boo", 0).put("m_nums_reply", 0)
 				.put("b_is_my_message", false).put("b_me_had_goo", false).put("b_me_had_boo", false)
 				.put("b_send_data_ok", true).put("message_uuid", uuid).put("message_essential_flag", 0).toString();
-		return http(600, "v_message", uid + "____" + to + "____" + body + "____" + session + "____2001____" + uuid).getString("message_id");
+		return content(600, "v_message", uid + "____" + to + "____" + body + "____" + session + "____2001____" + uuid).getString("message_id");
 	}
 
 	static String id(String user) { return user.split(":")[0]; }
@@ -165,14 +113,14 @@ public class NotificationsTest {
 	public void notifyCenterListsQueuedNotifications() throws Exception {
 		Host h = new Host();
 		String a = user("Alice"), b = user("Bob");
-		String g = http(521, "userid", id(b), "group_name", "Hikers" + seq, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
-		String g2 = http(521, "userid", id(b), "group_name", "Climbers" + seq, "group_flag", "0").getString("group_id");
+		String g = content(521, "userid", id(b), "group_name", "Hikers" + seq, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		String g2 = content(521, "userid", id(b), "group_name", "Climbers" + seq, "group_flag", "0").getString("group_id");
 		Activity home = login(h, a);
 		String mine = post(id(a), g, "1", "Sunny trail today");
 		post(id(b), mine, "-2", "Count me in");
-		http(602, "v_message_id", mine, "v_message_type", "0", "v_user_id", id(b), "v_message_status_type", "1");
-		http(537, "userid", id(b), "group_id", g2, "userid_friends", id(a));
-		http(503, "userid", id(a), "group_id", g);
+		content(602, "v_message_id", mine, "v_message_type", "0", "v_user_id", id(b), "v_message_status_type", "1");
+		content(537, "userid", id(b), "group_id", g2, "userid_friends", id(a));
+		content(503, "userid", id(a), "group_id", g);
 		h.run(t -> unread(a).size() == 4, 10000, 30000);
 		home.findViewById(R.id.home_top_bar_right_layout).performClick();
 		Activity nc = h.run(t -> t.getClass().getSimpleName().equals("c_group_notify_center"), 3000, 10000);
@@ -189,9 +137,9 @@ public class NotificationsTest {
 	public void historyListsReadNotificationsAndClears() throws Exception {
 		Host h = new Host();
 		String a = user("Carol"), b = user("Dave");
-		String g = http(521, "userid", id(b), "group_name", "Readers" + seq, "group_flag", "0").getString("group_id");
+		String g = content(521, "userid", id(b), "group_name", "Readers" + seq, "group_flag", "0").getString("group_id");
 		Activity home = login(h, a);
-		http(537, "userid", id(b), "group_id", g, "userid_friends", id(a));
+		content(537, "userid", id(b), "group_id", g, "userid_friends", id(a));
 		h.run(t -> unread(a).size() == 1, 10000, 30000);
 		home.findViewById(R.id.home_top_bar_right_layout).performClick();
 		Activity nc = h.run(t -> t.getClass().getSimpleName().equals("c_group_notify_center"), 3000, 10000);
@@ -227,10 +175,10 @@ public class NotificationsTest {
 	public void pullDispatchesEachTypeAndRunsOnTheTimer() throws Exception {
 		Host h = new Host();
 		String a = user("Erin"), b = user("Frank");
-		String g = http(521, "userid", id(b), "group_name", "Runners" + seq, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		String g = content(521, "userid", id(b), "group_name", "Runners" + seq, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
 		login(h, a);
 		String mine = post(id(a), g, "1", "Morning run?");
-		http(101, "userid_myself", id(b), "userid_other", id(a));
+		content(101, "userid_myself", id(b), "userid_other", id(a));
 		post(id(b), g, "1", "Race on Sunday");
 		post(id(b), mine, "-2", "Six sharp");
 		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -264,22 +212,22 @@ public class NotificationsTest {
 		String a = user("Gina"), b = user("Hank"), c = user("Ivy");
 		String[] g = new String[4];
 		for (int i = 0; i < 4; i++)
-			g[i] = http(521, "userid", id(b), "group_name", "Club" + i + "x" + seq, "group_flag", "1", "userid_friends", id(a) + "|" + id(c)).getString("group_id");
+			g[i] = content(521, "userid", id(b), "group_name", "Club" + i + "x" + seq, "group_flag", "1", "userid_friends", id(a) + "|" + id(c)).getString("group_id");
 		Activity home = login(h, a);
 		h.run(t -> received("stream", id(a)), 10000, 20000);
 		assertTrue(rows(home), rows(home).contains("Club3x"));
 		String p = post(id(b), g[0], "1", "Trail closed");
 		h.run(t -> !messageRow(a, "Trail closed").isEmpty(), 5000, 15000);
-		http(602, "v_message_id", p, "v_message_type", "0", "v_user_id", id(c), "v_message_status_type", "1");
+		content(602, "v_message_id", p, "v_message_type", "0", "v_user_id", id(c), "v_message_status_type", "1");
 		h.run(t -> messageRow(a, "Trail closed").contains("\"m_nums_goo\":1"), 5000, 15000);
 		assertTrue(messageRow(a, "Trail closed"), messageRow(a, "Trail closed").contains("\"m_nums_goo\":1"));
-		http(546, "group_id", g[1], "group_owner_id", id(b), "userid", id(a));
-		http(513, "group_id", g[2], "userid", id(b));
-		http(529, "group_id", g[3], "userid", id(a));
+		content(546, "group_id", g[1], "group_owner_id", id(b), "userid", id(a));
+		content(513, "group_id", g[2], "userid", id(b));
+		content(529, "group_id", g[3], "userid", id(a));
 		h.run(t -> !rows(t).matches(".*Club[123]x.*"), 5000, 15000);
 		String shown = rows(home);
 		assertTrue(shown, shown.contains("Club0x") && !shown.matches(".*Club[123]x.*"));
-		http(706, "userid", id(a));
+		content(706, "userid", id(a));
 		h.run(t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000, 15000);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok) != null);
 	}
@@ -289,7 +237,7 @@ public class NotificationsTest {
 	public void chatMessageRaisesLocalNotification() throws Exception {
 		Host h = new Host();
 		String a = user("Mia"), b = user("Noah");
-		String g = http(521, "userid", id(b), "group_name", "Quiet" + seq, "group_flag", "0", "userid_friends", id(a)).getString("group_id");
+		String g = content(521, "userid", id(b), "group_name", "Quiet" + seq, "group_flag", "0", "userid_friends", id(a)).getString("group_id");
 		login(h, a);
 		h.run(t -> received("stream", id(a)), 10000, 20000);
 		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -306,21 +254,21 @@ public class NotificationsTest {
 	public void failedPostGoesOutWhenServerAnswersAgain() throws Exception {
 		Host h = new Host();
 		String a = user("Olga"), b = user("Paul");
-		String name = "Late" + seq, g = http(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		String name = "Late" + seq, g = content(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
 		Activity chat = ChatTest.openGroup(h, login(h, a), name);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		chat.findViewById(R.id.group_info_layout).performClick();
-		Activity input = ChatTest.until(h, "c_fragment_activity_input", 10000);
+		Activity input = h.until("c_fragment_activity_input", 10000, 10000);
 		((EditText) input.findViewById(R.id.input_ediitext)).setText("sent while down");
 		input.findViewById(R.id.lobi_expand_picture_layout).performClick(); // a photo taken from the gallery screen
-		Activity gallery = ChatTest.until(h, "c_fragment_activity_photo_gallery", 10000);
+		Activity gallery = h.until("c_fragment_activity_photo_gallery", 10000, 10000);
 		gallery.findViewById(R.id.message_take_photo_layout).performClick();
 		Intent shot = shadowOf(gallery).getNextStartedActivityForResult().intent;
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
 				new java.io.File(((android.net.Uri) shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(gallery).receiveResult(shot, Activity.RESULT_OK, null);
-		Activity crop = ChatTest.until(h, "c_crop_image_activity", 10000);
-		ProfileTest.drawScreen(crop);
+		Activity crop = h.until("c_crop_image_activity", 10000, 10000);
+		Host.draw(crop);
 		crop.findViewById(R.id.crop_ok_layout).performClick(); // the photo goes to the input screen, the gallery closes
 		h.run(t -> t == input, 3000, 10000);
 		assertEquals(input, h.top());
@@ -362,12 +310,12 @@ public class NotificationsTest {
 	public void replyNotificationAndHeartbeat() throws Exception {
 		Host h = new Host();
 		String a = user("Rita"), b = user("Sam");
-		String name = "Lunch" + seq, g = http(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
+		String name = "Lunch" + seq, g = content(521, "userid", id(b), "group_name", name, "group_flag", "1", "userid_friends", id(a)).getString("group_id");
 		String mine = post(id(a), g, "1", "Where to eat");
 		Activity chat = ChatTest.openGroup(h, login(h, a), name);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> ChatTest.rows(lv).toString().contains("Where to eat") && received("stream", id(a)), 10000, 30000);
-		BackgroundTest.top(Host.app().getPackageName(), chat.getClass().getName());
+		Host.topTask(chat.getComponentName());
 		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		post(id(b), mine, "-2", "Noodles");
 		h.run(t -> replyNotified(nm) != null, 10000, 20000);

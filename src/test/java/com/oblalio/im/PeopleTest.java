@@ -1,12 +1,11 @@
 package com.oblalio.im;
 
-import static com.oblalio.im.HomeTest.click;
+import static com.oblalio.im.Host.click;
 import static com.oblalio.im.HomeTest.group;
-import static com.oblalio.im.HomeTest.login;
-import static com.oblalio.im.HomeTest.post;
+import static com.oblalio.im.Host.content;
 import static com.oblalio.im.HomeTest.register;
 import static com.oblalio.im.HomeTest.row;
-import static com.oblalio.im.HomeTest.shows;
+import static com.oblalio.im.Host.shows;
 import static com.oblalio.im.HomeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,14 +21,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oblalio.group.activity.c_user_fans_or_follow;
@@ -38,8 +34,6 @@ import com.oblalio.group.activity.c_user_search_result;
 import com.oblalio.group.dao.NotifyMessageDao;
 import com.oblalio.stub.server.StubServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -65,7 +59,7 @@ public class PeopleTest {
 	}
 
 	static String relation(String me, String other) throws Exception {
-		return post(100, "userid_myself", me, "userid_other", other).getJSONObject("args_info").getString("relation_flag");
+		return content(100, "userid_myself", me, "userid_other", other).getJSONObject("args_info").getString("relation_flag");
 	}
 
 	static boolean shown(Activity a, int id) {
@@ -76,10 +70,10 @@ public class PeopleTest {
 	@Test
 	public void userSpaceFollowUnfollow() throws Exception {
 		String me = register("13900000001", "viewer"), other = register("13900000002", "starlet");
-		post(16, "userid", other, "signature", "hello world");
+		content(16, "userid", other, "signature", "hello world");
 		group(other, "StarClub", "1");
 		Host host = new Host();
-		Activity home = login(host, "13900000001");
+		Activity home = host.login("13900000001", "secret1");
 		Activity a = host.start(new Intent(home, c_user_info_space.class).putExtra("show_user_id", other));
 		ListView l = (ListView) a.findViewById(R.id.space_listview_game);
 		a = until(host, t -> row(l, "StarClub") != null, 15000);
@@ -97,27 +91,22 @@ public class PeopleTest {
 		assertEquals("1", relation(me, other));
 		assertEquals("0", ((TextView) a.findViewById(R.id.other_fans_tx)).getText().toString().trim());
 		assertEquals(a.getString(R.string.follow_delelte_user_other_success), ShadowToast.getTextOfLatestToast());
-		post(101, "userid_myself", other, "userid_other", me);
+		content(101, "userid_myself", other, "userid_other", me);
 		click(a, R.id.space_head_add_relat);
 		until(host, t -> shown(s, R.id.space_head_friend_relat), 15000);
 		assertEquals("3", relation(me, other));
 		assertEquals("1", ((TextView) a.findViewById(R.id.other_fans_tx)).getText().toString().trim());
 	}
 
-	/** Hands a finished screen's result back to the screen that started it for a result (as the system does). */
-	static void deliver(Activity to, Intent request, Activity finished) {
-		shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-	}
-
 	/** E2: my space shows my profile, counts and groups; a new avatar picked from the gallery is uploaded and reaches the server (90). */
 	@Test
 	public void mySpaceProfileAndAvatar() throws Exception {
 		String me = register("13900000020", "myself");
-		post(16, "userid", me, "signature", "just me");
+		content(16, "userid", me, "signature", "just me");
 		group(me, "SpaceClub", "0");
-		post(101, "userid_myself", register("13900000021", "follower"), "userid_other", me);
+		content(101, "userid_myself", register("13900000021", "follower"), "userid_other", me);
 		Host host = new Host();
-		Activity home = login(host, "13900000020");
+		Activity home = host.login("13900000020", "secret1");
 		click(home, R.id.left_menu_info_layout);
 		ListView l = (ListView) home.findViewById(R.id.space_listview_game);
 		until(host, t -> row(l, "SpaceClub") != null, 15000);
@@ -126,29 +115,9 @@ public class PeopleTest {
 		assertEquals("0", ((TextView) home.findViewById(R.id.follow_other_tx)).getText().toString().trim());
 		assertEquals("1", ((TextView) home.findViewById(R.id.c_user_fans_tx)).getText().toString().trim());
 		click(home, R.id.c_space_head_small);
-		Activity dialog = until(host, t -> t.getClass().getSimpleName().equals("c_user_head_dialog"), 10000);
-		Intent dialogRequest = dialog.getIntent();
-		host.run(t -> false, 500, 500);
-		java.lang.reflect.Field pf = dialog.getClass().getDeclaredField("popupWindow"); // the choice the screen pops up
-		pf.setAccessible(true);
-		PopupWindow popup = (PopupWindow) pf.get(dialog);
-		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.head_dialog_album).performClick();
-		File picture = new File(Host.app().getCacheDir(), "gallery.png");
-		try (FileOutputStream o = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
-		shadowOf(dialog).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		Activity crop = until(host, t -> t.getClass().getSimpleName().equals("c_crop_image_activity"), 10000);
-		View screen = crop.getWindow().getDecorView(); // a phone draws the screen, which places the crop frame
-		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-		click(crop, R.id.crop_ok_layout);
-		until(host, t -> t == dialog, 10000);
-		deliver(dialog, crop.getIntent(), crop);
-		until(host, t -> t == home, 20000);
-		deliver(home, dialogRequest, dialog);
+		host.pickPicture(home);
 		until(host, t -> HomeTest.sent(90, "userid", me) > 0, 10000);
-		String url = post(98, "userid", me).getString("pic_for_user_avatar");
+		String url = content(98, "userid", me).getString("pic_for_user_avatar");
 		assertTrue(url, url.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
 		assertTrue(new java.net.URL(url).openStream().readAllBytes().length > 0);
 	}
@@ -160,13 +129,13 @@ public class PeopleTest {
 		String first = null;
 		for (int i = 0; i < 26; i++) {
 			String f = register("139000001" + (10 + i), "fan" + i);
-			post(101, "userid_myself", f, "userid_other", me);
+			content(101, "userid_myself", f, "userid_other", me);
 			if (i == 0) first = f;
 		}
 		String idol = register("13900000011", "idol");
-		post(101, "userid_myself", me, "userid_other", idol);
+		content(101, "userid_myself", me, "userid_other", idol);
 		Host host = new Host();
-		Activity a = login(host, "13900000010");
+		Activity a = host.login("13900000010", "secret1");
 		click(a, R.id.left_menu_info_layout);
 		click(a, R.id.fans_myself_linear);
 		a = until(host, t -> t instanceof c_user_fans_or_follow, 10000);
@@ -198,10 +167,10 @@ public class PeopleTest {
 	public void contactsSearchAndDelete() throws Exception {
 		String me = register("13900000040", "social");
 		String zed = register("13900000041", "zed"), ming = register("13900000042", "小明");
-		post(101, "userid_myself", me, "userid_other", zed);
-		post(101, "userid_myself", me, "userid_other", ming);
+		content(101, "userid_myself", me, "userid_other", zed);
+		content(101, "userid_myself", me, "userid_other", ming);
 		Host host = new Host();
-		Activity a = login(host, "13900000040");
+		Activity a = host.login("13900000040", "secret1");
 		click(a, R.id.left_menu_layout_contacts);
 		ListView l = (ListView) a.findViewById(R.id.contact_listview);
 		until(host, t -> row(l, "zed") != null && row(l, "小明") != null, 15000);
@@ -233,7 +202,7 @@ public class PeopleTest {
 		register("13900000051", "moonwalker");
 		register("13900000052", "moonlight");
 		Host host = new Host();
-		Activity a = login(host, "13900000050");
+		Activity a = host.login("13900000050", "secret1");
 		click(a, R.id.left_menu_layout_contacts);
 		click(a, R.id.home_top_bar_right_layout);
 		a = until(host, t -> t instanceof c_user_search_result, 10000);
@@ -285,7 +254,7 @@ public class PeopleTest {
 		String me = register("13900000060", "addressbook");
 		register("13900000061", "pal");
 		Host host = new Host();
-		Activity a = login(host, "13900000060");
+		Activity a = host.login("13900000060", "secret1");
 		until(host, t -> HomeTest.sent(708, "userid_myself", me) > 0, 10000);
 		click(a, R.id.left_menu_layout_setting);
 		click(a, R.id.setting_invite_friend_relative);
@@ -317,10 +286,10 @@ public class PeopleTest {
 		String stranger = register("13900000072", "stranger7"), known = register("13900000073", "known7");
 		register("13900000074", "outsider7");
 		String g = group(host7, "Meetup", "0");
-		for (String u : new String[] { me, stranger, known }) post(523, "userid", u, "group_id", g);
-		post(101, "userid_myself", me, "userid_other", known);
+		for (String u : new String[] { me, stranger, known }) content(523, "userid", u, "group_id", g);
+		content(101, "userid_myself", me, "userid_other", known);
 		Host host = new Host();
-		Activity a = login(host, "13900000070");
+		Activity a = host.login("13900000070", "secret1");
 		click(a, R.id.left_menu_layout_contacts);
 		ListView c = (ListView) a.findViewById(R.id.contact_listview);
 		until(host, t -> row(c, "known7") != null, 15000);
@@ -352,10 +321,10 @@ public class PeopleTest {
 	public void messageManagerListsJoinMessages() throws Exception {
 		String me = register("13900000080", "invitee"), inviter = register("13900000081", "inviter8");
 		Host host = new Host();
-		login(host, "13900000080");
+		host.login("13900000080", "secret1");
 		until(host, t -> HomeTest.sent(605, "v_user_id", me) > 0, 20000);
 		host.run(t -> false, 3000, 3000); // the stream connects after 605
-		for (int i = 0; i < 25; i++) post(523, "userid", me, "group_id", group(inviter, "Party" + i, "0"), "invite_userid", inviter);
+		for (int i = 0; i < 25; i++) content(523, "userid", me, "group_id", group(inviter, "Party" + i, "0"), "invite_userid", inviter);
 		until(host, t -> NotifyMessageDao.listNotifiesPage(Host.app(), 50, 0).size() == 25 && notified("MessageManager") != null, 60000);
 		Activity a = host.start(notified("MessageManager"));
 		ListView l = (ListView) a.findViewById(R.id.mmp_list);

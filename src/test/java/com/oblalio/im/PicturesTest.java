@@ -1,6 +1,8 @@
 package com.oblalio.im;
 
 import static com.oblalio.im.ChatTest.*;
+import static com.oblalio.im.Host.phone;
+import static com.oblalio.im.Host.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,11 +123,11 @@ public class PicturesTest {
 
 	/** Logs in as a fresh member of a fresh group and opens its chat window; returns {chat window, my id, group id}. */
 	static Object[] chat(Host h, String name) throws Exception {
-		String owner = register(account(), "owner" + seq), me = account();
+		String owner = register(phone(), "owner" + seq), me = phone();
 		String meId = register(me, name + seq);
 		String group = name + "s" + seq, gid = createGroup(owner, group, meId);
 		post(owner, gid, "welcome");
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
 		return new Object[] { chat, meId, gid };
@@ -157,8 +159,8 @@ public class PicturesTest {
 	static Activity choose(Host h, Activity gallery, Activity grid) throws Exception {
 		grid.findViewById(R.id.comm_right_linear_sure).performClick();
 		h.run(t -> t == gallery, 5000, 5000);
-		shadowOf(gallery).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-		return until(h, "c_fragment_activity_input", 10000);
+		Host.result(gallery, grid.getIntent(), grid);
+		return h.until("c_fragment_activity_input", 10000, 10000);
 	}
 
 	/** D9: the phone's pictures by folder; several are picked; a tenth brings the limit's notice; the input shows them. */
@@ -170,15 +172,15 @@ public class PicturesTest {
 		Host h = new Host();
 		Activity chat = (Activity) chat(h, "picker")[0];
 		chat.findViewById(R.id.group_info_layout).performClick();
-		Activity input = until(h, "c_fragment_activity_input", 10000);
+		Activity input = h.until("c_fragment_activity_input", 10000, 10000);
 		input.findViewById(R.id.lobi_expand_picture_layout).performClick();
-		Activity gallery = until(h, "c_fragment_activity_photo_gallery", 10000);
+		Activity gallery = h.until("c_fragment_activity_photo_gallery", 10000, 10000);
 		assertEquals(List.of("Camera|10", "Screenshots|2"), folders(gallery).stream().sorted().toList());
 		assertEquals("已选择0张图片", title(gallery));
 		ListView lv = gallery.findViewById(R.id.listview_gallery);
 		int cam = folders(gallery).indexOf("Camera|10");
 		lv.performItemClick(lv.getAdapter().getView(cam, null, lv), cam, cam);
-		Activity grid = until(h, "c_fragment_activity_grid_iamge_view", 10000);
+		Activity grid = h.until("c_fragment_activity_grid_iamge_view", 10000, 10000);
 		GridView cells = grid.findViewById(R.id.grid_image);
 		assertEquals(10, cells.getAdapter().getCount());
 		for (int i = 0; i < 9; i++) assertEquals(View.VISIBLE, cell(cells, i).findViewById(R.id.select_img).getVisibility());
@@ -213,15 +215,15 @@ public class PicturesTest {
 		Activity chat = (Activity) c[0];
 		String meId = (String) c[1], gid = (String) c[2];
 		chat.findViewById(R.id.group_info_layout).performLongClick();
-		Activity gallery = until(h, "c_fragment_activity_photo_gallery", 10000);
+		Activity gallery = h.until("c_fragment_activity_photo_gallery", 10000, 10000);
 		ListView lv = gallery.findViewById(R.id.listview_gallery);
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-		Activity grid = until(h, "c_fragment_activity_grid_iamge_view", 10000);
+		Activity grid = h.until("c_fragment_activity_grid_iamge_view", 10000, 10000);
 		cell(grid.findViewById(R.id.grid_image), 0);
 		Activity input = choose(h, gallery, grid);
 		((android.widget.EditText) input.findViewById(R.id.input_ediitext)).setText("my screen");
 		input.findViewById(R.id.comm_right_linear_sure).performClick();
-		until(h, "c_fragment_activity_chat_window_group", 10000);
+		h.until("c_fragment_activity_chat_window_group", 10000, 10000);
 		h.run(t -> !sent("600", meId + "____").isEmpty(), 30000, 30000);
 		assertFalse(sent("202", "").isEmpty());
 		JSONObject body = new JSONObject(plain(sent("600", meId + "____").get(0).get("v_message")).split("____")[2]);
@@ -244,8 +246,8 @@ public class PicturesTest {
 		Host h = new Host();
 		Activity chat = (Activity) chat(h, "cropper")[0];
 		chat.findViewById(R.id.group_info_layout).performClick();
-		until(h, "c_fragment_activity_input", 10000).findViewById(R.id.lobi_expand_picture_layout).performClick();
-		Activity gallery = until(h, "c_fragment_activity_photo_gallery", 10000);
+		h.until("c_fragment_activity_input", 10000, 10000).findViewById(R.id.lobi_expand_picture_layout).performClick();
+		Activity gallery = h.until("c_fragment_activity_photo_gallery", 10000, 10000);
 		gallery.findViewById(R.id.message_take_photo_layout).performClick();
 		Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -257,10 +259,10 @@ public class PicturesTest {
 		}
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(90, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
 		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
-		Activity crop = until(h, "c_crop_image_activity", 10000);
+		Activity crop = h.until("c_crop_image_activity", 10000, 10000);
 		crop.findViewById(R.id.crop_rotation_layout_right).performClick();
 		crop.findViewById(R.id.crop_ok_layout).performClick();
-		Activity input = until(h, "c_fragment_activity_input", 10000);
+		Activity input = h.until("c_fragment_activity_input", 10000, 10000);
 		assertTrue(gallery.isFinishing());
 		java.awt.image.BufferedImage saved = javax.imageio.ImageIO.read(photo);
 		assertEquals(40, saved.getWidth());
@@ -295,7 +297,7 @@ public class PicturesTest {
 	/** D11: a post's pictures open full screen on the tapped one; paging moves the counter; save writes the picture. */
 	@Test
 	public void viewPicturesFullScreenAndSave() throws Exception {
-		String owner = register(account(), "painter" + seq), me = account();
+		String owner = register(phone(), "painter" + seq), me = phone();
 		String meId = register(me, "viewer" + seq);
 		String group = "Viewers" + seq, gid = createGroup(owner, group, meId);
 		String first = upload(30, 20), second = upload(20, 30);
@@ -304,7 +306,7 @@ public class PicturesTest {
 				.put("b_is_my_message", true).put("message_uuid", "1").toString();
 		call(600, "v_message", owner + "____" + gid + "____" + body + "____1____2001____u" + (seq++));
 		Host h = new Host();
-		Activity chat = openGroup(h, login(h, me), group);
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
 		h.run(t -> lv.getAdapter().getCount() > 1, 20000, 20000);
 		android.view.ViewGroup pics = row(lv, "two pictures").findViewById(R.id.mul_main_image_layout);
@@ -312,7 +314,7 @@ public class PicturesTest {
 		pictureViews(pics, shown);
 		assertEquals(2, shown.size());
 		shown.get(1).performClick();
-		Activity pager = until(h, "photo_pager_activity", 10000);
+		Activity pager = h.until("photo_pager_activity", 10000, 10000);
 		assertEquals("2", ((TextView) pager.findViewById(R.id.text_count_now)).getText().toString());
 		assertEquals("/2", ((TextView) pager.findViewById(R.id.text_count)).getText().toString());
 		((android.support.v4.view.ViewPager) pager.findViewById(R.id.HackyViewPager)).setCurrentItem(0);

@@ -1,5 +1,8 @@
 package com.oblalio.im;
 
+import static com.oblalio.im.Host.md5;
+import static com.oblalio.im.Host.send;
+import static com.oblalio.im.Host.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,19 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblalio.stub.server.StubServer;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -44,57 +42,6 @@ public class ProfileTest {
 
 	// ------------------------------------------------------------ helpers (a client of the stand-in, and a user's hands)
 
-	/** A dispatch request as a client sends it; returns the reply text. */
-	static String post(int cmd, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			b.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port()
-				+ "/2.5.1/dispatch.php?v_class=0&v_cmd=" + cmd).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	static String md5(String s) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-		return b.toString();
-	}
-
-	/** Registers an account (91) and sets up its basic profile (2) as the client does; returns the user id. */
-	static String newUser(String account, String password, String nickname) throws Exception {
-		String r = post(91, "weme_no", account, "password", md5(password), "nickname", nickname);
-		String uid = r.replaceAll(".*\"userid\":\"(\\d+)\".*", "$1");
-		post(2, "userid", uid, "nikname", nickname, "gender", "1");
-		return uid;
-	}
-
-	/** From the launcher through choose-login and the login screen to the home drawer. */
-	static Activity login(Host h, String account, String password) throws Exception {
-		phoneHasLauncher();
-		Activity a = h.launch();
-		a = h.run(t -> t.getClass().getSimpleName().equals("c_user_choose_login"), 20000, 40000);
-		a.findViewById(R.id.choose_login_login_btn).performClick();
-		a = h.run(t -> t.getClass().getSimpleName().equals("c_user_login"), 3000, 10000);
-		type(a, R.id.login_username_edit, account);
-		type(a, R.id.login_password_edit, password);
-		a.findViewById(R.id.login_submit_btn).performClick();
-		a = h.run(t -> t.getClass().getSimpleName().equals("DrawerHomeActivity"), 10000, 20000);
-		assertEquals("DrawerHomeActivity", a.getClass().getSimpleName());
-		return a;
-	}
-
-	/** A phone has a home screen app (the app asks for it when it goes to the background). */
-	static void phoneHasLauncher() {
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "com.android.launcher";
-		home.activityInfo.name = "com.android.launcher.Launcher";
-		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-	}
-
 	/** Home drawer -> the "me" tab (UserInfoFragment). */
 	static Activity meTab(Host h, Activity home) throws Exception {
 		home.findViewById(R.id.left_menu_layout_setting).performClick();
@@ -104,11 +51,8 @@ public class ProfileTest {
 	/** Clicks a view and runs until the top screen is of the named class. */
 	static Activity open(Host h, Activity a, int id, String screen) throws Exception {
 		a.findViewById(id).performClick();
-		Activity n = h.run(t -> t.getClass().getSimpleName().equals(screen), 3000, 10000);
-		assertEquals(screen, n.getClass().getSimpleName());
-		return n;
+		return h.until(screen, 3000, 10000);
 	}
-
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -140,12 +84,12 @@ public class ProfileTest {
 	/** F1: the hub shows what the server holds; F3: a new nickname is saved and the count follows the input. */
 	@Test
 	public void hubShowsServerProfileAndNicknameIsSaved() throws Exception {
-		String uid = newUser("f1user", "secret1", "Alma");
-		post(16, "userid", uid, "signature", "hello there");
-		post(17, "userid", uid, "address_province", "Hubei", "address_city", "Wuhan");
-		post(75, "userid", uid, "weme_id", "alma_f1");
+		String uid = user("f1user", "secret1", "Alma");
+		send(16, "userid", uid, "signature", "hello there");
+		send(17, "userid", uid, "address_province", "Hubei", "address_city", "Wuhan");
+		send(75, "userid", uid, "weme_id", "alma_f1");
 		Host h = new Host();
-		Activity a = open(h, meTab(h, login(h, "f1user", "secret1")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity a = open(h, meTab(h, h.login("f1user", "secret1")), R.id.myself_linear_info, "c_user_info_setting");
 		a = h.run(t -> text(t, R.id.info_setting_weme_id_text).length() > 0, 3000, 10000);
 		assertEquals("Alma", text(a, R.id.info_setting_nickname_text));
 		assertEquals("hello there", text(a, R.id.info_setting_sign_text));
@@ -159,17 +103,17 @@ public class ProfileTest {
 		assertEquals(str(R.string.updatesign_show_success), toastAfter(h, n, R.id.comm_righ_linear_sure));
 		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
 		assertEquals("Almanac", text(a, R.id.info_setting_nickname_text));
-		assertTrue(post(14, "userid_other", uid).contains("\"nickname\":\"Almanac\""));
+		assertTrue(send(14, "userid_other", uid).contains("\"nickname\":\"Almanac\""));
 	}
 
 	/** F3 rules: empty refused; protected (15.2), taken (15.3) and a second change (15.4) show their toasts. */
 	@Test
 	public void nicknameRefusals() throws Exception {
-		newUser("f3other", "pw", "Taken");
-		newUser("f3user", "pw", "Bea");
+		user("f3other", "pw", "Taken");
+		user("f3user", "pw", "Bea");
 		StubServer.addProtectedWord("admin");
 		Host h = new Host();
-		Activity a = open(h, meTab(h, login(h, "f3user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity a = open(h, meTab(h, h.login("f3user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
 		Activity n = open(h, a, R.id.info_setting_nickname, "c_user_info_setting_update_name");
 		type(n, R.id.info_update_name, "   ");
 		assertEquals(str(R.string.updatename_show_null), toastAfter(h, n, R.id.comm_righ_linear_sure));
@@ -188,10 +132,10 @@ public class ProfileTest {
 	/** F4: the signature is saved; a protected one shows 16.2's toast. F5: province then city, saved. */
 	@Test
 	public void signatureAndRegion() throws Exception {
-		String uid = newUser("f4user", "pw", "Cleo");
+		String uid = user("f4user", "pw", "Cleo");
 		StubServer.addProtectedWord("spam");
 		Host h = new Host();
-		Activity a = open(h, meTab(h, login(h, "f4user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity a = open(h, meTab(h, h.login("f4user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
 		Activity s = open(h, a, R.id.info_setting_sign, "c_user_info_setting_update_sign");
 		type(s, R.id.update_sign_edit, "buy spam now");
 		assertEquals(str(R.string.basic_nickname_protect), toastAfter(h, s, R.id.update_sign_save));
@@ -207,16 +151,16 @@ public class ProfileTest {
 		shadowOf((ListView) c.findViewById(R.id.update_area_list)).performItemClick(1);
 		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 3000, 10000);
 		assertEquals("上海 徐汇", text(a, R.id.info_setting_address_text));
-		String info = post(14, "userid_other", uid);
+		String info = send(14, "userid_other", uid);
 		assertTrue(info, info.contains("\"signature\":\"on the road\"") && info.contains("\"address_city\":\"徐汇\""));
 	}
 
 	/** F6: short input refused, a wrong old password shows 12.2's toast, the new one is kept and logs in at the next start. */
 	@Test
 	public void passwordChangeAndNewOneLogsIn() throws Exception {
-		newUser("f6user", "oldpass1", "Dora");
+		user("f6user", "oldpass1", "Dora");
 		Host h = new Host();
-		Activity a = open(h, meTab(h, login(h, "f6user", "oldpass1")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity a = open(h, meTab(h, h.login("f6user", "oldpass1")), R.id.myself_linear_info, "c_user_info_setting");
 		Activity p = open(h, a, R.id.info_setting_password, "c_user_info_setting_update_password");
 		type(p, R.id.edit_enter_password, "oldpass1");
 		type(p, R.id.edit_enter_new_password, "new1");
@@ -226,7 +170,7 @@ public class ProfileTest {
 		assertEquals(str(R.string.account_show_error), toastAfter(h, p, R.id.comm_righ_linear_sure));
 		type(p, R.id.edit_enter_password, "oldpass1");
 		assertEquals(str(R.string.account_show_success), toastAfter(h, p, R.id.comm_righ_linear_sure));
-		assertTrue(post(41, "weme_no", "f6user", "password", md5("newpass22")).startsWith(" {\"status\":0"));
+		assertTrue(send(41, "weme_no", "f6user", "password", md5("newpass22")).startsWith(" {\"status\":0"));
 
 		Host again = new Host();
 		again.launch();
@@ -241,13 +185,13 @@ public class ProfileTest {
 	 */
 	@Test
 	public void accountIdAndItsPassword() throws Exception {
-		String uid = newUser("f7other", "pw", "Eve");
-		post(75, "userid", uid, "weme_id", "eve_takes");
-		String me = newUser("f7user", "pw", "Fay");
-		post(53, "userid", me, "account", "sina-uid-7", "type", "1");
-		post(53, "userid", me, "account", "qq-open-id-7", "type", "2");
+		String uid = user("f7other", "pw", "Eve");
+		send(75, "userid", uid, "weme_id", "eve_takes");
+		String me = user("f7user", "pw", "Fay");
+		send(53, "userid", me, "account", "sina-uid-7", "type", "1");
+		send(53, "userid", me, "account", "qq-open-id-7", "type", "2");
 		Host h = new Host();
-		Activity a = open(h, meTab(h, login(h, "f7user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		Activity a = open(h, meTab(h, h.login("f7user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
 		Activity w = open(h, a, R.id.user_info_setting_weme_id, "c_user_weme_id");
 		type(w, R.id.edit_weme_id, "fay1");
 		assertEquals(str(R.string.weme_id_show), toastAfter(h, w, R.id.comm_righ_linear_sure));
@@ -272,16 +216,16 @@ public class ProfileTest {
 				.putExtra("weme_Id", "fay_new").putExtra("goto_type", "0"));
 		type(p, R.id.edit_enter_password, "idpass9");
 		assertEquals(str(R.string.comm_commit_success), toastAfter(h, p, R.id.comm_righ_linear_sure));
-		assertTrue(post(41, "weme_no", "fay_new", "password", md5("idpass9")).contains("\"userid\":\"" + me + "\""));
+		assertTrue(send(41, "weme_no", "fay_new", "password", md5("idpass9")).contains("\"userid\":\"" + me + "\""));
 	}
 
 	/** F9: a phone bound elsewhere shows 83.2; the code from the SMS is typed, or read from the incoming SMS; bound on the server. */
 	@Test
 	public void bindPhoneByTypedAndReceivedCode() throws Exception {
-		newUser("13800000009", "pw", "Gia");
-		String uid = newUser("f9user", "pw", "Hal");
+		user("13800000009", "pw", "Gia");
+		String uid = user("f9user", "pw", "Hal");
 		Host h = new Host();
-		Activity me = meTab(h, login(h, "f9user", "pw"));
+		Activity me = meTab(h, h.login("f9user", "pw"));
 		Activity list = open(h, me, R.id.setting_account_bang_relative, "c_user_comm_thirds_bang");
 		assertEquals(str(R.string.user_noinfo_bang), text(list, R.id.user_info_bang_phone_text));
 		Activity b = open(h, list, R.id.setting_phone_relat, "c_user_info_setting_bang_phone");
@@ -298,7 +242,7 @@ public class ProfileTest {
 		assertEquals(str(R.string.ban_success), toastAfter(h, c, R.id.comm_righ_linear_sure));
 		list = h.run(t -> t.getClass().getSimpleName().equals("c_user_comm_thirds_bang"), 3000, 10000);
 		assertEquals("13900000019", text(list, R.id.user_info_bang_phone_text));
-		assertTrue(post(57, "userid", uid).contains("\"mobile\":\"13900000019\""));
+		assertTrue(send(57, "userid", uid).contains("\"mobile\":\"13900000019\""));
 
 		// another number; this time the code arrives as an SMS and the app reads it itself
 		b = open(h, list, R.id.setting_phone_relat, "c_user_info_setting_bang_phone");
@@ -309,7 +253,7 @@ public class ProfileTest {
 		receiveSms("10690000", StubServer.lastSms("13900000029"));
 		h.run(t -> ShadowToast.shownToastCount() > n, 3000, 10000);
 		assertEquals(str(R.string.ban_success), ShadowToast.getTextOfLatestToast());
-		assertTrue(post(57, "userid", uid).contains("\"mobile\":\"13900000029\""));
+		assertTrue(send(57, "userid", uid).contains("\"mobile\":\"13900000029\""));
 	}
 
 	/** The phone receives a text message (a GSM SMS-DELIVER PDU, UCS-2 text) and the system broadcasts it. */
@@ -328,29 +272,17 @@ public class ProfileTest {
 	/** F2: a picture from the album is cropped, reaches the file server, and its address the server's profile; a preset one likewise. */
 	@Test
 	public void avatarFromAlbumOrPreset() throws Exception {
-		String uid = newUser("f2user", "pw", "Ida");
+		String uid = user("f2user", "pw", "Ida");
 		Host h = new Host();
-		Activity hub = open(h, meTab(h, login(h, "f2user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
-		Activity d = open(h, hub, R.id.info_setting_avatar, "c_user_head_dialog");
-		shadowOf(h.app()).getLatestPopupWindow().getContentView().findViewById(R.id.head_dialog_album).performClick();
-		Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		java.io.File pic = picture("album.png");
-		shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pic)));
-		Activity crop = h.run(t -> t.getClass().getSimpleName().equals("c_crop_image_activity"), 3000, 10000);
-		assertEquals("c_crop_image_activity", crop.getClass().getSimpleName());
-		drawScreen(crop);
-		crop.findViewById(R.id.crop_ok_layout).performClick();
-		h.run(t -> t == d, 3000, 10000);
-		deliver(d, crop);
-		h.run(t -> d.isFinishing() || t != d, 5000, 20000);
-		deliver(hub, d);
+		Activity hub = open(h, meTab(h, h.login("f2user", "pw")), R.id.myself_linear_info, "c_user_info_setting");
+		open(h, hub, R.id.info_setting_avatar, "c_user_head_dialog");
+		h.pickPicture(hub);
 		h.run(t -> lastReceived("90") != null, 3000, 10000);
 		String url = lastReceived("90").get("pic_for_user_avatar");
 		assertTrue(url, url.startsWith("http://"));
 		assertTrue(((HttpURLConnection) new URL(url).openConnection()).getInputStream().readAllBytes().length > 0);
 		h.run(t -> false, 1000, 3000);
-		assertTrue(post(14, "userid_other", uid).contains("\"pic_for_user_avatar\":\"" + url + "\""));
+		assertTrue(send(14, "userid_other", uid).contains("\"pic_for_user_avatar\":\"" + url + "\""));
 
 		// a preset avatar (the server's current set): chosen from the list, its address goes to the profile as is
 		String base = "http://127.0.0.1:" + StubServer.port();
@@ -368,33 +300,12 @@ public class ProfileTest {
 		grid.performItemClick(null, 1, 1);
 		av.findViewById(R.id.comm_righ_linear_sure).performClick();
 		h.run(t -> t == d2, 2000, 5000);
-		deliver(d2, av);
+		Host.result(d2, av.getIntent(), av);
 		h.run(t -> t == hub, 2000, 5000);
-		deliver(hub, d2);
+		Host.result(hub, d2.getIntent(), d2);
 		h.run(t -> (base + "/preset/b.png").equals(lastReceived("90").get("pic_for_user_avatar")), 3000, 10000);
 		assertEquals("1", lastReceived("90").get("flag"));
 		h.run(t -> false, 1000, 3000);
-		assertTrue(post(14, "userid_other", uid).contains("\"pic_for_user_avatar\":\"" + base + "/preset/b.png\""));
-	}
-
-	/** Hands the finished callee's result to the screen that started it (what the system does for startActivityForResult). */
-	static void deliver(Activity caller, Activity callee) {
-		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-	}
-
-	/** The phone draws the screen (views that lay out their content while drawing need it). */
-	static void drawScreen(Activity a) {
-		android.view.View root = a.getWindow().getDecorView();
-		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
-				Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
-	}
-
-	/** A small picture file, as the album or camera app leaves it. */
-	static java.io.File picture(String name) throws Exception {
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, x * 4 << 16 | y * 4 << 8);
-		java.io.File f = new java.io.File(Host.app().getCacheDir(), name);
-		javax.imageio.ImageIO.write(img, "png", f);
-		return f;
+		assertTrue(send(14, "userid_other", uid).contains("\"pic_for_user_avatar\":\"" + base + "/preset/b.png\""));
 	}
 }

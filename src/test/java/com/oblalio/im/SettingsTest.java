@@ -1,11 +1,10 @@
 package com.oblalio.im;
 
 import static com.oblalio.im.ProfileTest.lastReceived;
-import static com.oblalio.im.ProfileTest.login;
 import static com.oblalio.im.ProfileTest.meTab;
-import static com.oblalio.im.ProfileTest.newUser;
+import static com.oblalio.im.Host.user;
 import static com.oblalio.im.ProfileTest.open;
-import static com.oblalio.im.ProfileTest.post;
+import static com.oblalio.im.Host.send;
 import static com.oblalio.im.ProfileTest.str;
 import static com.oblalio.im.ProfileTest.text;
 import static com.oblalio.im.ProfileTest.type;
@@ -60,9 +59,9 @@ public class SettingsTest {
 	/** F13: the friend and sound toggles are kept; F14: the message display mode is kept; F15: the about page shows. */
 	@Test
 	public void togglesModeAndAbout() throws Exception {
-		newUser("s13user", "pw", "Jo");
+		user("s13user", "pw", "Jo");
 		Host h = new Host();
-		Activity me = meTab(h, login(h, "s13user", "pw"));
+		Activity me = meTab(h, h.login("s13user", "pw"));
 		Activity s = open(h, me, R.id.myself_setting_relat, "c_user_setting");
 		assertEquals(R.drawable.setting_userfrieng_img, image(s, R.id.setting_img_touch_09));
 		s.findViewById(R.id.setting_user_xin_message_relat).performClick();
@@ -89,9 +88,9 @@ public class SettingsTest {
 	/** F16: empty feedback is not sent; text is sent to the server and the success dialog shows. */
 	@Test
 	public void feedback() throws Exception {
-		String uid = newUser("s16user", "pw", "Kai");
+		String uid = user("s16user", "pw", "Kai");
 		Host h = new Host();
-		Activity f = open(h, meTab(h, login(h, "s16user", "pw")), R.id.myself_debug_relat, "c_feedback");
+		Activity f = open(h, meTab(h, h.login("s16user", "pw")), R.id.myself_debug_relat, "c_feedback");
 		f.findViewById(R.id.comm_righ_linear_sure).performClick();
 		h.run(t -> false, 1000, 3000);
 		assertNull(lastReceived("40"));
@@ -107,10 +106,10 @@ public class SettingsTest {
 	/** F17: the same version as the app says it is current; a newer one opens the update screen and downloads the apk. */
 	@Test
 	public void versionCheck() throws Exception {
-		newUser("s17user", "pw", "Lu");
+		user("s17user", "pw", "Lu");
 		StubServer.addRelease(231, "2.5.1", "this one", new byte[] { 1 });
 		Host h = new Host();
-		Activity s = open(h, meTab(h, login(h, "s17user", "pw")), R.id.myself_setting_relat, "c_user_setting");
+		Activity s = open(h, meTab(h, h.login("s17user", "pw")), R.id.myself_setting_relat, "c_user_setting");
 		s.findViewById(R.id.setting_check_relat).performClick();
 		h.run(t -> shadowOf(h.app()).getLatestPopupWindow() != null, 3000, 10000);
 		assertEquals("com.oblalio.group.layout.AboutPopup", shadowOf(h.app()).getLatestPopupWindow().getClass().getName());
@@ -134,10 +133,10 @@ public class SettingsTest {
 	 */
 	@Test
 	public void thirdPartyBindings() throws Exception {
-		String uid = newUser("s10user", "pw", "Mo");
-		post(53, "userid", uid, "account", "qq-open-id-10", "type", "2");
+		String uid = user("s10user", "pw", "Mo");
+		send(53, "userid", uid, "account", "qq-open-id-10", "type", "2");
 		Host h = new Host();
-		Activity list = open(h, meTab(h, login(h, "s10user", "pw")), R.id.setting_account_bang_relative, "c_user_comm_thirds_bang");
+		Activity list = open(h, meTab(h, h.login("s10user", "pw")), R.id.setting_account_bang_relative, "c_user_comm_thirds_bang");
 		assertEquals(str(R.string.user_noinfo_bang), text(list, R.id.user_info_bang_sina_text));
 		assertEquals(str(R.string.user_info_bang), text(list, R.id.user_info_bang_teng_text));
 		int before = StubServer.received().size();
@@ -153,6 +152,6 @@ public class SettingsTest {
 		stop.findViewById(R.id.bang_dialog_ok).performClick();
 		h.run(t -> ShadowDialog.getLatestDialog() != stop, 3000, 10000);
 		assertEquals(str(R.string.bang_removed_tip), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bang_dialog_text)).getText().toString());
-		assertTrue(post(57, "userid", uid).contains("\"bind_qq_type\":\"0\""));
+		assertTrue(send(57, "userid", uid).contains("\"bind_qq_type\":\"0\""));
 	}
 }
