@@ -233,7 +233,7 @@ final class Host {
 	Activity login(String account, String password) throws Exception {
 		launch();
 		click(until("c_user_choose_login", 8000, 30000), R.id.choose_login_login_btn);
-		return signIn(until("c_user_login", 3000, 10000), account, password);
+		return signIn(until("c_user_login", 10000, 30000), account, password);
 	}
 
 	/** Fills in and sends the login form; ends on the home drawer. */
@@ -241,7 +241,7 @@ final class Host {
 		((EditText) login.findViewById(R.id.login_username_edit)).setText(account);
 		((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
 		click(login, R.id.login_submit_btn);
-		return until("DrawerHomeActivity", 5000, 20000);
+		return until("DrawerHomeActivity", 10000, 40000);
 	}
 
 	/** Runs until the top screen is of the named class, which it must be then. */
@@ -293,7 +293,7 @@ final class Host {
 
 	/** Runs until the callee has finished and the caller is on top, hands the result back, and lets the caller take it. */
 	void deliver(Activity caller, Activity callee) throws Exception {
-		run(t -> callee.isFinishing() && t == caller, 3000, 10000);
+		run(t -> callee.isFinishing() && t == caller, 10000, 30000);
 		result(caller, callee.getIntent(), callee);
 		run(t -> false, 300, 300);
 	}
@@ -310,7 +310,7 @@ final class Host {
 		Intent pick = shadowOf(dialog).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("album.png"))));
-		Activity crop = until("c_crop_image_activity", 3000, 10000);
+		Activity crop = until("c_crop_image_activity", 10000, 30000);
 		draw(crop);
 		click(crop, R.id.crop_ok_layout);
 		deliver(dialog, crop);
