@@ -52,6 +52,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,11 @@ public class AccountsTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	// ------------------------------------------------------------------ helpers

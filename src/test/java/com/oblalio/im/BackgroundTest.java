@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,11 @@ public class BackgroundTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	/** Each test is a fresh app start, as on a phone: the time keeper singleton of an earlier test goes. */
@@ -145,18 +151,20 @@ public class BackgroundTest {
 		String a = user("Liam");
 		Host.topTask(new ComponentName(Host.app(), "com.oblalio.group.activity.c_app_welcome"));
 		login(h, a);
-		assertTrue(trackers().contains("1357"));
+		assertTrue(trackers(null).contains("1357"));
 		h.run(t -> !PreferenceUtils.getString2(t, "last_weme_time_a").isEmpty(), 3000, 10000);
 		Host.topTask(Host.LAUNCHER);
-		h.run(t -> trackers().contains("1428"), 5000, 10000);
-		assertTrue(trackers().toString(), trackers().contains("1428"));
+		h.run(t -> trackers(id(a)).contains("1428"), 5000, 10000);
+		assertTrue(trackers(null).toString(), trackers(id(a)).contains("1428"));
 	}
 
-	/** The event ids of the 800 reports received (batch_tracker "uid^event^device^time^..."), or the "1428" ones. */
-	static List<String> trackers() {
+	/** The event ids of the 800 reports received (batch_tracker "uid^event^device^time^..."), the user's or (null) all. */
+	static List<String> trackers(String uid) {
 		List<String> r = new ArrayList<>();
-		for (Map<String, String> p : StubServer.received())
-			if ("800".equals(p.get("v_cmd"))) r.add(p.containsKey("batch_tracker") ? p.get("batch_tracker").split("\\^")[1] : p.toString());
+		for (Map<String, String> p : StubServer.received()) {
+			String[] t = p.getOrDefault("batch_tracker", "^" + p).split("\\^");
+			if ("800".equals(p.get("v_cmd")) && (uid == null || uid.equals(t[0]))) r.add(t[1]);
+		}
 		return r;
 	}
 }

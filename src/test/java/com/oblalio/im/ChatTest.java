@@ -1,6 +1,5 @@
 package com.oblalio.im;
 
-import static com.oblalio.im.Host.parceled;
 import static com.oblalio.im.Host.phone;
 import static com.oblalio.im.Host.shows;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +47,11 @@ public class ChatTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	// ---------------------------------------------------------------- client side helpers
@@ -402,15 +407,12 @@ public class ChatTest {
 		EditText box = input.findViewById(R.id.input_ediitext);
 		box.append("look ");
 		box.append("@");
-		Intent ask = shadowOf(Host.app()).getNextStartedActivity();
-		Activity picker = h.start(parceled(ask));
-		assertEquals("c_at_members_list", picker.getClass().getSimpleName());
+		Activity picker = h.until("c_at_members_list", 10000, 10000);
 		ListView people = picker.findViewById(R.id.group_member_list);
 		h.run(t -> people.getAdapter().getCount() > 2, 10000, 10000);
 		tap(people, pal);
 		picker.findViewById(R.id.comm_right_linear_sure).performClick();
-		Host.result(input, ask, picker);
-		h.until("c_fragment_activity_input", 10000, 10000);
+		h.deliver(input, picker);
 		assertTrue(box.getText().toString(), box.getText().toString().contains("@" + pal));
 		input.findViewById(R.id.comm_right_linear_sure).performClick();
 		h.run(t -> !sent("563", gid).isEmpty(), 10000, 10000);

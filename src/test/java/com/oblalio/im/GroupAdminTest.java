@@ -25,6 +25,7 @@ import com.oblalio.stub.server.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class GroupAdminTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	/** The owner's member list, from the group info screen's member row. */

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class GroupsTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	// ---------------------------------------------------------------- helpers (a client's HTTP, the app's login)

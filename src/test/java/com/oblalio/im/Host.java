@@ -40,9 +40,12 @@ import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -63,10 +66,14 @@ final class Host {
 	/** The phone's home screen app. */
 	static final ComponentName LAUNCHER = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 	private static final AtomicInteger seq = new AtomicInteger();
+	/** The hosts of the running test (a test may start the app a second time). */
+	private static final List<Host> hosts = new ArrayList<>();
 	private static int next = (int) (System.nanoTime() % 90000000L);
 
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final List<Service> services = new ArrayList<>();
+	/** The screen whose result goes back to the screen beneath it when it finishes, before that one resumes. */
+	private Activity returning;
 
 	/** A phone always has a home launcher (the app asks for it when it goes to the background). */
 	Host() {
@@ -75,6 +82,40 @@ final class Host {
 		home.activityInfo.packageName = LAUNCHER.getPackageName();
 		home.activityInfo.name = LAUNCHER.getClassName();
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+		hosts.add(this);
+	}
+
+	/**
+	 * Ends what the test's hosts started, as a phone does when the app's process ends: the activities and the
+	 * services are destroyed (their onDestroy unregisters them and stops their threads), and the work already in
+	 * flight finishes while its test still runs, so that none of it reaches the next test. Each test calls it last.
+	 */
+	static void end() throws Exception {
+		for (Host h : hosts) {
+			for (int k = h.stack.size() - 1; k >= 0; k--) h.stack.get(k).close();
+			for (Service s : h.services) s.onDestroy();
+		}
+		hosts.clear();
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+			quiet = busy() ? 0 : quiet + 1;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Whether one of the app's threads is still at work: running the app's or its libraries' code, other than the
+	 * live stream's reader, which waits on the server by design (its service's onDestroy has cleared its flag).
+	 */
+	private static boolean busy() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			String stack = Arrays.toString(e.getValue());
+			if (e.getKey() != Thread.currentThread() && e.getKey().getState() == Thread.State.RUNNABLE && !stack.contains("readMessageStream")
+					&& Pattern.compile("com\\.(oblalio\\.(group|library|res)|loopj|nostra13)\\.").matcher(stack).find()) return true;
+		}
+		return false;
 	}
 
 	/** Starts the stand-in server on 127.0.0.1 and sets the app's server setting to it. */
@@ -99,7 +140,7 @@ final class Host {
 	Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
-		ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent).setup();
+		ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, parceled(intent)).setup();
 		stack.add(ctl);
 		return ctl.get();
 	}
@@ -130,7 +171,13 @@ final class Host {
 					boolean wasTop = k == stack.size() - 1;
 					stack.remove(k);
 					ctl.pause().stop().destroy();
-					if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).start().resume();
+					if (wasTop && !stack.isEmpty()) {
+						ActivityController<? extends Activity> under = stack.get(stack.size() - 1).start();
+						boolean handing = ctl.get() == returning;
+						if (handing) result(under.get(), returning.getIntent(), returning);
+						under.resume();
+						if (handing) break;
+					}
 					last = System.currentTimeMillis();
 				}
 			}
@@ -291,10 +338,16 @@ final class Host {
 		shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), parceled(shadowOf(callee).getResultIntent()));
 	}
 
-	/** Runs until the callee has finished and the caller is on top, hands the result back, and lets the caller take it. */
+	/**
+	 * Runs until the callee has finished and the caller is on top: the result goes back before the caller resumes
+	 * (after it, where the callee had already finished and gone).
+	 */
 	void deliver(Activity caller, Activity callee) throws Exception {
+		boolean gone = stack.stream().noneMatch(c -> c.get() == callee);
+		returning = callee;
 		run(t -> callee.isFinishing() && t == caller, 10000, 30000);
-		result(caller, callee.getIntent(), callee);
+		returning = null;
+		if (gone) result(caller, callee.getIntent(), callee);
 		run(t -> false, 300, 300);
 	}
 

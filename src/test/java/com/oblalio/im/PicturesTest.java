@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class PicturesTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	/**
@@ -158,8 +164,7 @@ public class PicturesTest {
 	/** The grid screen's choice goes back to the gallery (request 257), which hands it to the input screen. */
 	static Activity choose(Host h, Activity gallery, Activity grid) throws Exception {
 		grid.findViewById(R.id.comm_right_linear_sure).performClick();
-		h.run(t -> t == gallery, 5000, 5000);
-		Host.result(gallery, grid.getIntent(), grid);
+		h.deliver(gallery, grid);
 		return h.until("c_fragment_activity_input", 10000, 10000);
 	}
 

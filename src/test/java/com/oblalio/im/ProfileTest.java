@@ -20,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class ProfileTest {
 	@AfterClass
 	public static void stopServer() {
 		StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	// ------------------------------------------------------------ helpers (a client of the stand-in, and a user's hands)
@@ -299,10 +305,8 @@ public class ProfileTest {
 		h.run(t -> grid.getAdapter().getCount() == 2, 2000, 8000);
 		grid.performItemClick(null, 1, 1);
 		av.findViewById(R.id.comm_righ_linear_sure).performClick();
-		h.run(t -> t == d2, 2000, 5000);
-		Host.result(d2, av.getIntent(), av);
-		h.run(t -> t == hub, 2000, 5000);
-		Host.result(hub, d2.getIntent(), d2);
+		h.deliver(d2, av);
+		h.deliver(hub, d2);
 		h.run(t -> (base + "/preset/b.png").equals(lastReceived("90").get("pic_for_user_avatar")), 3000, 10000);
 		assertEquals("1", lastReceived("90").get("flag"));
 		h.run(t -> false, 1000, 3000);

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +27,11 @@ public class StartTest {
 	@AfterClass
 	public static void stopServer() {
 		com.oblalio.stub.server.StubServer.stop();
+	}
+
+	@After
+	public void end() throws Exception {
+		Host.end();
 	}
 
 	@Test
