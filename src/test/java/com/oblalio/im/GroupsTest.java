@@ -169,12 +169,12 @@ public class GroupsTest {
 		assertTrue(pushed.toString(), pushed.stream().anyMatch(l -> l.contains("____1001____") && l.contains(gid)));
 	}
 
-	/** C8 (and C9: a member is offered leaving, not dismissing): leaving drops me from the server's members and my groups. */
+	/** C8 (and C9: a member is offered leaving, not dismissing): leaving a public group drops me from the server's members and my groups. */
 	@Test
 	public void leaveGroup() throws Exception {
 		String me = unique("la"), owner = unique("lb"), name = unique("lgrp");
 		String myId = user(me), ownerId = user(owner);
-		String gid = group(ownerId, name, "0", myId);
+		String gid = group(ownerId, name, "1", myId);
 		Host host = new Host();
 		Activity home = login(host, me);
 		host.run(t -> shows(t, name), 3000, 10000);
@@ -271,15 +271,16 @@ public class GroupsTest {
 		assertTrue(icon, icon.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
 	}
 
-	/** C11: a member turns the group's notifications off and on; the server keeps each setting. */
+	/** C11: a member of a public group turns its notifications off and on; the server keeps each setting. */
 	@Test
 	public void notificationSettings() throws Exception {
 		String me = unique("na"), owner = unique("nb"), name = unique("ngrp");
 		String myId = user(me), ownerId = user(owner);
-		String gid = group(ownerId, name, "0", myId);
+		String gid = group(ownerId, name, "1", myId);
 		Host host = new Host();
 		login(host, me);
 		Activity info = groupInfo(host, gid, name);
+		assertTrue(info.findViewById(R.id.group_settings_tv_notify).isShown());
 		click(info, R.id.group_settings_tv_notify);
 		Activity settings = host.until("c_group_notify_settings");
 		click(settings, R.id.gns_tv_group_notify);

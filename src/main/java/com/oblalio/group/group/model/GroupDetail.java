@@ -293,11 +293,11 @@ public class GroupDetail implements Serializable {
 	}
 
 	public String getJoinMode() {
-		return flag;
+		return agreeStatus;
 	}
 
 	public String getEnterMode() {
-		return flag;
+		return agreeStatus;
 	}
 
 	public String getAccessRestriction() {
