@@ -237,6 +237,37 @@ public class GroupsTest {
 	}
 
 
+	/** C7 from the chat window: search, the group's chat, its header picture, group info, join; back in the chat the group is joined. */
+	@Test
+	public void joinFromChatHeader() throws Exception {
+		String me = unique("ka"), owner = unique("kb"), name = unique("kgrp");
+		String myId = user(me), ownerId = user(owner);
+		String gid = group(ownerId, name, "0");
+		Host host = new Host();
+		click(login(host, me), R.id.home_top_bar_search);
+		Activity search = host.until("c_group_search_all");
+		((EditText) search.findViewById(R.id.gsp_search_edit)).setText(name);
+		click(search, R.id.gsp_search_btn);
+		android.widget.ListView list = search.findViewById(R.id.gsp_group_list);
+		host.run(t -> list.getAdapter().getCount() > 1, 5000, 15000);
+		clickItem(list, 0);
+		Activity chat = host.until("c_fragment_activity_chat_window_group");
+		assertTrue(chat.findViewById(R.id.message_titile_join_layout).isShown());
+		host.run(t -> false, 1500, 1500); // the chat window's first-run tip comes after a second
+		click(chat, R.id.img_chat_window_group_info_big);
+		Activity info = host.until("c_group_info");
+		int sent = StubServer.received().size();
+		info.findViewById(R.id.group_settings_tv_process).performClick();
+		confirm(R.id.dagc_btn_comfirm1);
+		host.run(t -> StubServer.received().subList(sent, StubServer.received().size()).stream().anyMatch(p -> "541".equals(p.get("v_cmd"))), 5000, 15000);
+		host.run(t -> false, 1000, 1000);
+		assertTrue(members(ownerId, gid).contains("\"userid\":\"" + myId + "\""));
+		info.finish();
+		host.run(t -> t == chat, 3000, 10000);
+		assertTrue(chat.findViewById(R.id.group_info_layout).isShown());
+		assertFalse(chat.findViewById(R.id.message_titile_join_layout).isShown());
+	}
+
 	/** C10: the owner renames the group, edits its description and picks a new avatar (uploaded, kept with the group); an empty name is refused. */
 	@Test
 	public void editNameAndDescription() throws Exception {

@@ -1027,9 +1027,8 @@ public final class GroupChatFragment extends ChatBaseFragment {
 		this.groupInfo = groupInfo;
 		if (adapter != null) {
 			adapter.setGroupInfo(groupInfo);
+			adapter.notifyDataSetChanged();
 		}
-		// adapter is used here even when it is null.
-		adapter.notifyDataSetChanged();
 	}
 	//Handles joining or leaving the group
 	public void onEvent(CountedItem cntItem){

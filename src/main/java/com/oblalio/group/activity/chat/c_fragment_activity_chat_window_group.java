@@ -181,7 +181,7 @@ public class c_fragment_activity_chat_window_group extends c_fragment_activity_c
 		if (fragmentTransaction != null) {
 			fragmentTransaction.replace(R.id.fragment_titile, titleFragment);
 			fragmentTransaction.replace(R.id.fragment_middle_listview, middleFragment);
-			fragmentTransaction.commit();
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 		handler.sendEmptyMessageDelayed(0, 500);
 	}
