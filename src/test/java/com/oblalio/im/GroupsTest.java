@@ -388,6 +388,24 @@ public class GroupsTest {
 		assertFalse(shows(a, "plain words"));
 	}
 
+	/** C19: the chat title offers the elite posts in a public group, not in a private one. */
+	@Test
+	public void eliteEntryInPublicGroupsOnly() throws Exception {
+		String me = unique("ua"), pub = unique("upub"), priv = unique("upriv");
+		String myId = user(me);
+		group(myId, pub, "1");
+		group(myId, priv, "0");
+		Host host = new Host();
+		Activity home = login(host, me);
+		Activity chat = ChatTest.openGroup(host, home, pub);
+		assertTrue(chat.findViewById(R.id.group_elite_ties_relat).isShown());
+		chat.finish();
+		host.run(t -> t == home, 3000, 10000);
+		chat = ChatTest.openGroup(host, home, priv);
+		assertTrue(chat.findViewById(R.id.group_info_layout).isShown());
+		assertFalse(chat.findViewById(R.id.group_elite_ties_relat).isShown());
+	}
+
 	/** A member's main post, sent as a client does (600); returns its server id. */
 	static String post(String uid, String gid, String text) throws Exception {
 		String body = new JSONObject().put("message_type", 2001).put("message_text", text).put("message_emotion_id", "")
