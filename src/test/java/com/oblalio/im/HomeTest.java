@@ -189,13 +189,14 @@ public class HomeTest {
 		assertEquals(pals, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
 	}
 
-	/** B3: the server's recommended (public, not joined) groups show; tapping one opens its chat. */
+	/** B3: the server's featured groups (the three largest) head the list, then its recommended (public, not joined) groups; tapping one opens its chat. */
 	@Test
 	public void recommendedGroupsShowAndOpen() throws Exception {
-		String me = register("13800000004", "looker"), other = register("13800000005", "host");
+		String me = register("13800000004", "looker"), other = register("13800000005", "host"), fan = register(Host.phone(), "fan");
 		String open = group(other, "OpenTalk", "1");
 		group(other, "Secret", "0");
 		group(me, "OwnOpen", "1");
+		for (String top : new String[] { "TopA", "TopB", "TopC" }) content(523, "userid", fan, "group_id", group(other, top, "1"));
 		Host host = new Host();
 		Activity a = host.login("13800000004", "secret1");
 		ListView l = list(a, "RecommendGroupFragment");
@@ -203,6 +204,9 @@ public class HomeTest {
 		assertTrue(row(l, "OpenTalk") != null);
 		assertEquals(null, row(l, "Secret"));
 		assertEquals(null, row(l, "OwnOpen"));
+		List<String> shown = texts(l);
+		List<String> featured = shown.subList(shown.indexOf("精选群"), shown.indexOf("推荐群"));
+		assertTrue(shown.toString(), featured.containsAll(List.of("TopA", "TopB", "TopC")) && !featured.contains("OpenTalk"));
 		tap(l, row(l, "OpenTalk"));
 		a = until(host, t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 20000);
 		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());

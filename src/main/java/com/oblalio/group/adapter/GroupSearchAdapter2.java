@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Search results in two sections. The first firstSectionSize rows are featured and the rest are
- * recommended. The view type split is fixed at index 2.
+ * recommended.
  */
 public final class GroupSearchAdapter2 extends BaseAdapter {
 	private Context context;
@@ -31,7 +31,7 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 	private final int typeNew = 1;
 
 	/**
-	 * Read from item 0's admin JSON field as a number. If parsing fails it falls back to 2.
+	 * Read from item 0's pro (color flag) field as a number. If parsing fails it falls back to 2.
 	 */
 	private int firstSectionSize = 2;
 
@@ -73,9 +73,7 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Hard-coded at 2, independent of firstSectionSize. If the two differ, the header and
-		// divider positions no longer match the layouts.
-		return position < 2 ? typeFirst : typeNew;
+		return position < firstSectionSize ? typeFirst : typeNew;
 	}
 
 	@Override
@@ -84,9 +82,9 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 		final GroupDetail item = getGroup(position);
 
 		// Only updated when row 0 binds, so rows bound before it use the previous value.
-		if (position == 0 && item.getAdminJson() != null) {
+		if (position == 0 && item.getPro() != null) {
 			try {
-				firstSectionSize = Integer.valueOf(item.getAdminJson());
+				firstSectionSize = Integer.valueOf(item.getPro());
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -116,8 +114,8 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 			else
 				holder.headerText.setVisibility(View.GONE);
 			imageLoader.a(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
-			// An admin JSON value of "1" turns the name green. getDescription() must be non-null.
-			holder.nameText.setText(TextUtils.isEmpty(item.getAdminJson()) || !item.getAdminJson().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
+			// A pro value of "1" turns the name green. getDescription() must be non-null.
+			holder.nameText.setText(TextUtils.isEmpty(item.getPro()) || !item.getPro().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
 			holder.descriptionText.setText(item.getDescription().replaceAll("\n", ""));
 			holder.categoryText.setText(item.getCategoryLabel());
 			// Hides the divider under the last featured row.
@@ -148,7 +146,7 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 			else
 				holder.headerText.setVisibility(View.GONE);
 			imageLoader.a(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
-			holder.nameText.setText(TextUtils.isEmpty(item.getAdminJson()) || !item.getAdminJson().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
+			holder.nameText.setText(TextUtils.isEmpty(item.getPro()) || !item.getPro().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
 
 			holder.membersText.setText(item.getMemberCountText());
 			holder.descriptionText.setText(item.getDescription().replaceAll("\n", ""));
