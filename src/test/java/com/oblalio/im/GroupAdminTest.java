@@ -134,6 +134,26 @@ public class GroupAdminTest {
 		assertTrue(menuShows(longPress(list, R.id.group_member_list, m1), "取消管理员")); // 504.3: the list keeps the member as admin
 	}
 
+	/** C13: as the owner makes two members admins and unmakes one, owner, admins and members each stand under their own header. */
+	@Test
+	public void rolesUnderTheirHeaders() throws Exception {
+		String me = unique("ra"), m1 = unique("rb"), m2 = unique("rc"), name = unique("rgrp");
+		String myId = user(me), id1 = user(m1), id2 = user(m2);
+		String gid = group(myId, name, "1", id1, id2);
+		Host host = new Host();
+		login(host, me);
+		Activity list = memberList(host, gid, name, m2);
+		String[][] steps = { { m1, id1, "1", m1 + "|群成员|" + m2 }, { m2, id2, "1", m2 + "|" + m1 }, { m1, id1, "2", m2 + "|群成员|" + m1 } };
+		for (String[] s : steps) {
+			longPress(list, R.id.group_member_list, s[0]).findViewById(R.id.linearLayout_admin).performClick();
+			host.run(t -> s[2].equals(permQuiet(myId, gid, s[1])), 5000, 15000);
+			host.run(t -> false, 500, 500);
+			longPress(list, R.id.group_member_list, s[0]).dismiss(); // the list laid out again
+			String shown = String.join("|", Host.texts(list));
+			assertTrue(shown, shown.endsWith("创建者|" + me + "|管理员|" + s[3]));
+		}
+	}
+
 	/** C14/C16: the owner bans a member to the blacklist (they leave the group) and lifts the ban on the blacklist screen. */
 	@Test
 	public void blacklistAndBack() throws Exception {

@@ -102,9 +102,9 @@ final class GroupMemberStatusReceiver extends BroadcastReceiver {
 						break;
 					}
 				}
-				// If no boundary was found, the demoted member is placed at the front of the list.
+				// If no boundary was found, the demoted member is placed at the end of the list.
 				if (index >= memberList.members.size()) {
-					index = 0;
+					index = memberList.members.size() - 1;
 				}
 				if (temps.size() > 0) {
 					// 将成员降级为普通成员,并且排序到正确的位置
