@@ -2,6 +2,7 @@ package com.oblalio.im;
 
 import static com.oblalio.im.Host.content;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,7 @@ public class NotificationsTest {
 		String shown = rows(nc);
 		for (String t : new String[] { "Bob 回复了您", "Count me in", "Sunny trail today", "赞了您的帖子", "Climbers", "Hikers" })
 			assertTrue(t + " in " + shown, shown.contains(t));
+		assertFalse(shown, shown.contains("null")); // the admin notice's time row names its group
 		nc.findViewById(R.id.comm_righ_linear_sure).performClick();
 		h.run(t -> false, 1000, 3000);
 		assertEquals(0, unread(a).size());

@@ -341,7 +341,7 @@ public class GroupProfile {
 	}
 
 	public String getTitle() {
-		return detailsText;
+		return groupName;
 	}
 
 	public void setDetailsText(String detailsText) {
