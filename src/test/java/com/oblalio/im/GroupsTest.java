@@ -175,12 +175,12 @@ public class GroupsTest {
 		assertTrue(pushed.toString(), pushed.stream().anyMatch(l -> l.contains("____1001____") && l.contains(gid)));
 	}
 
-	/** C8 (and C9: a member is offered leaving, not dismissing): leaving drops me from the server's members and my groups. */
+	/** C8 (and C9: a member is offered leaving, not dismissing): leaving a public group drops me from the server's members and my groups. */
 	@Test
 	public void leaveGroup() throws Exception {
 		String me = unique("la"), owner = unique("lb"), name = unique("lgrp");
 		String myId = user(me), ownerId = user(owner);
-		String gid = group(ownerId, name, "0", myId);
+		String gid = group(ownerId, name, "1", myId);
 		Host host = new Host();
 		Activity home = login(host, me);
 		host.run(t -> shows(t, name), 3000, 10000);
@@ -243,6 +243,37 @@ public class GroupsTest {
 	}
 
 
+	/** C7 from the chat window: search, the group's chat, its header picture, group info, join; back in the chat the group is joined. */
+	@Test
+	public void joinFromChatHeader() throws Exception {
+		String me = unique("ka"), owner = unique("kb"), name = unique("kgrp");
+		String myId = user(me), ownerId = user(owner);
+		String gid = group(ownerId, name, "0");
+		Host host = new Host();
+		click(login(host, me), R.id.home_top_bar_search);
+		Activity search = host.until("c_group_search_all");
+		((EditText) search.findViewById(R.id.gsp_search_edit)).setText(name);
+		click(search, R.id.gsp_search_btn);
+		android.widget.ListView list = search.findViewById(R.id.gsp_group_list);
+		host.run(t -> list.getAdapter().getCount() > 1, 5000, 15000);
+		clickItem(list, 0);
+		Activity chat = host.until("c_fragment_activity_chat_window_group");
+		assertTrue(chat.findViewById(R.id.message_titile_join_layout).isShown());
+		host.run(t -> false, 1500, 1500); // the chat window's first-run tip comes after a second
+		click(chat, R.id.img_chat_window_group_info_big);
+		Activity info = host.until("c_group_info");
+		int sent = StubServer.received().size();
+		info.findViewById(R.id.group_settings_tv_process).performClick();
+		confirm(R.id.dagc_btn_comfirm1);
+		host.run(t -> StubServer.received().subList(sent, StubServer.received().size()).stream().anyMatch(p -> "541".equals(p.get("v_cmd"))), 5000, 15000);
+		host.run(t -> false, 1000, 1000);
+		assertTrue(members(ownerId, gid).contains("\"userid\":\"" + myId + "\""));
+		info.finish();
+		host.run(t -> t == chat, 3000, 10000);
+		assertTrue(chat.findViewById(R.id.group_info_layout).isShown());
+		assertFalse(chat.findViewById(R.id.message_titile_join_layout).isShown());
+	}
+
 	/** C10: the owner renames the group, edits its description and picks a new avatar (uploaded, kept with the group); an empty name is refused. */
 	@Test
 	public void editNameAndDescription() throws Exception {
@@ -277,15 +308,16 @@ public class GroupsTest {
 		assertTrue(icon, icon.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
 	}
 
-	/** C11: a member turns the group's notifications off and on; the server keeps each setting. */
+	/** C11: a member of a public group turns its notifications off and on; the server keeps each setting. */
 	@Test
 	public void notificationSettings() throws Exception {
 		String me = unique("na"), owner = unique("nb"), name = unique("ngrp");
 		String myId = user(me), ownerId = user(owner);
-		String gid = group(ownerId, name, "0", myId);
+		String gid = group(ownerId, name, "1", myId);
 		Host host = new Host();
 		login(host, me);
 		Activity info = groupInfo(host, gid, name);
+		assertTrue(info.findViewById(R.id.group_settings_tv_notify).isShown());
 		click(info, R.id.group_settings_tv_notify);
 		Activity settings = host.until("c_group_notify_settings");
 		click(settings, R.id.gns_tv_group_notify);
@@ -360,6 +392,24 @@ public class GroupsTest {
 		Activity a = host.run(t -> shows(t, "elite words"), 5000, 15000);
 		assertTrue(shows(a, "elite words " + name));
 		assertFalse(shows(a, "plain words"));
+	}
+
+	/** C19: the chat title offers the elite posts in a public group, not in a private one. */
+	@Test
+	public void eliteEntryInPublicGroupsOnly() throws Exception {
+		String me = unique("ua"), pub = unique("upub"), priv = unique("upriv");
+		String myId = user(me);
+		group(myId, pub, "1");
+		group(myId, priv, "0");
+		Host host = new Host();
+		Activity home = login(host, me);
+		Activity chat = ChatTest.openGroup(host, home, pub);
+		assertTrue(chat.findViewById(R.id.group_elite_ties_relat).isShown());
+		chat.finish();
+		host.run(t -> t == home, 3000, 10000);
+		chat = ChatTest.openGroup(host, home, priv);
+		assertTrue(chat.findViewById(R.id.group_info_layout).isShown());
+		assertFalse(chat.findViewById(R.id.group_elite_ties_relat).isShown());
 	}
 
 	/** A member's main post, sent as a client does (600); returns its server id. */
