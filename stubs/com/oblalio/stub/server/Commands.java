@@ -952,11 +952,13 @@ final class Commands {
 			return post(p);
 		case 601: {
 			Msg from = "0".equals(s(p, "v_message_current_id")) ? null : msg(s(p, "v_message_current_id"), s(p, "v_message_type"));
-			List<Msg> l = new ArrayList<>();
+			List<Msg> l = new ArrayList<>(), r = new ArrayList<>();
 			for (int i = (from == null ? msgs.size() : from.id - 1) - 1; i >= 0 && l.size() < 10; i--) { // pages of 10, as the app pages its own store
 				Msg x = msgs.get(i);
 				if (!x.deleted && x.parent == null && x.group.equals(s(p, "v_group_id"))) l.add(x);
 			}
+			for (Msg x : l) for (Msg y : x.replies) if (!y.deleted) r.add(y); // each post's replies after the posts, stored as replies (session -2, to the post's sn)
+			l.addAll(r);
 			return lines(l, false);
 		}
 		case 606: {

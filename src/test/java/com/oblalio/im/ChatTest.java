@@ -302,6 +302,30 @@ public class ChatTest {
 		assertEquals("my answer", plain(c.getString("message_text")));
 	}
 
+	/** D3: replies written before the user opened the group come with the chat list (601): the list counts them and
+	 * the post screen shows them. */
+	@Test
+	public void earlierRepliesShowOnThePost() throws Exception {
+		String author = register(phone(), "hiker" + seq), me = phone();
+		String meId = register(me, "walker" + seq);
+		String group = "Hikers" + seq, gid = createGroup(author, group, meId);
+		String pid = post(author, gid, "Best route to the lake?");
+		reply(author, pid, "Take the ridge");
+		reply(author, pid, "Follow the river");
+		Host h = new Host();
+		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
+		ListView lv = chat.findViewById(R.id.c_chat_listview);
+		h.run(t -> lv.getAdapter().getCount() > 2, 20000, 20000);
+		assertEquals("2", ((TextView) row(lv, "Best route to the lake?").findViewById(R.id.replay_text)).getText().toString());
+		row(lv, "Best route to the lake?").findViewById(R.id.replay_layout).performClick();
+		Activity detail = h.until("c_fragment_activity_replay_post", 10000, 10000);
+		ListView replies = detail.findViewById(R.id.listview_reply);
+		h.run(t -> replies.getAdapter() != null && replies.getAdapter().getCount() > 2, 20000, 20000);
+		List<String> shown = found(replies, "Best route to the lake\\?|Take the ridge|Follow the river");
+		assertEquals("Best route to the lake?", shown.get(0));
+		assertEquals(List.of("Follow the river", "Take the ridge"), shown.subList(1, shown.size()).stream().sorted().toList());
+	}
+
 	/** The server's copy of a group's newest post, as the chat list (601) hands it to a client. */
 	static JSONObject serverPost(String uid, String gid) throws Exception {
 		String line = call(601, "v_user_id", uid, "v_group_id", gid, "v_message_current_id", "0", "v_message_type", "0")
@@ -345,7 +369,8 @@ public class ChatTest {
 		assertEquals("赞", ((TextView) row(lv, "worth a like").findViewById(R.id.zan_text)).getText().toString()); // no likes: the label
 	}
 
-	/** D5: the group owner's post menu: mark elite, forbid the author, report with a reason from the server, delete. */
+	/** D5: the group owner's post menu: mark elite, forbid the author, report with a reason from the server, delete
+	 * (603: gone for the other member and after reopening the group). */
 	@Test
 	public void postMenuOfTheOwner() throws Exception {
 		StubServer.addReportReason("1", "spam");
@@ -383,6 +408,14 @@ public class ChatTest {
 		tap("删除");
 		h.run(t -> false, 500, 500);
 		assertTrue(found(lv, "menu target").isEmpty());
+		h.run(t -> StubServer.received().stream().anyMatch(r -> "603".equals(r.get("v_cmd")) && pid.equals(r.get("v_message_sn"))), 10000, 10000);
+		assertEquals(0, call(601, "v_user_id", member, "v_group_id", gid, "v_message_current_id", "0", "v_message_type", "0").getJSONArray("list").length());
+		int loads = sent("601", gid).size();
+		chat.finish();
+		ListView again = openGroup(h, h.until("DrawerHomeActivity", 5000, 5000), group).findViewById(R.id.c_chat_listview);
+		h.run(t -> sent("601", gid).size() > loads, 20000, 20000);
+		h.run(t -> false, 2000, 2000);
+		assertTrue(found(again, "menu target").isEmpty());
 	}
 
 	/** D7 (and D2's @): typing @ opens the picker with the group's recent posters; the picked member goes out with the

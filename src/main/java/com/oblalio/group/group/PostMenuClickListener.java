@@ -10,8 +10,10 @@ import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.dialog.MessageDeleteDialog;
 import com.oblalio.group.util.BroadcastSender;
 import com.oblalio.group.util.IntentLauncher;
+import com.oblalio.group.util.MessageStore;
 import com.oblalio.group.util.RequestHelper;
 import com.oblalio.im.R;
+import com.oblalio.library.callback.UploadCallback;
 import com.oblalio.library.util.UiHelper;
 
 import java.util.HashMap;
@@ -38,6 +40,15 @@ final class PostMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (is(R.string.cgd_txt_delete_post) || is(R.string.cgd_txt_delete_reply)) {
+			MessageStore.requestMessageSn(owner.context, owner.item.getLocalId(), true, new UploadCallback() {
+				@Override
+				public void onError() {
+				}
+
+				@Override
+				public void onResponse(String response) {
+				}
+			});
 			new MessageDeleteDialog(owner.context, owner.item.getLocalId()).show();
 		} else if (is(R.string.popwindow_elite_tx) || is(R.string.popwindow_cancel_elite_tx)) {
 			boolean set = is(R.string.popwindow_elite_tx);
