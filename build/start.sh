@@ -6,4 +6,4 @@ cd "$(dirname "$0")/.."
 graphics=
 if [ "$(uname -m)" = x86_64 ]; then graphics=-Drobolectric.graphicsMode=NATIVE
 else echo "Robolectric's native graphics load on Linux x86_64 only: the PNGs here stay blank."; fi
-mvn -B -q test -Dtest=StartTest $graphics | grep -E '^(== |   )'
+MAVEN_OPTS="$MAVEN_OPTS -Djansi.noreset=true" mvn -B -q test -Dtest=StartTest $graphics | grep -E '^(== |   )'

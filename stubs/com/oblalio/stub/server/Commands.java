@@ -618,8 +618,8 @@ final class Commands {
 		case 75: case 76: {
 			u = needUser(uid, 1);
 			String w = s(p, "weme_id");
-			if (!w.matches("[A-Za-z][A-Za-z0-9_]{2,19}")) throw new Err(3);
-			if (byAccount(w) != null && byAccount(w) != u) throw new Err(2);
+			if (!w.matches("[A-Za-z][A-Za-z0-9_]{2,19}")) throw new Err(2);
+			if (byAccount(w) != null && byAccount(w) != u) throw new Err(3);
 			if (cmd == 75 && u.get("password").isEmpty()) return m("flag", "0", "weme_id", w); // no password yet: 76 sets both
 			u.put("weme_id", w);
 			if (cmd == 76) u.put("password", s(p, "password"));

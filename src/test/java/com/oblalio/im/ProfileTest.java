@@ -180,7 +180,7 @@ public class ProfileTest {
 	}
 
 	/**
-	 * F7: short, taken (75.2) and invalid (75.3) ids are refused; a good one is kept. F12: posting to the bound
+	 * F7: short, invalid (75.2) and taken (75.3) ids are refused; a good one is kept. F12: posting to the bound
 	 * accounts stops at the stand-ins (not authorised). F8: the id's password is set (76).
 	 */
 	@Test
@@ -196,13 +196,13 @@ public class ProfileTest {
 		type(w, R.id.edit_weme_id, "fay1");
 		assertEquals(str(R.string.weme_id_show), toastAfter(h, w, R.id.comm_righ_linear_sure));
 		int n = ShadowToast.shownToastCount();
-		type(w, R.id.edit_weme_id, "eve_takes");
+		type(w, R.id.edit_weme_id, "9fay_digit");
 		w.findViewById(R.id.comm_righ_linear_sure).performClick();
 		h.run(t -> false, 1500, 5000);
-		assertEquals("eve_takes", lastReceived("75").get("weme_id"));
+		assertEquals("9fay_digit", lastReceived("75").get("weme_id"));
 		assertEquals(n, ShadowToast.shownToastCount());
 		assertEquals("c_user_weme_id", h.top().getClass().getSimpleName());
-		type(w, R.id.edit_weme_id, "9fay_digit");
+		type(w, R.id.edit_weme_id, "eve_takes");
 		assertEquals(str(R.string.comm_commit_exist), toastAfter(h, w, R.id.comm_righ_linear_sure));
 		type(w, R.id.edit_weme_id, "fay_here");
 		assertEquals(str(R.string.comm_commit_success), toastAfter(h, w, R.id.comm_righ_linear_sure));
