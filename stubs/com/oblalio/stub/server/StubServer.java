@@ -31,6 +31,8 @@ import java.util.concurrent.TimeUnit;
 
 public final class StubServer {
 	private static StubServer current;
+	/** Put in a stream's queue, it ends that stream. */
+	private static final String END = new String("end of stream");
 
 	private final HttpServer http;
 	private final ServerSocket sock;
@@ -245,6 +247,7 @@ public final class StubServer {
 			while (running) {
 				String line = q.poll(1, TimeUnit.SECONDS);
 				if (line == null) continue;
+				if (line == END) break;
 				o.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
 				o.flush();
 			}
@@ -252,6 +255,11 @@ public final class StubServer {
 		} finally {
 			synchronized (streams) { streams.get(uid).remove(q); }
 		}
+	}
+
+	/** Ends every open live stream, as the server does when the connections of an app whose process ended go. */
+	public static void endStreams() {
+		if (current != null) synchronized (current.streams) { current.streams.values().forEach(l -> l.forEach(q -> q.add(END))); }
 	}
 
 	void push(String uid, String line) {

@@ -86,11 +86,13 @@ final class Host {
 	}
 
 	/**
-	 * Ends what the test's hosts started, as a phone does when the app's process ends: the activities and the
-	 * services are destroyed (their onDestroy unregisters them and stops their threads), and the work already in
-	 * flight finishes while its test still runs, so that none of it reaches the next test. Each test calls it last.
+	 * Ends what the test's hosts started, as a phone does when the app's process ends: its live streams close, the
+	 * activities and the services are destroyed (their onDestroy unregisters them and stops their threads), and the
+	 * work already in flight finishes while its test still runs, so that none of it reaches the next test. Each test
+	 * calls it last.
 	 */
 	static void end() throws Exception {
+		StubServer.endStreams();
 		for (Host h : hosts) {
 			for (int k = h.stack.size() - 1; k >= 0; k--) h.stack.get(k).close();
 			for (Service s : h.services) s.onDestroy();
