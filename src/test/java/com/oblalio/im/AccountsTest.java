@@ -52,9 +52,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,22 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A of shared/gaps/jobs.md: start, welcome, choose-login, register, basic settings, login, logout, sign-in screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class AccountsTest extends AppTest {
 	// ------------------------------------------------------------------ helpers
 
 	static boolean sent(int cmd, String key, String value) {

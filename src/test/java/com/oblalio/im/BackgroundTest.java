@@ -29,10 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,22 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** Jobs G7-G12: the native socket and its resets, boot/shutdown/WeChat receivers, time sync, usage reports. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		NotificationsTest.port = Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class BackgroundTest extends AppTest {
 	/** Each test is a fresh app start, as on a phone: the time keeper singleton of an earlier test goes. */
 	@Before
 	public void freshProcess() throws Exception {

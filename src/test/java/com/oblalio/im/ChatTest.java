@@ -26,9 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,23 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D1-D8, D12 (group chat, posts, replies) driven through the app against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-	static int port, seq = (int) (System.nanoTime() % 100000);
-
-	@BeforeClass
-	public static void server() throws Exception {
-		port = Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
+public class ChatTest extends AppTest {
+	static int seq = (int) (System.nanoTime() % 100000);
 
 	// ---------------------------------------------------------------- client side helpers
 
@@ -466,7 +448,7 @@ public class ChatTest {
 			ListView lv = chat.findViewById(R.id.c_chat_listview);
 			h.run(t -> t == chat && found(lv, text).size() > 0 && row(lv, text).findViewById(R.id.send_failed_iamge_sub).getVisibility() == View.VISIBLE, 20000, 20000);
 		} finally {
-			System.setProperty("oblalio.server", "127.0.0.1:" + port);
+			System.setProperty("oblalio.server", "127.0.0.1:" + StubServer.port());
 		}
 	}
 

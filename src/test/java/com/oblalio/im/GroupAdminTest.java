@@ -25,9 +25,6 @@ import com.oblalio.stub.server.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs C12-C17 (issue 14): a group's members, admins, blacklist and muted list, as its owner manages them. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupAdminTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class GroupAdminTest extends AppTest {
 	/** The owner's member list, from the group info screen's member row. */
 	static Activity memberList(Host host, String gid, String name, String waitFor) throws Exception {
 		Activity info = groupInfo(host, gid, name);

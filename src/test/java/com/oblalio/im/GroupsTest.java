@@ -23,9 +23,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs C1-C12, C18, C19 (issue 14): groups, driven through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class GroupsTest extends AppTest {
 	// ---------------------------------------------------------------- helpers (a client's HTTP, the app's login)
 
 	/** Registers a user with a set-up profile (91, 2); returns the user id. */

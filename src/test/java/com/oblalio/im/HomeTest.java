@@ -32,9 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,23 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs B1-B5: the home drawer and its tabs, for a user logged in through the app's login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
 	static final String HOME = "com.oblalio.group.slidingmenu.DrawerHomeActivity";
-
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
 
 	// ------------------------------------------------------------ helpers (client-side HTTP and the app's login)
 

@@ -30,9 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,24 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs G1-G3 (notification center, its history, the 1000 pull on the socket's cmd 200 and on the timer). */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-	static int port;
+public class NotificationsTest extends AppTest {
 	static int seq;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		port = Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
 
 	/** Registers a user with a profile (nickname, gender) on the server; returns the user id. */
 	static String user(String nick) throws Exception {
@@ -296,7 +277,7 @@ public class NotificationsTest {
 		h.run(t -> sent600(a, g, "sent while down") && !failedShown(lv, "sent while down"), 10000, 20000);
 		assertTrue(sent600(a, g, "sent while down"));
 		assertTrue(!failedShown(lv, "sent while down"));
-		assertTrue(sent600(a, g, "http://127.0.0.1:" + port + "/files/"));
+		assertTrue(sent600(a, g, "http://127.0.0.1:" + StubServer.port() + "/files/"));
 	}
 
 	static boolean failedShown(ListView lv, String text) {

@@ -36,9 +36,6 @@ import com.oblalio.stub.server.StubServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,22 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs E1-E8: people and social screens, for a user logged in through the app's login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class PeopleTest extends AppTest {
 	static String relation(String me, String other) throws Exception {
 		return content(100, "userid_myself", me, "userid_other", other).getJSONObject("args_info").getString("relation_flag");
 	}

@@ -30,9 +30,6 @@ import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D2 (a post's picture), D9-D11 (the phone's pictures, crop, full-screen pictures) driven through the app. */
 @RunWith(RobolectricTestRunner.class)
-public class PicturesTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		ChatTest.port = Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
+public class PicturesTest extends AppTest {
 
 	/**
 	 * The phone's media store as the system provides it: a table of images that the media scanner fills from the

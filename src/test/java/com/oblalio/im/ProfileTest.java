@@ -20,9 +20,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs F1-F9: the profile hub and the account settings reached from it, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class ProfileTest extends AppTest {
 	// ------------------------------------------------------------ helpers (a client of the stand-in, and a user's hands)
 
 	/** Home drawer -> the "me" tab (UserInfoFragment). */

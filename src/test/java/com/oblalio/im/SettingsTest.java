@@ -27,9 +27,6 @@ import com.oblalio.stub.server.StubServer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs F10-F17: third-party bindings, app settings, feedback and the version check, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class SettingsTest extends AppTest {
 	static int image(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}

@@ -6,9 +6,6 @@ import android.app.Activity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,22 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  * follows the screens the app opens. Also README's start command, which prints each screen and writes a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		com.oblalio.stub.server.StubServer.stop();
-	}
-
-	@After
-	public void end() throws Exception {
-		Host.end();
-	}
-
+public class StartTest extends AppTest {
 	@Test
 	public void freshInstallEndsOnChooseLogin() throws Exception {
 		Host host = new Host();
