@@ -66,6 +66,8 @@ final class Host {
 	/** The phone's home screen app. */
 	static final ComponentName LAUNCHER = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 	private static final AtomicInteger seq = new AtomicInteger();
+	/** A frame of the app's code or of the libraries that work for it. */
+	private static final Pattern APP_CODE = Pattern.compile("com\\.(oblalio\\.(group|library|res)|loopj|nostra13)\\.");
 	/** The hosts of the running test (a test may start the app a second time). */
 	private static final List<Host> hosts = new ArrayList<>();
 	private static int next = (int) (System.nanoTime() % 90000000L);
@@ -115,7 +117,7 @@ final class Host {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			String stack = Arrays.toString(e.getValue());
 			if (e.getKey() != Thread.currentThread() && e.getKey().getState() == Thread.State.RUNNABLE && !stack.contains("readMessageStream")
-					&& Pattern.compile("com\\.(oblalio\\.(group|library|res)|loopj|nostra13)\\.").matcher(stack).find()) return true;
+					&& APP_CODE.matcher(stack).find()) return true;
 		}
 		return false;
 	}
