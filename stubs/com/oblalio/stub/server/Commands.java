@@ -6,6 +6,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -48,7 +49,7 @@ final class Commands {
 	final List<Map<String, String>> reports = new ArrayList<>(), applications = new ArrayList<>(), feedback = new ArrayList<>(),
 			trackers = new ArrayList<>();
 	final Set<String> banned = new HashSet<>(), protectedWords = new HashSet<>();
-	private int nextUser = 10001, nextGroup = 1001, nextNote = 1, nextSys = 100000000;
+	private int nextUser = 10001, nextGroup = 1001, nextMsg = 1001, nextNote = 1, nextSys = 100000000;
 	private final Random random = new Random();
 
 	Commands(StubServer srv) { this.srv = srv; }
@@ -280,6 +281,7 @@ final class Commands {
 				it.put("is_friend", isFriend(me, uid) ? "1" : "0");
 				r.add(it);
 			}
+		r.sort(Comparator.comparing(it -> (String) ((Map<?, ?>) it).get("user_permission"))); // owner, admins, members, as the app's own table query orders them
 		return r;
 	}
 
@@ -396,7 +398,7 @@ final class Commands {
 		Map<String, String> g = group(x.group, 2);
 		if (mute.getOrDefault(x.group, Set.of()).contains(x.from) || black.getOrDefault(x.group, Set.of()).contains(x.from))
 			throw new Err(3);
-		x.id = msgs.size() + 1;
+		x.id = nextMsg++;
 		msgs.add(x);
 		long t = System.currentTimeMillis();
 		body.put("send_user_id", x.from);
@@ -885,7 +887,7 @@ final class Commands {
 			List<Object> all = groupsWhere(uid, x -> "1".equals(x.get("group_flag")) && !mem(x.get("group_id")).containsKey(uid));
 			all.sort((a, b) -> Integer.parseInt((String) ((Map<?, ?>) b).get("group_current_total_number"))
 					- Integer.parseInt((String) ((Map<?, ?>) a).get("group_current_total_number")));
-			return m("selectness_group_info", all.subList(0, Math.min(3, all.size())), "recommend_group_info", all);
+			return m("selectness_group_info", all.subList(0, Math.min(3, all.size())), "recommend_group_info", all.subList(Math.min(3, all.size()), all.size()));
 		}
 		case 558:
 			g = group(gid, 2);
@@ -953,7 +955,7 @@ final class Commands {
 		case 601: {
 			Msg from = "0".equals(s(p, "v_message_current_id")) ? null : msg(s(p, "v_message_current_id"), s(p, "v_message_type"));
 			List<Msg> l = new ArrayList<>(), r = new ArrayList<>();
-			for (int i = (from == null ? msgs.size() : from.id - 1) - 1; i >= 0 && l.size() < 10; i--) { // pages of 10, as the app pages its own store
+			for (int i = (from == null ? msgs.size() : msgs.indexOf(from)) - 1; i >= 0 && l.size() < 10; i--) { // pages of 10, as the app pages its own store
 				Msg x = msgs.get(i);
 				if (!x.deleted && x.parent == null && x.group.equals(s(p, "v_group_id"))) l.add(x);
 			}

@@ -140,6 +140,11 @@ public class GroupAdminTest extends AppTest {
 			String shown = String.join("|", Host.texts(list));
 			assertTrue(shown, shown.endsWith("创建者|" + me + "|管理员|" + s[3]));
 		}
+		Activity again = memberList(host, gid, name, m1); // opened again, the list comes from the server
+		host.run(t -> false, 2000, 2000);
+		longPress(again, R.id.group_member_list, m1).dismiss();
+		String shown = String.join("|", Host.texts(again));
+		assertTrue(shown, shown.endsWith("创建者|" + me + "|管理员|" + m2 + "|群成员|" + m1));
 	}
 
 	/** C14/C16: the owner bans a member to the blacklist (they leave the group) and lifts the ban on the blacklist screen. */

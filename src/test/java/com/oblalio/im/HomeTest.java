@@ -195,6 +195,7 @@ public class HomeTest extends AppTest {
 		List<String> shown = texts(l);
 		List<String> featured = shown.subList(shown.indexOf("精选群"), shown.indexOf("推荐群"));
 		assertTrue(shown.toString(), featured.containsAll(List.of("TopA", "TopB", "TopC")) && !featured.contains("OpenTalk"));
+		assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "TopA")); // not again under 推荐群
 		tap(l, row(l, "OpenTalk"));
 		a = until(host, t -> t.getClass().getSimpleName().equals("c_fragment_activity_chat_window_group"), 20000);
 		assertEquals("c_fragment_activity_chat_window_group", a.getClass().getSimpleName());

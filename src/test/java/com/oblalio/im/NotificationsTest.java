@@ -121,14 +121,14 @@ public class NotificationsTest extends AppTest {
 		assertEquals(0, unread(a).size());
 	}
 
-	/** G2: once read, a notification moves to the history ("更多" on the center); clearing it empties the history. */
+	/** G2: once read, a notification (a reply) moves to the history ("更多" on the center), under its group's name; clearing it empties the history. */
 	@Test
 	public void historyListsReadNotificationsAndClears() throws Exception {
 		Host h = new Host();
 		String a = user("Carol"), b = user("Dave");
-		String g = content(521, "userid", id(b), "group_name", "Readers" + seq, "group_flag", "0").getString("group_id");
+		String g = content(521, "userid", id(b), "group_name", "Readers" + seq, "group_flag", "0", "userid_friends", id(a)).getString("group_id");
 		Activity home = login(h, a);
-		content(537, "userid", id(b), "group_id", g, "userid_friends", id(a));
+		post(id(b), post(id(a), g, "1", "Finished the book"), "-2", "Me too");
 		h.run(t -> unread(a).size() == 1, 10000, 30000);
 		home.findViewById(R.id.home_top_bar_right_layout).performClick();
 		Activity nc = h.run(t -> t.getClass().getSimpleName().equals("c_group_notify_center"), 3000, 10000);

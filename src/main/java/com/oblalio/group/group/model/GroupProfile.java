@@ -113,7 +113,7 @@ public class GroupProfile {
 	}
 
 	public String getText() {
-		return content;
+		return groupName;
 	}
 
 	public String getMessage() {
