@@ -887,7 +887,8 @@ final class Commands {
 			List<Object> all = groupsWhere(uid, x -> "1".equals(x.get("group_flag")) && !mem(x.get("group_id")).containsKey(uid));
 			all.sort((a, b) -> Integer.parseInt((String) ((Map<?, ?>) b).get("group_current_total_number"))
 					- Integer.parseInt((String) ((Map<?, ?>) a).get("group_current_total_number")));
-			return m("selectness_group_info", all.subList(0, Math.min(3, all.size())), "recommend_group_info", all.subList(Math.min(3, all.size()), all.size()));
+			int featured = Math.min(3, all.size()); // the three largest; the others are recommended
+			return m("selectness_group_info", all.subList(0, featured), "recommend_group_info", all.subList(featured, all.size()));
 		}
 		case 558:
 			g = group(gid, 2);
