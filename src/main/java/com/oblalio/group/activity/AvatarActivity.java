@@ -80,6 +80,7 @@ public class AvatarActivity extends Activity implements View.OnClickListener, Ad
 		case R.id.comm_righ_linear_sure:
 		// Selection below zero means nothing has been picked yet.
 		case R.id.comm_right_ok_img:
+		case R.id.comm_right_linear_ok:
 			if(adapter.getSelectedPosition()<0){
 				Toast.makeText(this, "请选择头像",Toast.LENGTH_SHORT).show();
 			} else {
