@@ -12,6 +12,7 @@ final class CropSaveFailRunnable implements Runnable {
 
     @Override
     public final void run() {
+        this.task.parent.activity.dismissProgress();
         UiHelper.showToast(this.task.parent.activity,
                 this.task.parent.activity.getResources()
                         .getString(R.string.crop_show_save_fail));

@@ -22,6 +22,7 @@ final class CropSaveThread extends Thread {
                     .isRecycled()) {
                 this.parent.activity
                         .runOnUiThread(new CropSaveFailRunnable(this));
+                return;
             } else if (this.parent.activity.imgCropType == null
                     || !"1"
                     .equals(this.parent.activity.imgCropType)) {
@@ -36,6 +37,8 @@ final class CropSaveThread extends Thread {
             this.parent.activity.runOnUiThread(new CropSaveUiRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
+            this.parent.activity
+                    .runOnUiThread(new CropSaveFailRunnable(this));
         }
     }
 }
