@@ -21,8 +21,8 @@ final class GroupSearchCategoryItemClickListener implements AdapterView.OnItemCl
         DeviceUtils.hideSoftInput(activity.context, activity.headerView);
         // Position 0 is skipped entirely, so tapping it only dismisses the keyboard.
         if (position != 0) {
-            // list entries are offset by two from the clicked position
-            UserInfo user = activity.categoryList.get(position + 2);
+            // list entries are offset by one (the header row) from the clicked position
+            UserInfo user = activity.categoryList.get(position - 1);
             // Both id and name must be non-empty before the sub-search screen is opened; otherwise
             // an error toast is shown and nothing starts.
             if (!TextUtils.isEmpty(user.getId()) && !TextUtils.isEmpty(user.getName())) {
