@@ -15,7 +15,7 @@ final class MayKnowPeopleItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View paramView, int pos, long paramLong) {
-		if (paramView != activity.headerView) {
+		if (paramView != activity.headerView && pos < activity.people.size()) {
 			IntentLauncher.openUserSpace(activity, ((UserProfile) activity.people.get(pos)).getUserId());
 		}
 	}
