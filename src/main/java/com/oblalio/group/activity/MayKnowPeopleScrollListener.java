@@ -20,9 +20,8 @@ final class MayKnowPeopleScrollListener implements AbsListView.OnScrollListener 
         // Only checked when scrolling stops, which is state 0, idle.
         if (scrollState == 0) {
             int count = people.listView.getCount();
-            // The index is compared with the count, so this matches only if the index reaches the
-            // count itself.
-            if (people.lastVisibleItem == count) {
+            // More are loaded once the last row (the load-more footer) is visible.
+            if (people.lastVisibleItem == count - 1) {
                 people.loadMore();
             } else {
                 int position = people.lastVisibleItem;
