@@ -38,6 +38,7 @@ final class PasswordUpdateListener implements FeaturedPostCallback {
                     }
                 }
             } else {
+                passwordSettingActivity.dismissProgressDialog();
                 UiHelper.showToast(passwordSettingActivity.getApplicationContext(), passwordSettingActivity.resources.getString(R.string.account_show_error));
             }
 
