@@ -61,7 +61,7 @@ final class SearchResultLoadCallback implements FeaturedPostCallback {
 					} else if (!loadMore) {
 						resultActivity.showResultOrEmpty(true);
 					}
-				} else if (loadMore) {
+				} else if (!loadMore) {
 					resultActivity.showResultOrEmpty(true);
 				}
 			}
