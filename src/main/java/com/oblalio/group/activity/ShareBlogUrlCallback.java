@@ -30,6 +30,8 @@ final class ShareBlogUrlCallback implements FeaturedPostCallback {
                 // Cached under "share_thirds_img_url" so later shares can reuse it.
                 PreferenceUtils.putString(this.shareActivity, "share_thirds_img_url", wiemi_url);
                 this.shareActivity.shareThirdsInBackground(wiemi_url, this.shareContent);
+            } else {
+                this.shareActivity.dismissProgress();
             }
         } catch (Exception e) {
             this.shareActivity.dismissProgress();
