@@ -7,8 +7,8 @@ import com.oblalio.library.util.ImageUtil;
 import java.io.File;
 
 /**
- * Background job that makes sure the share image is cached, decodes a thumbnail when a cached file
- * already exists, and then sends the Weixin webpage.
+ * Background job that makes sure the share image is cached, decodes its thumbnail and then sends
+ * the Weixin webpage.
  */
 final class ShareImageDownloadTask implements Runnable {
     final c_user_group_share shareActivity;
@@ -23,8 +23,8 @@ final class ShareImageDownloadTask implements Runnable {
     public final void run() {
         if (!"".equals(this.imagePath)) {
             File file = new File(ImageUtil.getCachePath(this.imagePath));
-            // Only a non-empty cached file gets a thumbnail decoded; a fresh download leaves
-            // thumbBitmap as it was.
+            // A thumbnail is decoded from the cached file, whether it already existed or was
+            // just downloaded.
             if (file.exists() && file.length() > 0) {
                 this.shareActivity.extraText = ImageUtil.downloadToCache(this.imagePath);
                 this.shareActivity.thumbBitmap = BitmapFactory.decodeFile(this.shareActivity.extraText);
@@ -32,6 +32,7 @@ final class ShareImageDownloadTask implements Runnable {
                 // The return value of this call is discarded.
                 ImageUtil.getCachePath(this.imagePath);
                 this.shareActivity.extraText = ImageUtil.downloadToCache(this.imagePath);
+                this.shareActivity.thumbBitmap = BitmapFactory.decodeFile(this.shareActivity.extraText);
             }
             // Runs on both branches, whether or not a thumbnail is present.
             this.shareActivity.sendWeixinWebpage();
