@@ -28,9 +28,8 @@ final class ThirdsKaixinHandler extends Handler {
                 (thirds_party_kaixin) activityRef.get();
         if (activity != null) {
             if (msg.what == 3) {
-                // Only size > 0 is checked, but the reads below use indexes 0 to 3, so a shorter
-                // list throws.
-                if (activity.friendList.size() > 0) {
+                // The reads below use indexes 0 to 3, so at least four items are required.
+                if (activity.friendList.size() > 3) {
                     // Cache relevant response info
                     activity.userId =
                             ((ShareItem) activity.friendList.get(0)).value;
