@@ -72,12 +72,13 @@ final class WemeIdBindCallback implements FeaturedPostCallback {
                 }
                 // Got some error code
                 String errorCode = json.getString("id");
-                // Error ids other than 75.2 and 75.3 are swallowed here, with no failure shown.
+                // Error ids other than 75.2 and 75.3 are reported as a commit failure.
                 if ("75.2".equals(errorCode)) {
                     activity.dismissProgressDialog();
-                }
-                if ("75.3".equals(errorCode)) {
+                } else if ("75.3".equals(errorCode)) {
                     activity.onCommitExist();
+                } else {
+                    activity.onCommitFail();
                 }
                 return;
             }
