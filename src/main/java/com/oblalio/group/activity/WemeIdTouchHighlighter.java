@@ -24,7 +24,7 @@ final class WemeIdTouchHighlighter implements View.OnTouchListener {
                 return false;
             case 1: // ACTION_UP
             case 3: // ACTION_CANCEL
-                activity.wemeIdText.setTextColor(
+                activity.wemeIdTitle.setTextColor(
                         activity.resources.getColor(R.color.color_454545));
                 activity.findViewById(R.id.user_info_setting_weme_id)
                         .setBackgroundResource(R.drawable.view_bg_down_white);
