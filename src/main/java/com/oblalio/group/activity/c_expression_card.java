@@ -104,7 +104,7 @@ public class c_expression_card extends c_comm_activity_base {
 		comeFrom = getIntent().getStringExtra("come_from");
 		// comeFrom comes from an intent extra and may be null; onCodeSelected checks it for null
 		// before use.
-		Log.e("activity", comeFrom);
+		Log.e("activity", String.valueOf(comeFrom));
 		
 		pageViews = new ArrayList<View>();
 		pageViews.add(0, firstPageView);
