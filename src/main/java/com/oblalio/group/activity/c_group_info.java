@@ -457,8 +457,8 @@ public class c_group_info extends c_comm_activity_base {
         }
         
         String userCount = PreferenceUtils.getString2(activity, "update_group_number_count");
-        if (userCount.length() != 0) {
-            // groupInfo may be null if nothing was cached and no fetch has filled it yet.
+        if (userCount.length() != 0 && groupInfo != null) {
+            // The count stays stored while nothing was cached and no fetch has filled groupInfo yet.
             groupInfo.setMemberCount(PreferenceUtils.getString2(activity, "update_group_number_count"));
             PreferenceUtils.putString(activity, "update_group_number_count", "");
             showGroupInfo(groupInfo);
