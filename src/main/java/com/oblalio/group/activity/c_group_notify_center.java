@@ -176,6 +176,9 @@ public class c_group_notify_center extends c_comm_activity_base
 		// 把新的消息加在最前面
 		notifications.add(0, notify);
 		notifyAdapter.notifyDataSetChanged();
+		markAllReadButton.setEnabled(true);
+		emptyHint.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
 	}
 	/**
 	 * 把相应的通知标记为已读

@@ -129,5 +129,8 @@ public class c_group_notify_center_history extends c_comm_activity_base
 		GroupInfoComparator.sortGroups(notifications);
 		// Redraw after the sort so the list shows the new order.
 		notifyAdapter.notifyDataSetChanged();
+		clearButton.setEnabled(true);
+		emptyHint.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
 	}
 }
