@@ -230,9 +230,9 @@ public class c_user_basic_settings extends c_comm_activity_base {
 		Map maps = new HashMap();
 		maps.put("userid", PreferenceUtils.getString2(this.getApplicationContext(), "user_id"));
 		maps.put("nikname", nickname.trim());
-		// avatarUrl may be null when the intent had no such extra, and Log.e is given it as the
-		// message.
-		Log.e("aaa", avatarUrl);
+		// avatarUrl may be null when the intent had no such extra, so it is logged through
+		// String.valueOf.
+		Log.e("aaa", String.valueOf(avatarUrl));
 		maps.put("pic_for_user_avatar", avatarUrl);
 		maps.put("pic_for_user_avatar_big", avatarBigUrl);
 		maps.put("gender", sex);
