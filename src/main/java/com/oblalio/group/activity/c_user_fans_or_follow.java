@@ -120,9 +120,9 @@ public class c_user_fans_or_follow extends c_comm_activity_base implements View.
 				List cachlist = FriendListLoader.parseFriendList(fans_str);
 				if (cachlist != null && cachlist.size() > 0) {
 					List blackList = FriendDao.getFriends(c_user_fans_or_follow.this, LoginUtil.getUserId(c_user_fans_or_follow.this));
-					// my_i has length zero, so storing an index in it throws; the surrounding
-					// catch then drops the cached list.
-					int[] my_i = new int[0];
+					// my_i holds the position of the cached person matching the current local
+					// record; it is removed before the next record is checked.
+					int[] my_i = new int[1];
 					int i_index = 0;
 					if (blackList != null && blackList.size() > 0) {
 						for (int i = 0; i < blackList.size(); i++) {
@@ -138,10 +138,11 @@ public class c_user_fans_or_follow extends c_comm_activity_base implements View.
 									break;
 								}
 							}
-							if (my_i.length > 0 && "3".equals(gotoType)) {
-								for (int k = 0; k < my_i.length; k++) {
-									cachlist.remove(my_i[i]);
+							if (i_index > 0 && "3".equals(gotoType)) {
+								for (int k = 0; k < i_index; k++) {
+									cachlist.remove(my_i[k]);
 								}
+								i_index = 0;
 							}
 						}
 					}
