@@ -186,7 +186,7 @@ public class c_user_group_share extends c_comm_activity_base implements View.OnC
 			UiHelper.finishWithAnimation(c_user_group_share.this,
 					R.anim.activity_finish_enter, R.anim.activity_finish_exit);
 			break;
-		case R.id.comm_right_linear_sure:
+		case R.id.comm_righ_linear_sure:
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "");
