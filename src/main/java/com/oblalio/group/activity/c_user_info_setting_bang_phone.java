@@ -85,7 +85,7 @@ public class c_user_info_setting_bang_phone extends c_comm_activity_base {
 						+ phone.substring(3, 7) + " "
 						+ phone.substring(7, 11));
 				phoneEdit.setSelection(phone.length() + 2);
-			} else if (phone.length() < 10) {
+			} else if (phone.length() >= 7 && phone.length() < 10) {
 				phoneEdit.setText(phone.substring(0, 3) + " "
 						+ phone.substring(3, 7) + " "
 						+ phone.substring(7, phone.length()));
