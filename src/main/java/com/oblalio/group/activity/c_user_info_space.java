@@ -610,13 +610,14 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 			
 		}
 		
-		// For relation 0 this dereferences userInfo without a null check, so a missing cached
-		// record throws here.
+		// For relation 0 the counts are only drawn once a userInfo record is available.
 		if(relation == 0){
-			//关注
-			followOtherText.setText(""+userInfo.getAttentionCount());
-			//粉丝
-			userFansText.setText(userInfo.getFansCount()+" ");
+			if(userInfo != null){
+				//关注
+				followOtherText.setText(""+userInfo.getAttentionCount());
+				//粉丝
+				userFansText.setText(userInfo.getFansCount()+" ");
+			}
 		}else{
 			if(userInfo != null){
 				// The trailing space is part of the displayed text; changeOtherFansCount trims it
@@ -752,8 +753,8 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 	public final void refreshGroupList(){
 		try{
 			loadGroups();
-			// Before the adapter exists this throws and is swallowed, so nothing refreshes.
-			adapter.notifyDataSetChanged();
+			// loadGroups builds a new list, so the adapter is rebuilt around it.
+			refreshAdapter(false);
 		}catch (Exception e) {}
 	}
 	
