@@ -216,6 +216,11 @@ public class c_user_search_result extends c_comm_activity_base implements View.O
             }
             resultList.setAdapter(adapter);
         } else {
+            if (items.size() == pageLimit && resultList.getFooterViewsCount() == 0) {
+                resultList.setAdapter(null);
+                resultList.addFooterView(moreDataView);
+                resultList.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
         searchButton.setEnabled(true);
