@@ -30,6 +30,7 @@ final class FindFriendWatcher implements TextWatcher {
         }
         // The Chinese locale keeps lower-casing the same on every device; empty text is passed
         // through as well.
-        this.activity.sectionIndexer.filter(s.toString().toLowerCase(Locale.CHINA));
+        if (this.activity.sectionIndexer != null)
+            this.activity.sectionIndexer.filter(s.toString().toLowerCase(Locale.CHINA));
     }
 }

@@ -198,9 +198,8 @@ public class c_user_thirds_address_find_friend extends c_comm_activity_base impl
                             }
                         }
                         
-                        // The adapter is only bound when the bind type read in onCreate is "1",
-                        // which can differ from the value just re-read.
-                        if ("1".equals(bindType)) {
+                        // The adapter is only bound when the bind type just re-read is "1".
+                        if ("1".equals(bindMobileType)) {
                             runOnUiThread(new FindFriendAdapterRunnable(this));
                         }
                         needsLoad = false;
@@ -277,7 +276,7 @@ public class c_user_thirds_address_find_friend extends c_comm_activity_base impl
     public final void onItemDeleted(String letter) {
         toastText.setText(letter);
         // Letters with no contacts map to null, and then the list does not scroll.
-        Integer position = sectionIndexer.getPositionForKey(letter);
+        Integer position = sectionIndexer == null ? null : sectionIndexer.getPositionForKey(letter);
         if (position != null) {
             contactList.setSelection(position);
         }
