@@ -29,12 +29,11 @@ final class ChatBroadcastReceiver extends BroadcastReceiver {
         Log.d(c_fragment_activity_replay_post.TAG, "m_broadcast_client_recive_svr intent.action = " + intent.getAction().toString());
         if(intent != null && this.replayActivity.currentMessage != null) {
             c_broadcast_message_svr_data data = (c_broadcast_message_svr_data) intent.getParcelableExtra("content");
-            if(!data.getMessageId().isEmpty()) {
+            if(data != null && !data.getMessageId().isEmpty()) {
 
                 SelectableMessage storedMessage;
                 // A reply qualifies only when stored locally, in session "-2", and addressed to
-                // the current post's serial; the later data null check comes after data was
-                // already used.
+                // the current post's serial; data is checked for null before it is used.
                 if((storedMessage = MessageStore.getMessageById(this.replayActivity.getApplicationContext(), data.getMessageId())) != null && storedMessage.getSessionUuid().equals(String.valueOf(-2)) && storedMessage.getReceiveUserId().equals(this.replayActivity.currentMessage.getMessageSn()) && data != null) {
                     switch (data.getCmd()) {
                         // Command 1536 is the only one acted on; all others are ignored.
