@@ -35,6 +35,10 @@ final class ChatMessageReceiver
 				fragment.setMoreState("1".equals(svrData.getContent()) ? 1 : 0);
 				return;
 			}
+			if(svrData == null)
+			{
+				return;
+			}
 			final SelectableMessage msgBean = MessageStore.getMessageById(fragment.getActivity(), svrData.getMessageId());
 			if(msgBean != null)
 			{
