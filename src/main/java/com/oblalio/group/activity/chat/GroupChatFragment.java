@@ -401,9 +401,9 @@ public final class GroupChatFragment extends ChatBaseFragment {
 		listView.addFooterView(moreView);
 		
 		DeviceUtils.getDensity(getActivity());
-		// Integer.valueOf throws on a non-numeric groupId. The "null" to "0" fallback below runs
-		// only after this line.
-		adapter = new ChatListAdapter(getActivity(), items, listView, Integer.valueOf(groupId), selfFragment);
+		// A groupId of "null" or null is passed to the adapter as 0, matching the "null" to "0"
+		// fallback below.
+		adapter = new ChatListAdapter(getActivity(), items, listView, Integer.valueOf((groupId == null || groupId.equals("null")) ? "0" : groupId), selfFragment);
 		listView.setAdapter(adapter);
 		end = System.currentTimeMillis();
 		Log.d(TAG, "init() = "+ (end - initStart) );
@@ -531,12 +531,12 @@ public final class GroupChatFragment extends ChatBaseFragment {
 		super.onPause();
 			
 		boolean hasLists = (items != null && items.size()> 0);
-		// getCount() returns a number, while "1" is a String, so equals is always false here. The
-		// first branch is taken whenever the list has rows, and the else-if is never reached.
-		if(hasLists && !"1".equals(((MessageSet)items.get(0)).getCount())){
+		// A first row with count 1 is the loading row, whose draft is empty, so no send time is
+		// reported for it.
+		if(hasLists && ((MessageSet)items.get(0)).getCount() != 1){
 			Intent modify = new Intent().putExtra("group_id", ((c_fragment_activity_chat_window_support)getActivity()).getCurrentGroup().getId()).putExtra("group_adate", String.valueOf(((MessageSet)items.get(0)).getDraft().getSendTimeMillis())).putExtra("group_msg_new", "0");
 			c_group_broadcast.sendAction(getActivity(), modify, "com.oblalio.group.weme_receiver_action_group_modify");
-		}else if(hasLists && "1".equals(((MessageSet)items.get(0)).getCount())){
+		}else if(hasLists && ((MessageSet)items.get(0)).getCount() == 1){
 			Intent modify = new Intent().putExtra("group_id", ((c_fragment_activity_chat_window_support)getActivity()).getCurrentGroup().getId()).putExtra("group_msg_new", "0");
 			c_group_broadcast.sendAction(getActivity(), modify, "com.oblalio.group.weme_receiver_action_group_modify");
 		}
