@@ -110,9 +110,8 @@ final class GroupListCallback
     @Override
     public final void onEmpty()
     {
-        // This runs unless the activity exists and is finishing, including when the activity is
-        // null.
-        if(owner.getActivity() == null || !owner.getActivity().isFinishing())
+        // This runs only while the activity exists and is not finishing.
+        if(owner.getActivity() != null && !owner.getActivity().isFinishing())
         {
             // The refresh flag depends on whether the network is available.
             if(DeviceUtils.isNetworkAvailable(owner.getActivity()))
