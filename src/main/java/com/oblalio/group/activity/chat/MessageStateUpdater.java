@@ -38,9 +38,9 @@ final class MessageStateUpdater implements Runnable {
                 this.replayActivity.replyAdapter.notifyDataSetChanged();
             }
 
-            // Matching on peerSn covers a message still held under its earlier serial; both blocks
-            // can run for one update.
-            if(this.messageInfo.peerSn != null && this.messageInfo.peerSn.equals(this.replayActivity.replyMessage.getDraft().getServerSn())) {
+            // Matching on peerSn covers a message still held under its earlier serial; only one
+            // block runs for one update.
+            if(this.messageInfo.peerSn != null && !this.messageInfo.peerSn.equals(this.messageInfo.serverSn) && this.messageInfo.peerSn.equals(this.replayActivity.replyMessage.getDraft().getServerSn())) {
                 this.replayActivity.replyMessage.getDraft().setSendTime(ChatMessageHelper.formatTime(this.messageInfo.sendTime));
                 this.replayActivity.replyMessage.getDraft().setText(this.messageInfo.text);
                 this.replayActivity.replyMessage.getDraft().setEmotionId(this.messageInfo.emotionId);
