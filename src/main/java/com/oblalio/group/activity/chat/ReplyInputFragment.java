@@ -220,8 +220,8 @@ public final class ReplyInputFragment
 			}else{
 				insertAtMembers(currentAtMember);
 			}
-			// The returned list replaces atMembers, even when it is null.
-			atMembers = currentAtMember;
+			// The returned list replaces atMembers; a null list becomes an empty one.
+			atMembers = currentAtMember != null ? currentAtMember : new ArrayList();
 			inputBox.requestFocus();
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

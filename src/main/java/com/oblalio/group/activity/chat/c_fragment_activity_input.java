@@ -221,9 +221,8 @@ public class c_fragment_activity_input extends c_fragment_activity_base {
 			}else{
 				addAtUsers(newAtUsers);
 			}
-			// The returned list replaces the old one in every branch, including a null list when
-			// nothing was returned.
-			this.atUsers = newAtUsers;	
+			// The returned list replaces the old one in every branch; a null list becomes an empty one.
+			this.atUsers = newAtUsers != null ? newAtUsers : new ArrayList();	
 			
 			this.inputEditText.requestFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(
