@@ -41,8 +41,10 @@ public abstract class c_fragment_activity_chat_window_support extends c_fragment
 		super.onDestroy();
 		updateNotifyState();
 		// "0" marks that no chat is in the foreground. onResume writes this window's id, and
-		// onDestroy resets it.
-		PreferenceUtils.putString(this, "key_current_chat_user_id", "0");
+		// onPause or onDestroy resets it while it still holds this window's id.
+		if (String.valueOf(chatUserId).equals(PreferenceUtils.getString2(this, "key_current_chat_user_id"))) {
+			PreferenceUtils.putString(this, "key_current_chat_user_id", "0");
+		}
 	}
 
 	@Override
@@ -61,6 +63,9 @@ public abstract class c_fragment_activity_chat_window_support extends c_fragment
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (String.valueOf(chatUserId).equals(PreferenceUtils.getString2(this, "key_current_chat_user_id"))) {
+			PreferenceUtils.putString(this, "key_current_chat_user_id", "0");
+		}
 	}
 
 	void updateNotifyState() {
