@@ -19,7 +19,7 @@ final class ReplyMessageReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        if(this.replayActivity != null && !this.replayActivity.isFinishing() && intent != null) {
+        if(this.replayActivity != null && !this.replayActivity.isFinishing() && intent != null && this.replayActivity.replyMessage != null) {
 
             String serverSn = intent.getStringExtra("message_svr_sn");
             String essentialType = intent.getStringExtra("tlite_type");

@@ -682,6 +682,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 	}
 	
 	final void sendZanCaiUpdate(){
+		if (replyMessage == null) return;
 		ZanCaiUpdateBean zanCaiUpdateBean = new ZanCaiUpdateBean(replyMessage
 				.getDraft().getGoodCount(), replyMessage.getDraft().getBadCount(),
 				replyMessage.getDraft().getReplyCount(), replyMessage.getDraft().
