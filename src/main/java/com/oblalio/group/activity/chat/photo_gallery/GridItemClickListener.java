@@ -69,7 +69,7 @@ final class GridItemClickListener implements android.view.View.OnClickListener {
 		}
 		// The count is sent even when the limit blocked the click, so the title stays up to date.
 		EventBus.getDefault().post(new SelectionCountEvent(pow));
-		Log.d("remove_path", " adapter_gridview" + c_fragment_activity_input.selectedPictures.size());
+		Log.d("remove_path", " adapter_gridview" + (c_fragment_activity_input.selectedPictures != null ? c_fragment_activity_input.selectedPictures.size() : 0));
 		boolean full = c_fragment_activity_grid_iamge_view.isSelectionFull();
 		// The toast only shows when the list is full and this cell was left unselected.
 		if (full&&image_select!=null&&image_select.getVisibility() == View.GONE) {
