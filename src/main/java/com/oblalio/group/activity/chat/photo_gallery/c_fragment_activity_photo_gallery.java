@@ -26,6 +26,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Folder list screen; it passes the picture selection back through the static lists and EventBus.
@@ -38,6 +39,7 @@ public class c_fragment_activity_photo_gallery extends c_fragment_activity_base 
      * deselect.
      */
     public static ArrayList cachedPaths = new ArrayList();
+    private static HashMap<String, String> cachedCopies = new HashMap<String, String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,7 @@ public class c_fragment_activity_photo_gallery extends c_fragment_activity_base 
                     boolean is_ok = FileUtils.copyFile(new File(path), target, true);
                     Log.d(TAG, "insert_path is_ok = " + is_ok);
                     try {
+                        cachedCopies.put(path, pname);
                         path = pname;
                         cachedPaths.add(path);
                     } catch (Exception e) {
@@ -153,14 +156,11 @@ public class c_fragment_activity_photo_gallery extends c_fragment_activity_base 
             }
         } else {
             if (containSpecialChar) {
-                // Deselect removes every cached copy that is in the selection, not just the copy
-                // for this path.
-                for (int i = 0; i < cachedPaths.size(); i++) {
-                    String real_path = (String) cachedPaths.get(i);
-                    if (c_fragment_activity_input.selectedPictures.contains(real_path)) {
-                        c_fragment_activity_input.selectedPictures.remove(real_path);
-                        cachedPaths.remove(real_path);
-                    }
+                // Deselect removes only the cached copy made for this path.
+                String real_path = cachedCopies.remove(path);
+                if (real_path != null) {
+                    c_fragment_activity_input.selectedPictures.remove(real_path);
+                    cachedPaths.remove(real_path);
                 }
             } else {
                 c_fragment_activity_input.selectedPictures.remove(path);
