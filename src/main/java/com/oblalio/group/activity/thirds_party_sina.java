@@ -74,8 +74,6 @@ public class thirds_party_sina extends c_comm_activity_base {
 			activity.showProgress(true);
 			ThirdPartyLogin.fetchSinaUser(activity, activity.accessToken,
 					new SinaUserInfoCallback(activity));
-		} else {
-			error.equals("access_denied");
 		}
 	}
 
