@@ -129,14 +129,14 @@ public class thirds_party_tengweibo extends c_comm_activity_base {
 	 * @param callbackUrl
 	 */
 	public final void handleAuthCallback(String callbackUrl) {
-		String[] values = callbackUrl.split("#")[1].split("&");
-		final String accessToken = values[0].split("=")[1];
-		String expiresIn = values[1].split("=")[1];
-		String openid = values[2].split("=")[1];
-		String refreshToken = values[4].split("=")[1];
-		String type = values[6].split("=")[1];
-		final String key = values[7].split("=")[1];
-		if (accessToken == null || "".equals(accessToken)) {
+		String[] values = callbackUrl.substring(callbackUrl.indexOf('#') + 1).split("&");
+		final String accessToken = getParam(values, "access_token");
+		String expiresIn = getParam(values, "expires_in");
+		String openid = getParam(values, "openid");
+		String refreshToken = getParam(values, "refresh_token");
+		String type = getParamAt(values, 6);
+		final String key = getParamAt(values, 7);
+		if (accessToken == null || "".equals(accessToken) || expiresIn == null) {
 			Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
 		} else {
 			com.tencent.weibo.sdk.android.component.sso.c credential = new com.tencent.weibo.sdk.android.component.sso.c();
@@ -150,6 +150,24 @@ public class thirds_party_tengweibo extends c_comm_activity_base {
 			ThirdPartyLogin.startTencentAuth(this, accessToken, new TengWeiboUserInfoCallback(this));
 			authorized = true;
 		}
+	}
+
+	private static String getParam(String[] values, String name) {
+		for (String value : values) {
+			String[] pair = value.split("=");
+			if (pair.length >= 2 && pair[0].equals(name)) {
+				return pair[1];
+			}
+		}
+		return null;
+	}
+
+	private static String getParamAt(String[] values, int index) {
+		if (index >= values.length) {
+			return "";
+		}
+		String[] pair = values[index].split("=");
+		return pair.length >= 2 ? pair[1] : "";
 	}
 
 	/**
