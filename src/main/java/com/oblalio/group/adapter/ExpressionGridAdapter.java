@@ -71,6 +71,7 @@ public final class ExpressionGridAdapter extends BaseAdapter {
 		// Type 0 uses the first layout; any other value uses the second.
 		if (types[position] == 0) {
 			holder.image.setImageResource(images[position]);
+			holder.image.setVisibility(View.VISIBLE);
 			holder.secondImage.setVisibility(View.GONE);
 			holder.firstLayout.setVisibility(View.VISIBLE);
 			holder.secondLayout.setVisibility(View.GONE);
