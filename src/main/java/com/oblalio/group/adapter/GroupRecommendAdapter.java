@@ -65,7 +65,7 @@ public final class GroupRecommendAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getGroup(position);
+		return getGroup(position == 0 ? 0 : position + 2);
 	}
 
 	@Override
