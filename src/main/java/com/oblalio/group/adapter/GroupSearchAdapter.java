@@ -108,10 +108,12 @@ public final class GroupSearchAdapter extends BaseAdapter {
 
 		holder.nameText.setText(category.getName());
 
-		// Non-matching rows are never cleared, so a recycled view may keep the selected mark.
+		// Non-matching rows are cleared, so a recycled view does not keep the selected mark.
 		if (category.getId().equals(this.selectedId)) {
 			holder.selectedIcon.setImageResource(R.drawable.add_friend_success);
 			this.selectedIconView = holder.selectedIcon;
+		} else {
+			holder.selectedIcon.setImageDrawable(null);
 		}
 		
 		parentView.setOnClickListener(
