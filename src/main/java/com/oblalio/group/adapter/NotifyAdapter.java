@@ -391,6 +391,8 @@ public final class NotifyAdapter extends BaseAdapter {
             } else {
                 holder.extraImage.setVisibility(View.GONE);
             }
+        } else {
+            holder.extraImage.setVisibility(View.GONE);
         }
 
         holder.moreView.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
@@ -543,6 +545,7 @@ public final class NotifyAdapter extends BaseAdapter {
                     GroupServices.getGroupDao().deleteNotify(adapter.activity,
                             adapter.userId,
                             notify.getNotifySn(), null);
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (group.getRemovedFlag().equals("1")) {
                         UiHelper.showToast(adapter.activity, "您已被移出该群");
@@ -550,6 +553,7 @@ public final class NotifyAdapter extends BaseAdapter {
                         GroupServices.getGroupDao().deleteNotify(adapter.activity,
                                 adapter.userId,
                                 notify.getNotifySn(), null);
+                        adapter.notifyDataSetChanged();
                     } else {
                         IntentLauncher.openGroupChat(adapter.activity,
                                 notify.getGroupId(), true, "");
@@ -566,6 +570,7 @@ public final class NotifyAdapter extends BaseAdapter {
                     GroupServices.getGroupDao().deleteNotify(adapter.activity,
                             adapter.userId,
                             notify.getNotifySn(), null);
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (group.getRemovedFlag().equals("1")) {
                         UiHelper.showToast(adapter.activity, "您已被移出该群");
@@ -573,6 +578,7 @@ public final class NotifyAdapter extends BaseAdapter {
                         GroupServices.getGroupDao().deleteNotify(adapter.activity,
                                 adapter.userId,
                                 notify.getNotifySn(), null);
+                        adapter.notifyDataSetChanged();
                     } else {
                         IntentLauncher.openGroupChat(adapter.activity,
                                 notify.getGroupId(), true, "");
@@ -596,7 +602,7 @@ public final class NotifyAdapter extends BaseAdapter {
                 }
             }
 
-            if (notify.getReadFlag().equals("0")) {
+            if ("0".equals(notify.getReadFlag())) {
                 notify.setReadFlag("1");
                 GroupServices.getGroupDao().updateReadFlag(adapter.activity,
                         adapter.userId, notify.getReadFlag(),
