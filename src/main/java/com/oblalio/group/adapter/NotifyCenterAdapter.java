@@ -283,8 +283,8 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 			holder.detailView.setVisibility(View.INVISIBLE);
 
 		// Type 1 with an image hides the detail area and sizes the image to the bitmap through
-		// NotifyImageListener. extraImage is never reset for other types, so a recycled row can
-		// keep it visible.
+		// NotifyImageListener. Other types hide extraImage so a recycled row does not keep it
+		// visible.
 		if (item.getType().equals("1")) {
 			if (item.getImageUrl() != null) {
 				holder.detailView.setVisibility(View.GONE);
@@ -296,6 +296,8 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 			}
 
 		}
+		else
+			holder.extraImage.setVisibility(View.GONE);
 		return rowView;
 	}
 }
