@@ -136,8 +136,8 @@ public final class ProvinceAdapter extends BaseAdapter {
 					holder.icon4.setImageResource(R.drawable.add_friend_success);
 					holder.icon4.setVisibility(ImageView.VISIBLE);
 				}
-				// selectedPosition is only updated here, while a row is drawn, so selectPosition
-				// clears whichever selected row was bound last.
+				// selectedPosition is only updated here, while a row is drawn; selectPosition
+				// clears every row marked selected.
 				selectedPosition = position;
 			} else {
 				holder.icon1.setVisibility(ImageView.GONE);
@@ -161,7 +161,11 @@ public final class ProvinceAdapter extends BaseAdapter {
 	 * selectedPosition. The row Maps must allow put.
 	 */
 	public void selectPosition(int position) {
-		((Map) items.get(selectedPosition)).put("flag_id", "0");
+		for (Object item : items) {
+			if ("1".equals(String.valueOf(((Map) item).get("flag_id")))) {
+				((Map) item).put("flag_id", "0");
+			}
+		}
 		((Map) items.get(position)).put("flag_id", "1");
 		notifyDataSetChanged();
 	}
