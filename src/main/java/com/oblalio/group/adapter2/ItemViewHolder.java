@@ -48,7 +48,9 @@ public final class ItemViewHolder
 		else
 		{
 			// A recycled view must have come from this class. Otherwise the cast fails.
-			return (ItemViewHolder) convertView.getTag();
+			ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
+			holder.position = pos;
+			return holder;
 		}
 	}
 
