@@ -67,18 +67,18 @@ public class CallOtherEditText extends EditText implements TextWatcher {
         // changeEnd equals changeStart plus after minus the deleted length. Example: replacing 3
         // chars with 1 at 5 gives end 3, so this is treated as a deletion.
         if (this.changeEnd <= this.changeStart) {
-            // Text was deleted: drop the first mention whose chip is gone.
-            for (final MentionEntry mentionEntry : this.mentions) {
+            // Text was deleted: drop every mention whose chip is gone.
+            final Iterator<MentionEntry> iterator = this.mentions.iterator();
+            while (iterator.hasNext()) {
+                final MentionEntry mentionEntry = iterator.next();
                 // A span no longer in the text has start -1. While notifyOnRemove is false,
                 // removals made by removeMention go unreported.
                 if (this.getText().getSpanStart(mentionEntry.span) == -1 && this.notifyOnRemove) {
                     if (this.mentionListener != null) {
                         this.mentionListener.onMentionRemoved(mentionEntry.userId);
                     }
-                    // Removing from the list inside for-each is only safe because of the immediate
-                    // break.
-                    this.mentions.remove(mentionEntry);
-                    break;
+                    // Removing through the iterator keeps the loop going over the remaining entries.
+                    iterator.remove();
                 }
             }
         } else if (editable != null && editable.length() >= this.changeEnd) {
@@ -140,7 +140,11 @@ public class CallOtherEditText extends EditText implements TextWatcher {
                     this.notifyOnRemove = false;
                     // setText drops all spans, so refreshChips has to reapply every chip
                     // afterwards.
-                    this.setText(this.getText().toString().replace(mentionEntry.display, ""));
+                    final int spanStart = this.getText().getSpanStart(mentionEntry.span);
+                    final String remaining = spanStart >= 0
+                            ? new StringBuilder(this.getText().toString()).delete(spanStart, this.getText().getSpanEnd(mentionEntry.span)).toString()
+                            : this.getText().toString().replace(mentionEntry.display, "");
+                    this.setText(remaining);
                     this.refreshChips();
                     this.notifyOnRemove = true;
                     break;
