@@ -46,6 +46,9 @@ public class CallOtherTextView extends TextView {
 
     @Override
     public void setText(final CharSequence charSequence, final BufferType bufferType) {
+        if (charSequence != this.spannedText) {
+            this.spannedText = null;
+        }
         super.setText(charSequence, bufferType);
         // Group links, user links and mention markup become [[[type,...]]] tokens.
         final String withLinks = charSequence.toString().replaceAll("http://app.example/g/(\\d+)_(\\d+)_(\\d+)_(\\d+)_(\\d+).html", "[[[1,$4]]]").replaceAll("http://app.example/p/(\\d+)_(\\d+)_(\\d+)_(\\d+).html", "[[[2,$4]]]");
@@ -66,8 +69,12 @@ public class CallOtherTextView extends TextView {
                 // the rest of it is dropped.
                 final String[] parts = group.replaceFirst("\\[\\[\\[", "").replaceFirst("\\]\\]\\]", "").split(",");
                 if (parts.length >= 2) {
-                    // A non-numeric type throws NumberFormatException.
-                    mentionClickSpan.type = Integer.valueOf(parts[0]);
+                    // A non-numeric type is skipped like an unknown type.
+                    try {
+                        mentionClickSpan.type = Integer.valueOf(parts[0]);
+                    } catch (final NumberFormatException e) {
+                        continue;
+                    }
                     mentionClickSpan.target = parts[1];
                     if (mentionClickSpan.type == 1) {
                         final String target = mentionClickSpan.target;
