@@ -9,7 +9,7 @@ import java.io.Serializable;
  * 系统通知对相关业务对象
  * 
  */
-public class NotifyBaseBean implements Serializable{
+public class NotifyBaseBean implements Serializable, Cloneable{
 	
 	/**
 	 * Every field starts as an empty string, so getters without a fallback return "" rather than
