@@ -64,12 +64,18 @@ public final class UserInfo implements Serializable, Comparable {
         // Throws ClassCastException when the other object is not a UserInfo.
         UserInfo user = (UserInfo) another;
         // Only the first letter of each name is compared, so "Zhang" and "Zhao" compare as 0. A
-        // null or empty nickname throws here: toPinyinUpper fails on null, and substring(0, 1)
-        // fails on "".
-        String compare = PinyinUtil.toPinyinUpper(user.nickname).substring(0, 1);
-        String str = PinyinUtil.toPinyinUpper(nickname).substring(0, 1);
+        // null or empty nickname counts as an empty letter and sorts before the others.
+        String compare = firstLetter(user.nickname);
+        String str = firstLetter(nickname);
         result = str.compareToIgnoreCase(compare);
         return result;
+    }
+
+    private static String firstLetter(String name) {
+        if (name == null || name.length() == 0)
+            return "";
+        String pinyin = PinyinUtil.toPinyinUpper(name);
+        return pinyin == null || pinyin.length() == 0 ? "" : pinyin.substring(0, 1);
     }
 
     public final String getAlias() {
