@@ -204,51 +204,55 @@ public final class UserProfile implements Cloneable {
     }
 
     /**
-     * A key that is present overwrites the field even when its value is JSON null, since has() is
-     * true for it. A parse error stops at the field reached, and the earlier assignments are kept.
+     * A key that is present overwrites the field; a JSON null value keeps the field as it is, like a
+     * missing key. A parse error stops at the field reached, and the earlier assignments are kept.
      */
     public final void fillFromJson(String jsonStr) {
         try {
             JSONObject jo = new JSONObject(jsonStr);
 
             // 用户号码
-            userId = jo.has("userid") ? jo.getString("userid") : userId;
+            userId = readString(jo, "userid", userId);
 
             // weme号码
-            wemeNo = jo.has("weme_no") ? jo.getString("weme_no") : wemeNo;
+            wemeNo = readString(jo, "weme_no", wemeNo);
 
             // 用户昵称
-            nickname = jo.has("nickname") ? jo.getString("nickname") : nickname;
+            nickname = readString(jo, "nickname", nickname);
 
             // 个性签名
-            signature = jo.has("signature") ? jo.getString("signature") : signature;
+            signature = readString(jo, "signature", signature);
 
             // 性别
-            gender = jo.has("gender") ? jo.getString("gender") : gender;
+            gender = readString(jo, "gender", gender);
 
             // 头像
-            avatarUrl = jo.has("pic_for_user_avatar") ? jo.getString("pic_for_user_avatar") : avatarUrl;
+            avatarUrl = readString(jo, "pic_for_user_avatar", avatarUrl);
 
             // 大头像
-            avatarBigUrl = jo.has("pic_for_user_avatar_big") ? jo.getString("pic_for_user_avatar_big") : avatarBigUrl;
+            avatarBigUrl = readString(jo, "pic_for_user_avatar_big", avatarBigUrl);
 
             // weme号
-            wemeId = jo.has("weme_id") ? jo.getString("weme_id") : wemeId;
+            wemeId = readString(jo, "weme_id", wemeId);
 
             // 国家
-            nation = jo.has("address_nation") ? jo.getString("address_nation") : nation;
+            nation = readString(jo, "address_nation", nation);
 
             // 省
-            province = jo.has("address_province") ? jo.getString("address_province") : province;
+            province = readString(jo, "address_province", province);
 
             // 市
-            city = jo.has("address_city") ? jo.getString("address_city") : city;
+            city = readString(jo, "address_city", city);
 
             // 关注标识
-            attentionFlag = jo.has("attention_flag") ? jo.getString("attention_flag") : attentionFlag;
+            attentionFlag = readString(jo, "attention_flag", attentionFlag);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String readString(JSONObject jo, String key, String current) throws JSONException {
+        return jo.isNull(key) ? current : jo.getString(key);
     }
 
     @Override
