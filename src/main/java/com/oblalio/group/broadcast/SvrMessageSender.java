@@ -9,6 +9,7 @@ public final class SvrMessageSender {
 	public static void sendTextToSvr(final Context context, final String text) {
 		c_broadcast_message_svr_data msgdata = new c_broadcast_message_svr_data(1280, text, "");
 		Intent intent = new Intent("com.oblalio.groupdefine_activity_broadcast_action_myself_send_2_svr").putExtra("content", msgdata);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 
