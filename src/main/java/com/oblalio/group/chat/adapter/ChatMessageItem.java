@@ -529,13 +529,18 @@ public final class ChatMessageItem implements ChatItemHolder {
 				// The floor label is set only when the replier's profile is cached.
 				setFloorText(holder.replay1PlaceView, 0, this.message.getDraft().getReplyCount());
 			}
-			// An emotion reply with a non-numeric id throws NumberFormatException here, because
-			// this path has no try/catch.
+			// An emotion reply with a non-numeric id is caught and logged, and its emotion view
+			// stays hidden.
 			if (message.getSent().getMessageType() == 2002) {
 				if (message.getSent().getEmotionId() != null && !message.getSent().getEmotionId().equals("null")) {
-					holder.replay1Emotion.setVisibility(View.VISIBLE);
-					holder.replay1Emotion.setImageResource(ExpressionResources.getInstance()
-							.getIconId(Integer.valueOf(message.getSent().getEmotionId())));
+					try {
+						int emotionId = Integer.valueOf(message.getSent().getEmotionId());
+						holder.replay1Emotion.setVisibility(View.VISIBLE);
+						holder.replay1Emotion.setImageResource(ExpressionResources.getInstance()
+								.getIconId(emotionId));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 			} else if (message.getSent().getText() != null && message.getSent().getText().length() > 0) {
 				holder.replay1Text.setVisibility(View.VISIBLE);
@@ -587,8 +592,13 @@ public final class ChatMessageItem implements ChatItemHolder {
 			if (message.getReceived().getMessageType() == 2002) {
 				if (message.getReceived().getEmotionId() != null
 						&& !message.getReceived().getEmotionId().equals("null")) {
-					holder.replay2Emotion.setVisibility(View.VISIBLE);
-					holder.replay2Emotion.setImageResource(ExpressionResources.getInstance().getIconId(Integer.valueOf(message.getReceived().getEmotionId())));
+					try {
+						int emotionId = Integer.valueOf(message.getReceived().getEmotionId());
+						holder.replay2Emotion.setVisibility(View.VISIBLE);
+						holder.replay2Emotion.setImageResource(ExpressionResources.getInstance().getIconId(emotionId));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 			} else if (message.getReceived().getText() != null
 					&& message.getReceived().getText().length() > 0) {

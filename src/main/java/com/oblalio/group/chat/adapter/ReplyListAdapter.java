@@ -373,10 +373,15 @@ public final class ReplyListAdapter extends BaseAdapter {
 				}
 			}
 			else if (message_one.getMessageType() == 2002) {
-				holder.emotionView.setVisibility(View.VISIBLE);
+				try {
+					int emotionId = Integer.valueOf(message_one.getEmotionId());
+					holder.emotionView.setVisibility(View.VISIBLE);
 
-				holder.emotionView.setImageResource(ExpressionResources.getInstance().getIconId(
-						Integer.valueOf(message_one.getEmotionId())));
+					holder.emotionView.setImageResource(ExpressionResources.getInstance().getIconId(
+							emotionId));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 
 			holder.timeView.setText(message_one.getSendTime());
