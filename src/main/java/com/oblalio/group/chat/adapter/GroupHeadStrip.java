@@ -29,6 +29,7 @@ public final class GroupHeadStrip
 
 	public final void showGroupHeads(Context context)
 	{
+		this.context = context;
 		int size = DeviceUtils.dip2px(this.context, 28.0F);
 		int sf = DeviceUtils.dip2px(this.context, 4.0F);
 		// 按屏幕剩余宽度计算可显示的头像个数
