@@ -80,9 +80,8 @@ public final class ExpressionCardDao {
 
   private synchronized static CodeLabel getLatestCard(Context context) {
     CodeLabel card = null;
-    // There is no ORDER BY, so the card evicted is whichever row SQLite returns first, not
-    // necessarily the oldest by adate.
-    String sql = "select  * from expression_card  where expression_user_id=" + quote(LoginUtil.getUserId(context));
+    // Oldest first by adate, so the card evicted is the least recently used one.
+    String sql = "select  * from expression_card  where expression_user_id=" + quote(LoginUtil.getUserId(context)) + " order by adate asc";
 
     SQLiteDatabase db = DbManager.getInstance(context).getReadableDatabase();
 
