@@ -50,15 +50,15 @@ public final class NotifyMessageDao
         builder.append("(").append(currentUserId);
         builder.append(",").append(mLocalId);
         builder.append(",").append(messageType);
-        builder.append(",").append(messageSn);
-        builder.append(",").append(messageReplySn);
+        builder.append(",?");
+        builder.append(",?");
         builder.append(",").append(isRead);
         builder.append(",?");
         builder.append(",?");
         builder.append(",?");
         builder.append(",?");
         builder.append(")");
-        DbManager.getInstance(context).getWritableDatabase().execSQL(builder.toString(), new Object[] { String.valueOf(imgUrl), String.valueOf(sendUserName), String.valueOf(groupName), String.valueOf(info) });
+        DbManager.getInstance(context).getWritableDatabase().execSQL(builder.toString(), new Object[] { messageSn, messageReplySn, String.valueOf(imgUrl), String.valueOf(sendUserName), String.valueOf(groupName), String.valueOf(info) });
     }
 
     /**
@@ -268,8 +268,8 @@ public final class NotifyMessageDao
      */
     public synchronized static void updateNotifyLocalId(Context context, String replySn, String newMessageLocalId)
     {
-        String sql = "update message_notify set message_local_id = ? where message_sn_reply = " + replySn + " and current_userid = " + LoginUtil.getUserId(context);
-        DbManager.getInstance(context).getWritableDatabase().execSQL(sql, new Object[] { String.valueOf(newMessageLocalId) });
+        String sql = "update message_notify set message_local_id = ? where message_sn_reply = ? and current_userid = " + LoginUtil.getUserId(context);
+        DbManager.getInstance(context).getWritableDatabase().execSQL(sql, new Object[] { String.valueOf(newMessageLocalId), replySn });
     }
 
     /**
