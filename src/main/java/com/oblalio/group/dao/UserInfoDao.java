@@ -54,7 +54,7 @@ public final class UserInfoDao
         // recent play game info
         builder.append("'").append(DeviceUtils.escapeSingleQuote(String.valueOf(userInfo.getNote()))).append("',");
         builder.append("'").append(DeviceUtils.escapeSingleQuote(String.valueOf(userInfo.getTag()))).append("',");
-        builder.append("").append(DeviceUtils.escapeSingleQuote(String.valueOf(userInfo.getRegion()))).append(",");
+        builder.append("'").append(DeviceUtils.escapeSingleQuote(String.valueOf(userInfo.getRegion()))).append("',");
 
         // owner game list info
         builder.append("'").append(DeviceUtils.escapeSingleQuote(String.valueOf(userInfo.getAlias()))).append("',");
@@ -104,7 +104,7 @@ public final class UserInfoDao
             {
                 replaceCon += " recent_play_game_name='" + DeviceUtils.escapeSingleQuote(userInfo.getNote()) + "',";
                 replaceCon += " recent_play_game_time='" + DeviceUtils.escapeSingleQuote(userInfo.getTag()) + "',";
-                replaceCon += " recent_play_game_id=" + DeviceUtils.escapeSingleQuote(userInfo.getRegion()) + ",";
+                replaceCon += " recent_play_game_id='" + DeviceUtils.escapeSingleQuote(userInfo.getRegion()) + "',";
             }
 
             // owner game list info
@@ -115,9 +115,9 @@ public final class UserInfoDao
 
             if (userInfo.getFansCount() != 0)
                 replaceCon += "fans_number=" + userInfo.getFansCount() + ",";
-            else if (userInfo.getFriendCount() != 0)
+            if (userInfo.getFriendCount() != 0)
                 replaceCon += "friend_number=" + userInfo.getFriendCount() + ",";
-            else if (userInfo.getAttentionCount() != 0)
+            if (userInfo.getAttentionCount() != 0)
                 replaceCon += "follow_number=" + userInfo.getAttentionCount() + ",";
 
             replaceCon += "bind_mobile_type=" + userInfo.getBindMobileType() + ",";
