@@ -19,7 +19,7 @@ public final class TipDialogManager {
 
     public final void showTip(Context context, int tip_type) {
         if (!((Activity) context).isFinishing()) {
-            if (this.popup == null) {
+            if (this.popup == null || !this.popup.isShowing()) {
                 this.popup = new PopupDialog(context, R.layout.c_user_pund_down);
                 this.popup.centerInScreen();
                 this.popup.getContentView().findViewById(R.id.dialog_btn_ok).setOnClickListener(new TipOkListener(this));
