@@ -996,6 +996,30 @@ public final synchronized List queryGroupList(Context context,
 }
 
 /**
+ * True only when a row with both ids exists in the blocker table; empty ids or a query error give
+ * false.
+ */
+private boolean isBlockerExist(SQLiteDatabase db, String groupId, String userId) {
+    if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(userId)) {
+        return false;
+    }
+    Cursor cursor = null;
+    try {
+        cursor = db.rawQuery(
+                "select user_id from weme_group_blockerlist where group_id = ? and user_id = ?;",
+                new String[] { groupId, userId });
+        return cursor.getCount() != 0;
+    } catch (Exception e) {
+        e.printStackTrace();
+        return false;
+    } finally {
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+}
+
+/**
  * Saves or updates a blocker entry.
  */
 private synchronized void saveBlockerEntry(Context context,
@@ -1018,7 +1042,7 @@ private synchronized void saveBlockerEntry(Context context,
         values.put("signature", blocker.signature);
         values.put("avatar", blocker.avatar);
         values.put("big_avatar", blocker.bigAvatar);
-        if (isBlacklistExist(context, db, blocker.groupId,
+        if (isBlockerExist(db, blocker.groupId,
                 blocker.userId)) {
             db.update(
                     "weme_group_blockerlist",
