@@ -316,7 +316,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 										GroupDaoHolder.dao.saveCategory(context, null, userId, group);
 										((GroupListFragment)args[0]).removeGroup(groupId);
 										ChatMessageStore.deleteMessagesOf(context, groupId);
-									}else if(args[0] instanceof c_fragment_activity_chat_window_group){
+									}else if(args[0] instanceof c_fragment_activity_chat_window_group && args.length > 1 && groupId.equals(args[1].toString())){
 										// Flag "0" closes the chat window. Any other flag only
 										// logs and leaves it open.
 										if(flag.equals("0")){
@@ -324,7 +324,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 										}else{
 											LogUtil.logPrintln("Exit group","c_fragment_activity_chat_window_group: This group is public do sth.");
 										}
-									}else if(args[0] instanceof c_group_info){
+									}else if(args[0] instanceof c_group_info && args.length > 1 && groupId.equals(args[1].toString())){
 										if(flag.equals("0")){
 											UiHelper.finishWithAnimation((Activity)args[0],R.anim.activity_finish_enter,R.anim.activity_finish_exit);
 										}else{
