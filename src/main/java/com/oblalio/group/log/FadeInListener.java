@@ -118,11 +118,11 @@ public final class FadeInListener implements com.b.a.b.f.a_2 {
 				// 旋转图片
 				Matrix m = new Matrix();
 				m.postRotate(degree);
-				// The rotated bitmap is only stored in the local variable and is never shown on
-				// the view.
+				// The rotated bitmap is shown on the view.
 				loadedBitmap = Bitmap.createBitmap(loadedBitmap, 0, 0,
 						loadedBitmap.getWidth(), loadedBitmap.getHeight(), m,
 						true);
+				((ImageView) view).setImageBitmap(loadedBitmap);
 			}
 		}
 	}
