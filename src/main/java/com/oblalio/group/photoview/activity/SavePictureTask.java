@@ -22,7 +22,7 @@ final class SavePictureTask implements Runnable {
 	@Override
 	public final void run() {
 		Bitmap bitmap;
-		if(parent.activity.paths.get(parent.activity.currentIndex).toString().startsWith("http://")) {
+		if(parent.activity.paths.get(parent.activity.currentIndex).toString().startsWith("http://") || parent.activity.paths.get(parent.activity.currentIndex).toString().startsWith("https://")) {
 		    bitmap = ImageUtil.loadCachedBitmap(parent.activity.paths.get(parent.activity.currentIndex).toString(), DeviceUtils.getDensityDpi(parent.activity));
 		} else {
 		    bitmap = ImageUtil.decodeBitmap(parent.activity.paths.get(parent.activity.currentIndex).toString(), DeviceUtils.getDensityDpi(parent.activity));
