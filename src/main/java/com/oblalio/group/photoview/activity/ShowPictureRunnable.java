@@ -28,7 +28,7 @@ final class ShowPictureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        loadThread.activity.paths.remove(loadThread.activity.paths);
+        loadThread.activity.paths.clear();
         loadThread.activity.paths.add(loadThread.activity.localTag);
 
         loadThread.activity.findViewById(R.id.send_picture_layout).setVisibility(View.VISIBLE);
