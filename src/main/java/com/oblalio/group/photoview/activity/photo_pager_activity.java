@@ -172,13 +172,15 @@ public class photo_pager_activity extends c_fragment_activity_base {
                     }
                 }
                 // Joins the md5 values with "|" and drops the trailing one, e.g. "ab|cd|" becomes
-                // "ab|cd". If every path is empty, lastIndexOf returns -1 and substring throws.
-                String md5str = sb.toString().substring(0,
-                        sb.toString().lastIndexOf("|"));
-                HashMap<String, String> postMap = new HashMap<String, String>();
-                postMap.put("small_pic_md5", md5str);
-                HttpUtils.postAsync(DispatchUrls.urlFor(DispatchUrls.command94.intValue()), postMap,
-                        new BigPicUrlCallback(this, keymap));
+                // "ab|cd". If every path is empty, no request is sent.
+                if (sb.length() > 0) {
+                    String md5str = sb.toString().substring(0,
+                            sb.toString().lastIndexOf("|"));
+                    HashMap<String, String> postMap = new HashMap<String, String>();
+                    postMap.put("small_pic_md5", md5str);
+                    HttpUtils.postAsync(DispatchUrls.urlFor(DispatchUrls.command94.intValue()), postMap,
+                            new BigPicUrlCallback(this, keymap));
+                }
             }
         }
         
