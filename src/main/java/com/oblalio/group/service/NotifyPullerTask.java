@@ -95,11 +95,10 @@ final class NotifyPullerTask implements Runnable {
 
 											try {
 
-												// The lookup uses the raw array index, not the
-												// filtered list size; once an entry is dropped,
-												// index - 1 may point at a different kept item or
-												// throw, and the catch then keeps this notification.
-												final String[] temp_item = message_notify_info.get(index - 1);
+												// The lookup uses the last kept entry of the
+												// filtered list; when none is kept yet, the get
+												// throws and the catch then keeps this notification.
+												final String[] temp_item = message_notify_info.get(message_notify_info.size() - 1);
 
 												if (temp_item != null && temp_item[0].equals("11")) {
 
@@ -127,7 +126,7 @@ final class NotifyPullerTask implements Runnable {
 
 											try {
 
-												final String[] temp_item = message_notify_info.get(index - 1);
+												final String[] temp_item = message_notify_info.get(message_notify_info.size() - 1);
 
 												if (temp_item != null && temp_item[0].equals("10")) {
 
@@ -171,7 +170,7 @@ final class NotifyPullerTask implements Runnable {
 
 											try {
 
-												final String[] temp_item = message_notify_info.get(index - 1);
+												final String[] temp_item = message_notify_info.get(message_notify_info.size() - 1);
 
 												if (temp_item != null && temp_item[0].equals("10")) {
 
