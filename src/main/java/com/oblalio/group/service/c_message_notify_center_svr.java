@@ -585,8 +585,9 @@ public class c_message_notify_center_svr extends Service {
 				}
 			} catch (IOException e) {
 			}
-			if (connection != null) {
-				connection.disconnect();
+			HttpURLConnection conn = connection;
+			if (conn != null) {
+				conn.disconnect();
 				connection = null;
 
 				// The buffer is emptied only when the loop did not end normally, through end of
