@@ -58,6 +58,12 @@ public final class GroupListFragment extends Fragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // A recreated view must not leave the receiver from the previous view registered.
+        if (groupBroadcastReceiver != null) {
+            c_group_broadcast.unregister(hostActivity, groupBroadcastReceiver);
+            groupBroadcastReceiver = null;
+        }
+
         hostActivity = getActivity();
         userId = LoginUtil.getUserId(hostActivity);
         groupListView = (ListView) rootView.findViewById(R.id.home_group_list);

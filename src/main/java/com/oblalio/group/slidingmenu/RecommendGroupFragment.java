@@ -49,6 +49,12 @@ public final class RecommendGroupFragment extends Fragment implements GroupUpdat
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
+		// A recreated view must not leave the receiver from the previous view registered.
+		if (broadcastReceiver != null) {
+			c_group_broadcast.unregister(activity, broadcastReceiver);
+			broadcastReceiver = null;
+		}
+
 		activity = getActivity();
 		currentUserId = LoginUtil.getUserId(activity);
 
