@@ -21,7 +21,7 @@ public class AppUtils {
         ActivityManager am = (ActivityManager) context.getSystemService("activity");
         String runningActivity = null;
         List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-        if (runningTasks != null) {
+        if (runningTasks != null && !runningTasks.isEmpty()) {
             runningActivity = runningTasks.get(0).topActivity.getShortClassName().toString();
         }
         if (runningActivity == null) {
