@@ -10,7 +10,7 @@ final class ChatListFailTask implements Runnable {
 
     @Override
     public final void run() {
-        // This is used for null or empty server replies.
+        // This is used for null or empty replies, a non-"0" status and a failed fetch.
         owner.listener.onEmpty();
     }
 }

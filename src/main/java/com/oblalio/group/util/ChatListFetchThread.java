@@ -102,10 +102,12 @@ final class ChatListFetchThread extends Thread {
                             handler.post(new ChatListSuccessTask(this, allGroupMessages, count));
                         }
                     } else {
-                        // An empty content array reports 0 items. A non-"0" status reports nothing
-                        // at all.
+                        // An empty content array reports 0 items. A non-"0" status reports a
+                        // failure.
                         handler.post(new ChatListEmptyTask(this, allGroupMessages));
                     }
+                } else {
+                    handler.post(new ChatListFailTask(this));
                 }
             } else if (result != null && result.length() > 0 && "0".equals(result)) {
                 // A reply of "0" maps to onItemsLoaded(null, -1) and a reply of "1" maps to (null,
@@ -117,7 +119,9 @@ final class ChatListFetchThread extends Thread {
                 handler.post(new ChatListFailTask(this));
             }
         } catch (Exception e) {
-            // An exception is only logged, and the listener is never called.
+            // An exception re-enables the view, reports a failure and is logged.
+            chatView.setVisible(true);
+            handler.post(new ChatListFailTask(this));
             Log.d("get_svr_group_chat_list_info", result);
             e.printStackTrace();
         }
