@@ -422,11 +422,11 @@ public class ChatNotifier {
 		}
 		// 收到赞/踩
 		else if (n_message_action_bean.getMainMsgJoin().equals("1")) {
-			String action_s = n_message_action_bean.getMainMsgJoin();
-			String ticker_message = buildLikeText(send_nickname, "1");
-			if (action_s.equals("1")) {
+			String action_s = n_message_action_bean.getAction();
+			String ticker_message = buildLikeText(send_nickname, action_s);
+			if (!TextUtils.isEmpty(action_s)) {
 
-				String activity_message_text = buildLikeText(send_nickname, "1");
+				String activity_message_text = buildLikeText(send_nickname, action_s);
 
 				// 判断Activity是否在前台
 				if (AppUtils.isTopActivity(context, c_fragment_activity_replay_post.class.getName())) {
