@@ -20,8 +20,8 @@ final class FriendAddCallback implements UploadCallback {
     public final void onResponse(String response) {
         LogUtil.logWithTag(ContactListFragment.TAG, "ContactHelper::addFriend :: " + response);
         // Success is found by matching an exact substring, so a reply with other spacing or key
-        // order counts as no match. A non-matching reply calls no listener at all, and a null
-        // response throws.
+        // order counts as no match. A non-matching reply reports failure and cancel, as onError
+        // does, and a null response throws.
         if (response.contains("\"status\":0,\"id\":705,")) {
             try {
                 JSONObject root = new JSONObject(response);
@@ -54,6 +54,8 @@ final class FriendAddCallback implements UploadCallback {
                     callbacks.actionListener.onCancel();
                 }
             }
+        } else {
+            onError();
         }
     }
 
