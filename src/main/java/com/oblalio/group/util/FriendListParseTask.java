@@ -21,7 +21,7 @@ final class FriendListParseTask implements Runnable {
     @Override
     public final void run() {
         // Only a response containing the literal text "\"status\":0" is handled. Any other
-        // response produces no callback at all.
+        // response is reported as an error.
         if (response.contains("\"status\":0")) {
             try {
                 // Only page 1 is cached, under a preference key chosen by which command made the
@@ -48,6 +48,8 @@ final class FriendListParseTask implements Runnable {
                     callback.handler.post(new FriendListErrorTask(this));
                 }
             }
+        } else if (callback.handler != null && callback.owner.listener != null) {
+            callback.handler.post(new FriendListErrorTask(this));
         }
     }
 }
