@@ -96,7 +96,7 @@ public final class FriendManager {
 
 		int size = ids.size();
 		if(size > maxFriendsWithFlag){
-			size = 24;
+			size = maxFriendsWithFlag;
 		}
 		
 		for (int i = 0; i < size; i++) {
