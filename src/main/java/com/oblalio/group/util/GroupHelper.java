@@ -395,7 +395,7 @@ public final class GroupHelper {
 
 	public static boolean shouldShowGroupInvite(Context context, String mflag, String minvite) {
 		return mflag != null && "1".equals(mflag)
-				&& !"".equals(minvite) && !(minvite.equals(LoginUtil.getUserId(context)) && FriendDao.isFriend(context, minvite));
+				&& !TextUtils.isEmpty(minvite) && !(minvite.equals(LoginUtil.getUserId(context)) || FriendDao.isFriend(context, minvite));
 	}
 
 	public static void resetFriendFlag(Context context, String minvite) {
