@@ -16,11 +16,13 @@ final class GroupInfoRequestCallback implements FeaturedPostCallback {
     @Override
     public final void onSuccess(String response) {
         try {
-            // Only a response containing "\"status\":0" reaches the listener. Other responses give
-            // no callback.
+            // Only a response containing "\"status\":0" reaches the listener as loaded. Other responses
+            // are reported as failure.
             if (response.contains("\"status\":0")) {
                 UserInfo info = GroupHelper.fetchUserInfo(owner.context, response);
                 owner.listener.onGroupLoaded(info);
+            } else {
+                owner.listener.onFailure();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -29,7 +31,7 @@ final class GroupInfoRequestCallback implements FeaturedPostCallback {
 
     @Override
     public final void onFailure() {
-        // Transport failure is forwarded, unlike a non-zero status.
+        // Transport failure is forwarded, like a non-zero status.
         owner.listener.onFailure();
     }
 }
