@@ -56,7 +56,7 @@ final class ImageDownloadTask implements Runnable {
                 WeiboManager.getInstance().publishStatusWithImage(context, message, bitmap);
                 ImageTasks.initAttention(this.context);
             }
-            if (this.platform == 4) {
+            if (this.platform == 4 && cachedFile != null) {
                 ImageTasks.uploadFile(this.context, this.shareMessage, cachedFile, this.flag);
             }
         }
