@@ -34,17 +34,19 @@ public final class ImageTasks {
     }
 
     /**
-     * A missing file leaves the stream null, and the upload still runs without an image; an
-     * undecodable file makes bmp null and throws.
+     * A missing or undecodable file leaves the stream null, and the upload still runs without an
+     * image.
      */
     public static void uploadPhoto(Context context, String shareMessage, String imageUrl, Handler handler) {
         ByteArrayInputStream isBm = null;
         if (new File(imageUrl).exists()) {
             Bitmap bmp = BitmapFactory.decodeFile(imageUrl);
-            ByteArrayOutputStream ost = new ByteArrayOutputStream();
-            // Re-encodes as JPEG at quality 100 whatever the source format.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, ost);
-            isBm = new ByteArrayInputStream(ost.toByteArray());
+            if (bmp != null) {
+                ByteArrayOutputStream ost = new ByteArrayOutputStream();
+                // Re-encodes as JPEG at quality 100 whatever the source format.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, ost);
+                isBm = new ByteArrayInputStream(ost.toByteArray());
+            }
         }
         KaixinUploadTask uploadTask = new KaixinUploadTask();
         ImageUploadHelper.getInstance();
