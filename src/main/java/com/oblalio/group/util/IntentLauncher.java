@@ -140,6 +140,9 @@ public final class IntentLauncher {
         // Finishing and the transition override only apply to an Activity, so the check is made
         // once and reused.
         boolean isActivityCtx = ctx instanceof Activity;
+        if (!isActivityCtx) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         ctx.startActivity(intent);
         // finish runs after startActivity so the new screen is already queued when this one
         // closes.
@@ -193,6 +196,9 @@ public final class IntentLauncher {
         // Only an Activity can override the transition, so other contexts start without an
         // animation.
         boolean flag = source instanceof Activity;
+        if (!flag) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         source.startActivity(intent);
         if (flag) {
             ((Activity) source).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_close_exit);
