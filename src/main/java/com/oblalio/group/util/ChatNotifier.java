@@ -309,8 +309,8 @@ public class ChatNotifier {
 		if (TextUtils.isEmpty(messageEmotionId) || !TextUtils.isDigitsOnly(messageEmotionId)) {
 			contentString2 = "";
 		} else {
-			int code = Integer.parseInt(messageEmotionId);
-			contentString2 = "[" + ExpressionResources.getInstance().allEmojiNames[code] + "]";
+			int code = messageEmotionId.length() < 10 ? Integer.parseInt(messageEmotionId) : -1;
+			contentString2 = code >= 0 && code < ExpressionResources.getInstance().allEmojiNames.length ? "[" + ExpressionResources.getInstance().allEmojiNames[code] + "]" : "";
 		}
 		return contentString2;
 	}
@@ -337,8 +337,10 @@ public class ChatNotifier {
 				if (n_message_bean3.getType().equals(String.valueOf(2002))) {
 					String messageEmotionId = n_message_bean3.getMessageEmotionId();
 					if (!TextUtils.isEmpty(messageEmotionId) && TextUtils.isDigitsOnly(messageEmotionId)) {
-						int code = Integer.parseInt(messageEmotionId);
-						contentString3 = "[" + ExpressionResources.getInstance().allEmojiNames[code] + "]";
+						int code = messageEmotionId.length() < 10 ? Integer.parseInt(messageEmotionId) : -1;
+						if (code >= 0 && code < ExpressionResources.getInstance().allEmojiNames.length) {
+							contentString3 = "[" + ExpressionResources.getInstance().allEmojiNames[code] + "]";
+						}
 					}
 				} else {
 					contentString3 = n_message_bean3.getGroupText();

@@ -131,8 +131,11 @@ public class MessageManager2 {
 			if (msgType.equals(String.valueOf(2002))) {
 				String emojiId = bean.getMessageEmotionId();
 				if (!TextUtils.isEmpty(emojiId) && TextUtils.isDigitsOnly(emojiId)) {
-					String emojiName = "[" + ExpressionResources.getInstance().allEmojiNames[Integer.parseInt(emojiId)] + "]";
-					body = emojiName;
+					int emojiIndex = emojiId.length() < 10 ? Integer.parseInt(emojiId) : -1;
+					if (emojiIndex >= 0 && emojiIndex < ExpressionResources.getInstance().allEmojiNames.length) {
+						String emojiName = "[" + ExpressionResources.getInstance().allEmojiNames[emojiIndex] + "]";
+						body = emojiName;
+					}
 				}
 			} else {
 				body = bean.getGroupText();
