@@ -31,12 +31,11 @@ final class MessageSendResultCallback implements StringCallback {
         }
 
         Log.d("DEVLOG", "SEND_MSG_OK    ids = " + com.oblalio.library.util.PreferenceUtils.getString2(context, "MSG_IS_SENDIG"));
-        // message is dereferenced here without the null check used above, so a null message throws
-        // at this point.
-        if (message.getMessageType().intValue() == 1) {
+        // message is checked for null here as well, as above.
+        if (message != null && message.getMessageType().intValue() == 1) {
             com.oblalio.library.util.SoundPlayer.play();
         }
-        Log.d("message_send", "[ok] =>" + sendText.toString() + "=" + result);
+        Log.d("message_send", "[ok] =>" + sendText + "=" + result);
     }
 
     @Override
