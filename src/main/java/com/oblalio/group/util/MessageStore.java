@@ -767,6 +767,9 @@ public final class MessageStore {
 
             String jsonResponse = HttpUtils.get(DispatchUrls.buildQuery(DispatchUrls.commandMessageList.intValue(), params));
             JSONObject jsonResult = JsonUtils.parse(jsonResponse);
+            if (jsonResult == null) {
+                return;
+            }
             try {
                 ArrayList messages = new ArrayList();
 
@@ -778,7 +781,7 @@ public final class MessageStore {
 
                     SelectableMessage parsedMessage = parseMessage(raw_message);
 
-                    parsedMessage = completeMessage(parsedMessage);
+                    parsedMessage = (parsedMessage == null ? null : completeMessage(parsedMessage));
 
                     if (parsedMessage != null) {
                         parsedMessage.setSelected(true);
