@@ -66,9 +66,10 @@ public final class MessageSyncHelper {
 							}
 						});
 					} else {
-						// When offline, onComplete is the only signal the caller gets. Here and at
-						// 395 call is used without the null check done at the top.
-						call.onComplete();
+						// When offline, onComplete is the only signal the caller gets.
+						if (call != null) {
+							call.onComplete();
+						}
 					}
 					return;
 				}
@@ -180,7 +181,7 @@ public final class MessageSyncHelper {
 						}
 					}
 				});
-			} else {
+			} else if (call != null) {
 				call.onComplete();
 			}
 		}
