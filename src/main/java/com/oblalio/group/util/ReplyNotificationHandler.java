@@ -45,13 +45,16 @@ final class ReplyNotificationHandler implements GroupInfoListener {
             String text = "";
             String ownerId = MessageStore.getSenderId(this.context, String.valueOf(this.groupId));
             // Type "2002" carries an emotion id instead of text; the id must be all digits and is
-            // used directly as an index into allEmojiNames, so an id past the array end throws.
+            // used as an index into allEmojiNames, so an id past the array end leaves the text empty.
             if (groupMessage.getType().equals(String.valueOf(2002))) {
                 String messageEmotionId = groupMessage.getMessageEmotionId();
                 if (!TextUtils.isEmpty(messageEmotionId) && TextUtils.isDigitsOnly(messageEmotionId)) {
                     // A numeric emotion id becomes the bracketed emoji name, e.g. id "3" gives "["
                     // + allEmojiNames[3] + "]".
-                    text = "[" + ExpressionResources.getInstance().allEmojiNames[Integer.parseInt(messageEmotionId)] + "]";
+                    int emotionIndex = messageEmotionId.length() < 10 ? Integer.parseInt(messageEmotionId) : -1;
+                    if (emotionIndex >= 0 && emotionIndex < ExpressionResources.getInstance().allEmojiNames.length) {
+                        text = "[" + ExpressionResources.getInstance().allEmojiNames[emotionIndex] + "]";
+                    }
                 }
             } else {
                 text = groupMessage.getGroupText();
