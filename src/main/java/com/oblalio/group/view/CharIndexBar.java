@@ -49,7 +49,7 @@ public class CharIndexBar extends View {
 		case MotionEvent.ACTION_DOWN:
 			touching = true;
 			if (currentSelectedIndex != touchedIndex && listener != null) {
-				if (touchedIndex >= 0 && touchedIndex <= this.letters.length) {
+				if (touchedIndex >= 0 && touchedIndex < this.letters.length) {
 					listener.onItemSelected(this.letters[touchedIndex]);
 
 					listener.onItemDeleted(this.letters[touchedIndex]);
