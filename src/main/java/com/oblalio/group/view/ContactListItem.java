@@ -129,6 +129,7 @@ public class ContactListItem extends RelativeLayout implements
 			actionLayout.setVisibility(View.VISIBLE);
 			addButton.setVisibility(View.GONE);
 			addIcon.setVisibility(View.VISIBLE);
+			addIcon.setImageDrawable(null);
 			addIcon.setBackgroundResource(R.drawable.add_friend_success);
 			// The bound bean is stored on the action area as its tag.
 			actionLayout.setTag(this.bean);
@@ -144,6 +145,7 @@ public class ContactListItem extends RelativeLayout implements
 
 			addButton.setVisibility(View.VISIBLE);
 
+			addIcon.setImageDrawable(null);
 			addIcon.setBackgroundResource(R.drawable.add_friend);
 
 		} else if ("ContactFragment".equals(source)) {
@@ -151,7 +153,9 @@ public class ContactListItem extends RelativeLayout implements
 
 			addIcon.setVisibility(View.VISIBLE);
 
-			// Flags other than "2" and "3" leave the icon showing whatever image it had before.
+			// Flags other than "2" and "3" leave the icon without an image or background.
+			addIcon.setImageDrawable(null);
+			addIcon.setBackgroundResource(0);
 			if ("3".equals(bean.getAttentionFlag())) {
 				addIcon.setImageResource(R.drawable.friend_other_img);
 			}
