@@ -386,7 +386,7 @@ public class MyCropImageView extends View {
             cropRect.set(x, y, newWidth + x, newHeight + y);
         }
 
-        if (layoutPending) {
+        if (layoutPending || !cropRect.equals(cropHandle.getBounds())) {
             cropHandle.setBounds(cropRect);
         }
         // Layout is computed once and again only after a new drawable is set, so later draws keep
@@ -452,9 +452,12 @@ public class MyCropImageView extends View {
                 e.printStackTrace();
                 return null;
             }
-            // This recycles the bitmap the drawable still holds, so call it only once the view no
-            // longer needs to show the image.
-            imgs.recycle();
+            // This recycles the source bitmap and clears the drawable, so call it only once the
+            // view no longer needs to show the image.
+            if (resultBitmap != imgs) {
+                drawable = null;
+                imgs.recycle();
+            }
             Log.d("MyCropImageView", "getCropImage  裁剪原图");
         } else {
             // The drawable is drawn into a view-sized bitmap and the frame area is cut out. The
