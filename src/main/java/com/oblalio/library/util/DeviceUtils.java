@@ -86,7 +86,7 @@ public final class DeviceUtils {
 	 * @return
 	 */
 	public static boolean isNumeric(String str){ 
-		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$"); 
+		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$"); 
 		return pattern.matcher(str).matches(); 
 	} 
 	
