@@ -72,7 +72,12 @@ final class DownloadTask extends AsyncTask<Void, Long, Void> {
                 in.close();
 			}
 		} catch (MalformedURLException e) {
+			success = false;
 		} catch (IOException e) {
+			success = false;
+		}
+		if (!success) {
+			new File(filePath).delete();
 		}
 		return null;
 	}
