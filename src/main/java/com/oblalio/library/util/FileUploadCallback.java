@@ -55,14 +55,14 @@ final class FileUploadCallback implements UploadCallback {
                         RequestParams params = new RequestParams();
                         try {
                             // Throws FileNotFoundException when the path does not name a readable
-                            // file. That case only prints a stack trace, so the callback is not
-                            // called.
+                            // file. That case prints a stack trace and reports through onError.
                             params.put("name_uploaded_file", new File(path));
                             // The final result arrives through CallbackResponseHandler with the same
                             // callback and tag.
                             client.post(url, params, new CallbackResponseHandler(objectCallback, obj));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            onError();
                         }
                     }
                 }
