@@ -126,6 +126,8 @@ public final class FileUtils {
 				parent.mkdirs();
 			if (dst.exists() && override) {
 				dst.delete();
+			} else if (dst.exists()) {
+				return false;
 			}
 			FileInputStream input = null;
 			FileOutputStream output = null;
