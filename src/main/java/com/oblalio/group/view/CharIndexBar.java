@@ -59,6 +59,7 @@ public class CharIndexBar extends View {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			touching = false;
 			selectedIndex = noSelection;

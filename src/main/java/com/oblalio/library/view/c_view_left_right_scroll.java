@@ -117,6 +117,7 @@ public class c_view_left_right_scroll extends ViewGroup {
         		isTouching = true;
         		lastX = event.getX();
         		break;
+        	case MotionEvent.ACTION_CANCEL:
         	case MotionEvent.ACTION_UP:
         		isTouching = false;
         		break;
@@ -171,6 +172,7 @@ public class c_view_left_right_scroll extends ViewGroup {
         	}
         	
         	break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
         	int velocity = 0;
         	if (velocityTracker != null) {
