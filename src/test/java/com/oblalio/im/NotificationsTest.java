@@ -121,6 +121,22 @@ public class NotificationsTest extends AppTest {
 		assertEquals(0, unread(a).size());
 	}
 
+	/** G1: a notification that comes while the center is open and empty shows in its list. */
+	@Test
+	public void notifyCenterShowsNotificationArrivingWhileEmpty() throws Exception {
+		Host h = new Host();
+		String a = user("Uma"), b = user("Vic");
+		String g = content(521, "userid", id(b), "group_name", "Walkers" + seq, "group_flag", "0", "userid_friends", id(a)).getString("group_id");
+		Activity home = login(h, a);
+		String mine = post(id(a), g, "1", "Evening walk");
+		home.findViewById(R.id.home_top_bar_right_layout).performClick();
+		Activity nc = h.run(t -> t.getClass().getSimpleName().equals("c_group_notify_center"), 3000, 10000);
+		post(id(b), mine, "-2", "Join you");
+		h.run(t -> unread(a).size() == 1, 10000, 30000);
+		h.run(t -> false, 1000, 3000);
+		assertTrue(rows(nc), rows(nc).contains("Join you"));
+	}
+
 	/** G2: once read, a notification (a reply) moves to the history ("更多" on the center), under its group's name; clearing it empties the history. */
 	@Test
 	public void historyListsReadNotificationsAndClears() throws Exception {
