@@ -10,6 +10,7 @@ import static com.oblalio.im.ProfileTest.text;
 import static com.oblalio.im.ProfileTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs F10-F17: third-party bindings, app settings, feedback and the version check, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +93,7 @@ public class SettingsTest extends AppTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
 	}
 
-	/** F17: the same version as the app says it is current; a newer one opens the update screen and downloads the apk. */
+	/** F17: the same version as the app says it is current; a newer one opens the update screen and downloads the apk (a failed download says so and can be tried again). */
 	@Test
 	public void versionCheck() throws Exception {
 		user("s17user", "pw", "Lu");
@@ -110,6 +112,12 @@ public class SettingsTest extends AppTest {
 		assertTrue(text(u, R.id.update_version_text).endsWith("2.5.2"));
 		assertEquals("faster lists", text(u, R.id.update_info_text));
 		assertEquals("232", lastReceived("56").get("app_version_inner"));
+		StubServer.putFile("/apk/232.apk", null); // not on the file server yet: the download fails and leaves no file
+		u.findViewById(R.id.update_download_btn).performClick();
+		h.run(t -> false, 2000, 5000);
+		assertEquals(str(R.string.update_download_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(new java.io.File(c_app_update.updateInfo.getLocalSavedPath()).exists());
+		StubServer.putFile("/apk/232.apk", apk);
 		u.findViewById(R.id.update_download_btn).performClick();
 		h.run(t -> new java.io.File(c_app_update.updateInfo.getLocalSavedPath()).length() == apk.length, 3000, 15000);
 		assertArrayEquals(apk, Files.readAllBytes(Paths.get(c_app_update.updateInfo.getLocalSavedPath())));
