@@ -203,7 +203,10 @@ public class ChatTest extends AppTest {
 		String owner = register(phone(), "owner" + seq), me = phone();
 		String meId = register(me, "reader" + seq);
 		String group = "Readers" + seq, gid = createGroup(owner, group, meId);
-		for (int i = 1; i <= 25; i++) post(owner, gid, "post number " + i);
+		for (int i = 1; i <= 25; i++) {
+			post(owner, gid, "post number " + i);
+			if (i == 1) post(owner, gid, "see [[[x,1]]] here"); // looks like a mention and stays text
+		}
 		Host h = new Host();
 		Activity chat = openGroup(h, h.login(me, "pw" + me), group);
 		ListView lv = chat.findViewById(R.id.c_chat_listview);
@@ -217,6 +220,7 @@ public class ChatTest extends AppTest {
 			h.run(t -> lv.getAdapter().getCount() > n, 5000, 15000);
 		}
 		assertEquals(numbers(25, 1), found(lv, "post number \\d+"));
+		assertEquals(List.of("see [[[x,1]]] here"), found(lv, "see \\[\\[\\[x,1]]] here"));
 	}
 
 	/** D2: a member writes a post in the input screen: it reaches the server (600), shows first in the window and
