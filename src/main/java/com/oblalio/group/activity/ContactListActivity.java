@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.oblalio.group.adapter.FansFollowAdapter;
 import com.oblalio.group.bean.UserProfile;
 import com.oblalio.group.comm.DispatchUrls;
@@ -216,7 +217,7 @@ public class ContactListActivity extends c_comm_activity_base implements View.On
 		findViewById(R.id.comm_back_relat).setOnClickListener(this);
 		
 		// The scroll listener is wrapped in the image library's pause-on-scroll listener.
-		com.b.a.b.f.c pasueListener = new com.b.a.b.f.c(f_2.a(), true,new ContactListScrollListener(this));
+		PauseOnScrollListener pasueListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true,new ContactListScrollListener(this));
 		listView.setOnScrollListener(pasueListener);
 
 		searchEdit.setOnFocusChangeListener(new ContactSearchFocusListener(this));

@@ -2,7 +2,7 @@ package com.oblalio.group.activity;
 
 import android.widget.AbsListView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblalio.group.util.AppUtils;
 import com.oblalio.library.util.DeviceUtils;
 
@@ -21,13 +21,13 @@ final class SearchResultScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-			f_2.a().d();
+			ImageLoader.getInstance().pause();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			f_2.a().e();
+			ImageLoader.getInstance().resume();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			f_2.a().d();
+			ImageLoader.getInstance().pause();
 			if (AppUtils.isInputMethodActive(activity.getApplicationContext()))
 				DeviceUtils.hideSoftInput(activity.getApplicationContext(),
 						activity.searchEdit);

@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.im.R;
 
 /* 头像加载完成的监听器
  * */
-final class SpaceAvatarLoadListener implements com.b.a.b.f.a_2 {
+final class SpaceAvatarLoadListener implements ImageLoadingListener {
     final c_user_info_space spaceActivity;
     final boolean animate;
 
@@ -20,20 +22,20 @@ final class SpaceAvatarLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String str) {
+    public void onLoadingFailed(String str, View view, FailReason failReason) {
         spaceActivity.defaultBigBgImage.setImageResource(R.drawable.space_default_failure);
     }
 
     @Override
-    public void a(String url) {
+    public void onLoadingStarted(String url, View view) {
 
     }
     @Override
-    public void c(String url) {
+    public void onLoadingCancelled(String url, View view) {
 
     }
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         spaceActivity.defaultBigBgImage.setVisibility(View.GONE);
         spaceActivity.defaultLinear.setVisibility(View.VISIBLE);
         if (!animate) {

@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.im.R;
 
 /* 背景图片加载完成监听器 
  * */
-final class SpaceBackgroundLoadListener implements com.b.a.b.f.a_2 {
+final class SpaceBackgroundLoadListener implements ImageLoadingListener {
     final c_user_info_space spaceActivity;
     final boolean animate;
 
@@ -20,11 +22,11 @@ final class SpaceBackgroundLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String str) {
+    public void onLoadingFailed(String str, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         spaceActivity.headBgLinear.setVisibility(View.VISIBLE);
         spaceActivity.headSmallImage.setImageBitmap(bitmap);
         if (!animate) {
@@ -36,11 +38,11 @@ final class SpaceBackgroundLoadListener implements com.b.a.b.f.a_2 {
 
     }
     @Override
-    public void a(String url) {
+    public void onLoadingStarted(String url, View view) {
 
     }
     @Override
-    public void c(String url) {
+    public void onLoadingCancelled(String url, View view) {
 
     }
 }

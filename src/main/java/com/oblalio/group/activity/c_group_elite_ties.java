@@ -14,7 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.oblalio.group.adapter.ChatMessageAdapter;
 import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
 import com.oblalio.group.bean.MemberInfo;
@@ -102,7 +103,7 @@ public class c_group_elite_ties extends c_comm_activity_base implements View.OnC
  		listView			 = (ListView) findViewById(R.id.group_elite_ties_listview);
  		// The scroll listener passed in still gets every scroll event. Load-more paging depends on
  		// it.
- 		listView.setOnScrollListener(new com.b.a.b.f.c(f_2.a(), true, scrollListener));
+ 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, scrollListener));
  		LayoutInflater inflater = getLayoutInflater();
  		footerView = inflater.inflate(R.layout.more_data, null);
  		View headerView = inflater.inflate(R.layout.c_weme_sdk_chatting_list_header, null);

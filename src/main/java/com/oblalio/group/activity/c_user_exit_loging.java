@@ -16,9 +16,11 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.layout.InputMethodRelativeLayout;
 import com.oblalio.group.layout.KeyboardStateListener;
 import com.oblalio.group.layout.LoadingPopup;
@@ -41,8 +43,8 @@ public class c_user_exit_loging extends c_comm_activity_base implements
 	private Button btn_right;
 	Button btn_login;
 	private ImageView iv_head;
-	protected f_2 imageLoader;
-	protected d_2 options;
+	protected ImageLoader imageLoader;
+	protected DisplayImageOptions options;
 	Resources res;
 	// 清空密码按钮
 	ImageView iv_clearp;
@@ -62,7 +64,7 @@ public class c_user_exit_loging extends c_comm_activity_base implements
 	 * Listener used for every avatar load in this screen; it is created once per activity rather
 	 * than per image.
 	 */
-	protected com.b.a.b.f.a_2 animateFirstListener = new FadeInDisplayListener();
+	protected ImageLoadingListener animateFirstListener = new FadeInDisplayListener();
 
 	// 关闭加载进度条
 	static void dismissLoading(c_user_exit_loging activity) {
@@ -79,14 +81,14 @@ public class c_user_exit_loging extends c_comm_activity_base implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.c_user_exit_loging);
 		res = getResources();
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// Default head image covers loading, empty URI and failure; output is decoded as RGB_565
 		// and stretched exactly to the view.
-		options = new e_2().a(R.drawable.comm_default_head)
-				.b(R.drawable.comm_default_head)
-				.c(R.drawable.comm_default_head).a(new com.b.a.b.c.c(5)).a(true)
-				.b(true).a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.comm_default_head)
+				.showImageForEmptyUri(R.drawable.comm_default_head)
+				.showImageOnFail(R.drawable.comm_default_head).displayer(new RoundedBitmapDisplayer(5)).cacheOnDisk(true)
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 		// 标题栏控件初始化
 		iv_left = (ImageView) findViewById(R.id.comm_img_change_view);
 		tx_title = (TextView) findViewById(R.id.comm_tops_text);
@@ -121,7 +123,7 @@ public class c_user_exit_loging extends c_comm_activity_base implements
 
 		String avatarPath = PreferenceUtils.getString2(getApplicationContext(),
 				"pic_for_user_avatar");
-		imageLoader.a(avatarPath, iv_head, options, animateFirstListener);
+		imageLoader.displayImage(avatarPath, iv_head, options, animateFirstListener);
 
 		// 登录按钮
 		btn_login.setOnClickListener(new LoginSubmitClickListener(this));

@@ -14,7 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.oblalio.group.adapter.FansFollowAdapter;
 import com.oblalio.group.bean.LabelSize;
 import com.oblalio.group.bean.ListHolder;
@@ -172,7 +173,7 @@ public class c_user_fans_or_follow extends c_comm_activity_base implements View.
 		listView = (ListView) findViewById(R.id.seach_result_listview);
 		// The image loader's scroll wrapper can pause loading during flings and forwards events to
 		// scrollListener.
-		listView.setOnScrollListener(new com.b.a.b.f.c(f_2.a(), true,scrollListener));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true,scrollListener));
 		listView.setOnItemClickListener(itemClickListener);
 		moreDataView = getLayoutInflater().inflate(R.layout.more_data, null);
 		// The footer starts hidden and is attached before the adapter is set.

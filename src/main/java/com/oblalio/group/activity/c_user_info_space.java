@@ -23,7 +23,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.oblalio.group.adapter.GroupListAdapter;
 import com.oblalio.group.bean.KeyValue;
 import com.oblalio.group.bean.RelationChangeEvent;
@@ -398,7 +399,7 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 		
 		// The scroll listener wraps the image loader singleton; the boolean argument is passed as
 		// true.
-		com.b.a.b.f.c listener = new com.b.a.b.f.c(f_2.a(), true, new EmptyScrollListener(this));
+		PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true, new EmptyScrollListener(this));
 		listView.setOnScrollListener(listener);
 		
 		// show_user_id must be present in the Intent, otherwise equals below throws a
@@ -986,8 +987,8 @@ public class c_user_info_space extends c_comm_activity_base implements View.OnCl
 	public static boolean isImageCached(String url) {
 		File cacheFile = null;
 		try {
-			cacheFile = f_2.a().c()
-					.a(url);
+			cacheFile = ImageLoader.getInstance().getDiskCache()
+					.get(url);
 			if ((cacheFile != null) && (cacheFile.exists())) {
 				return true;
 			}

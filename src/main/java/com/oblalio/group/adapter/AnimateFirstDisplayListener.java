@@ -4,14 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 // 图片第一次加载完成时做淡入动画
-public final class AnimateFirstDisplayListener extends com.b.a.b.f.d {
+public final class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
     /**
      * Fades an image in only the first time its URI loads, so later binds of the same URI show it
      * without animation.
@@ -26,10 +27,10 @@ public final class AnimateFirstDisplayListener extends com.b.a.b.f.d {
     static final List loadedUris = Collections.synchronizedList(new LinkedList());
 
     @Override
-    public final void a(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         // A null bitmap is not recorded, so a later successful load still fades in.
         if (bitmap != null && !loadedUris.contains(str)) {
-            b.a((ImageView) view, 500);
+            FadeInBitmapDisplayer.animate((ImageView) view, 500);
             loadedUris.add(str);
         }
     }

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblalio.group.bean.AvatarEntity;
 import com.oblalio.im.R;
 
@@ -24,8 +24,8 @@ public final class AvatarAdapter extends BaseAdapter {
 	private AvatarViewHolder holder;
 	private List items;
 	private LayoutInflater inflater;
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	/**save position before click**/
 	private int selectedPosition = -1;
 
@@ -35,13 +35,13 @@ public final class AvatarAdapter extends BaseAdapter {
 	public AvatarAdapter(Context context, List items) {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// Built once and shared by every row. RGB_565 stores 2 bytes per pixel and has no alpha.
-		displayOptions = new e_2().a().b().c().a(true).b(true).f()
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.h();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).cacheOnDisk(true).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public final class AvatarAdapter extends BaseAdapter {
 		final AvatarEntity avatar = getAvatar(position);
 
 		// 加载图片
-		imageLoader.a(avatar.getUrl(), holder.avatarImage, displayOptions);
+		imageLoader.displayImage(avatar.getUrl(), holder.avatarImage, displayOptions);
 
 		// The label shows the entity's local path, not its URL.
 		holder.avatarName.setText(avatar.getLocalPath());

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Plays a 500 ms fade only the first time each image URL finishes loading.
  */
-public final class CategoryImageListener extends com.b.a.b.f.d {
+public final class CategoryImageListener extends SimpleImageLoadingListener {
 
 	/**
 	 * This list is static, so every instance shares it. Once a URL has faded in, it never fades
@@ -25,13 +26,13 @@ public final class CategoryImageListener extends com.b.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// A null bitmap is ignored and is not recorded, so a later successful load still fades in.
 		if (bitmap != null) {
 			ImageView loadImageView = (ImageView) view;
 			boolean generateFromFadeBitmap = !loadedUrls.contains(imageUri);
 			if (generateFromFadeBitmap) {
-				b.a(loadImageView, 500);
+				FadeInBitmapDisplayer.animate(loadImageView, 500);
 				loadedUrls.add(imageUri);
 			}
 		}

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.c.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.oblalio.group.activity.chat.FadeInImageListener;
 import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
 import com.oblalio.group.activity.chat.cache.GroupInfoCache;
@@ -82,12 +82,12 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	public ChatMessageAdapter(final Context context, final List messages, GroupDetail callback) {
 		// Avatar options use the default head image for the loading, empty and failed states, with
 		// RGB_565 to halve bitmap memory and a 5px rounded corner.
-		this.headOptions = new DisplayImageOptions.Builder().a(R.drawable.comm_default_head).b(R.drawable.comm_default_head).c(R.drawable.comm_default_head).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).a(true).b(true)
+		this.headOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.comm_default_head).showImageForEmptyUri(R.drawable.comm_default_head).showImageOnFail(R.drawable.comm_default_head).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheOnDisk(true).cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
-		this.imageOptions = new DisplayImageOptions.Builder().a(R.color.color_8d8d8d).b(R.color.color_8d8d8d).c(R.color.color_8d8d8d).a(true).b(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.color_8d8d8d).showImageForEmptyUri(R.color.color_8d8d8d).showImageOnFail(R.color.color_8d8d8d).cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// Same as the picture options but with a 15px rounded corner, used for the recommended
 		// group image.
-		this.groupInfoOptions = new DisplayImageOptions.Builder().a(R.color.color_8d8d8d).b(R.color.color_8d8d8d).c(R.color.color_8d8d8d).a(true).b(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(15)).build();
+		this.groupInfoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.color_8d8d8d).showImageForEmptyUri(R.color.color_8d8d8d).showImageOnFail(R.color.color_8d8d8d).cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(15)).build();
 		this.context = context;
 		this.messages = messages;
 		this.callback = callback;

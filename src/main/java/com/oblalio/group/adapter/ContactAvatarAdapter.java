@@ -9,9 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.bean.UserProfile;
 import com.oblalio.im.R;
 
@@ -26,25 +28,25 @@ public final class ContactAvatarAdapter extends BaseAdapter {
 	private LayoutInflater inflater;// 布局装载器对象
 	Activity activity;
 	List members;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * One listener is shared by all rows, so fade-in state is kept per image URI rather than per
 	 * view.
 	 */
-	private com.b.a.b.f.a_2 imageListener = new FadeInImageListener();
+	private ImageLoadingListener imageListener = new FadeInImageListener();
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public ContactAvatarAdapter(Activity activity, List members) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
-		displayOptions = new e_2().a(com.oblalio.im.R.drawable.comm_default_head)
-				.b(com.oblalio.im.R.drawable.comm_default_head)
-				.c(com.oblalio.im.R.drawable.comm_default_head)
-				.a(new com.b.a.b.c.c(5)).a(true)
-				.b(true).a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
-		imageLoader = f_2.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(com.oblalio.im.R.drawable.comm_default_head)
+				.showImageForEmptyUri(com.oblalio.im.R.drawable.comm_default_head)
+				.showImageOnFail(com.oblalio.im.R.drawable.comm_default_head)
+				.displayer(new RoundedBitmapDisplayer(5)).cacheOnDisk(true)
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+		imageLoader = ImageLoader.getInstance();
 		this.members = members;
 	}
 
@@ -81,7 +83,7 @@ public final class ContactAvatarAdapter extends BaseAdapter {
 		}
 
 		// Rows are recycled, so the loader must be called each time to replace the old image.
-		imageLoader.a(((UserProfile) members.get(position)).getAvatarUrl(),
+		imageLoader.displayImage(((UserProfile) members.get(position)).getAvatarUrl(),
 				holder.avatarView, displayOptions, imageListener);
 
 		holder.extraView.setVisibility(View.GONE);

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Fades in each image URI only the first time it loads; later loads appear instantly.
  */
-public final class DisplayedImageListener extends com.b.a.b.f.d  {
+public final class DisplayedImageListener extends SimpleImageLoadingListener  {
 	
 	/**
 	 * Static, shared by all adapters and never trimmed, so it grows by one entry per distinct URI.
@@ -26,7 +27,7 @@ public final class DisplayedImageListener extends com.b.a.b.f.d  {
 	}
 
 	@Override
-	public final void a(String uri, View view, Bitmap loadedBitmap)
+	public final void onLoadingComplete(String uri, View view, Bitmap loadedBitmap)
 	{
 		if (loadedBitmap != null)
 		{
@@ -35,7 +36,7 @@ public final class DisplayedImageListener extends com.b.a.b.f.d  {
 			if (firstDisplay)
 			{
 				// 500 is the fade duration in milliseconds.
-				b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUris.add(uri);
 			}
 		}

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,7 +15,7 @@ import java.util.List;
  * Fades in an {@link ImageView} the first time an image URL has been loaded
  * into it.
  */
-public final class FadeInDisplayer extends com.b.a.b.f.d {
+public final class FadeInDisplayer extends SimpleImageLoadingListener {
 
     /** Stores URLs of displayed images. */
     static final List shownUrls = Collections.synchronizedList(
@@ -25,13 +26,13 @@ public final class FadeInDisplayer extends com.b.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View imageView,
+    public void onLoadingComplete(String imageUri, View imageView,
             Bitmap loadedBitmap) {
         if (loadedBitmap != null) {
             ImageView imageView1 = (ImageView) imageView;
             boolean firstDisplay = !shownUrls.contains(imageUri);
             if (firstDisplay) {
-                b.a(imageView1, 500);
+                FadeInBitmapDisplayer.animate(imageView1, 500);
                 shownUrls.add(imageUri);
             }
         }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * 图片首次显示时做渐显动画
  */
-final class FadeInImageListener extends com.b.a.b.f.d {
+final class FadeInImageListener extends SimpleImageLoadingListener {
 	/**
 	 * Shared by every instance and never cleared, so each URI fades in only once per process.
 	 */
@@ -21,14 +22,14 @@ final class FadeInImageListener extends com.b.a.b.f.d {
 			.synchronizedList(new LinkedList<String>());
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedBitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 		if (loadedBitmap != null) {
 			ImageView imageView = (ImageView) view;
 			// contains on a linked list scans every entry, so the cost grows with each new image.
 			boolean firstDisplay = !displayedUris.contains(imageUri);
 			if (firstDisplay) {
 				// Fades the image in over 500 ms the first time its URI loads.
-				b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUris.add(imageUri);
 			}
 		}

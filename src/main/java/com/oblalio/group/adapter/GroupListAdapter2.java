@@ -10,9 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.im.R;
 
@@ -26,9 +28,9 @@ public final class GroupListAdapter2 extends BaseAdapter {
     private Context context;
     private List groups;
 
-    protected f_2 imageLoader;
-    protected d_2 displayOptions;
-    protected com.b.a.b.f.a_2 displayListener = new AnimateFirstDisplayListener();
+    protected ImageLoader imageLoader;
+    protected DisplayImageOptions displayOptions;
+    protected ImageLoadingListener displayListener = new AnimateFirstDisplayListener();
     private View firstFlagView;
     private View secondFlagView;
 
@@ -40,12 +42,12 @@ public final class GroupListAdapter2 extends BaseAdapter {
     public GroupListAdapter2(Context context, List groups) {
         this.context = context;
         this.groups = groups;
-        this.imageLoader = f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         // Default head image for loading, empty and failure. Images use RGB_565 and are stretched
         // exactly.
-        this.displayOptions = new e_2().a(R.drawable.group_default_head).b(R.drawable.group_default_head).c(R.drawable.group_default_head).
-                a(new com.b.a.b.c.c(0)).
-                a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.group_default_head).showImageForEmptyUri(R.drawable.group_default_head).showImageOnFail(R.drawable.group_default_head).
+                displayer(new RoundedBitmapDisplayer(0)).
+                cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
     }
 
     @Override
@@ -99,7 +101,7 @@ public final class GroupListAdapter2 extends BaseAdapter {
             holder = (GroupListHolder) convertView.getTag();
         }
 
-        this.imageLoader.a(group.getAvatarUrl(), holder.avatarView, this.displayOptions, this.displayListener);
+        this.imageLoader.displayImage(group.getAvatarUrl(), holder.avatarView, this.displayOptions, this.displayListener);
         holder.nameText.setText(group.getGroupName());
         holder.membersText.setText(group.getMembersText());
         holder.timeText.setText(group.getTimeText(true));

@@ -9,9 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.BlockerInfo;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.im.R;
@@ -29,11 +31,11 @@ public final class GroupMemberAdapter extends BaseAdapter {
 	
 	List members;
 	
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 	
-	protected d_2 displayOptions;
+	protected DisplayImageOptions displayOptions;
 	
-	protected com.b.a.b.f.a_2 displayListener = new BlockerAvatarFadeListener();
+	protected ImageLoadingListener displayListener = new BlockerAvatarFadeListener();
 
 	/**
 	 * 構造函數
@@ -47,16 +49,16 @@ public final class GroupMemberAdapter extends BaseAdapter {
 		this.members = members;
 
 		/*圖片加載功能*/
-		imageLoader = f_2.a();
-		displayOptions = new e_2().a(
-				R.drawable.comm_default_head).b(
-				R.drawable.comm_default_head).c(
-				R.drawable.comm_default_head).a(
-				new com.b.a.b.c.c(0)).a(
-				true).b(
-				true).a(
-				Bitmap.Config.RGB_565).a(
-				com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.comm_default_head).showImageForEmptyUri(
+				R.drawable.comm_default_head).showImageOnFail(
+				R.drawable.comm_default_head).displayer(
+				new RoundedBitmapDisplayer(0)).cacheOnDisk(
+				true).cacheInMemory(
+				true).bitmapConfig(
+				Bitmap.Config.RGB_565).imageScaleType(
+				ImageScaleType.EXACTLY_STRETCHED).build();
 	}
 	
 	@Override
@@ -114,7 +116,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
 			holder.categoryLayout.setVisibility(View.GONE);
 		}
 		
-		imageLoader.a(member.avatar, holder.avatarImage, displayOptions, displayListener);
+		imageLoader.displayImage(member.avatar, holder.avatarImage, displayOptions, displayListener);
 		holder.nicknameText.setText(member.nickname);
 		holder.signatureText.setText(member.signature);
 		

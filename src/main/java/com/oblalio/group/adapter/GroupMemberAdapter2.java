@@ -10,9 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.group.group.model.PostDetail;
@@ -31,8 +33,8 @@ public final class GroupMemberAdapter2 extends BaseAdapter{
 	String memberType = "0";
 	private boolean categorized = true;
 	Activity activity;
-	protected d_2 displayOptions;
-	protected f_2 imageLoader;
+	protected DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader;
 	boolean canManage;
 	/**
 	 * Starts as "2" and is replaced by the viewer's role from the stored group when one is found.
@@ -71,17 +73,17 @@ public final class GroupMemberAdapter2 extends BaseAdapter{
 			}
 		}				
 		this.members = members;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		this.memberType = memberType;
 		this.categorized = categorized;
-		displayOptions = new e_2()
-			.a(R.drawable.comm_default_head)
-			.b(R.drawable.comm_default_head)
-			.c(R.drawable.comm_default_head)
-			.a(new com.b.a.b.c.c(5)).a(true).b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-			.h();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.comm_default_head)
+			.showImageForEmptyUri(R.drawable.comm_default_head)
+			.showImageOnFail(R.drawable.comm_default_head)
+			.displayer(new RoundedBitmapDisplayer(5)).cacheOnDisk(true).cacheInMemory(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.build();
 	}
 
 
@@ -246,7 +248,7 @@ public final class GroupMemberAdapter2 extends BaseAdapter{
         }
        
       
-        imageLoader.a(member.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
+        imageLoader.displayImage(member.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
         holder.nicknameText.setText(member.getNickname());
        
         if (member.getRole().equals("0"))
@@ -282,7 +284,7 @@ public final class GroupMemberAdapter2 extends BaseAdapter{
         return convertView;
     }
 
-    protected com.b.a.b.f.a_2 imageListener = new DisplayedImageListener();
+    protected ImageLoadingListener imageListener = new DisplayedImageListener();
 
 	
 }

@@ -9,9 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.BlacklistInfo;
 import com.oblalio.group.util.LoginUtil;
 import com.oblalio.im.R;
@@ -26,12 +28,12 @@ public final class GroupMemberAdapter3 extends BaseAdapter {
     String userId, groupId;
     List members;
 
-    protected f_2 imageLoader;
-    protected d_2 displayOptions;
+    protected ImageLoader imageLoader;
+    protected DisplayImageOptions displayOptions;
     /**
      * GroupAvatarFadeListener is set here as the image display listener.
      */
-    protected com.b.a.b.f.a_2 displayListener = new GroupAvatarFadeListener();
+    protected ImageLoadingListener displayListener = new GroupAvatarFadeListener();
 
     @Override
     public final Object getItem(int i) {
@@ -43,10 +45,10 @@ public final class GroupMemberAdapter3 extends BaseAdapter {
         this.groupId = groupId;
         this.userId = LoginUtil.getUserId(context);
         this.members = members;
-        this.imageLoader = f_2.a();
-        this.displayOptions = new e_2().a(R.drawable.comm_default_head).b(R.drawable.comm_default_head).c(R.drawable.comm_default_head).
-                a(new com.b.a.b.c.c(0)).
-                a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+        this.imageLoader = ImageLoader.getInstance();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.comm_default_head).showImageForEmptyUri(R.drawable.comm_default_head).showImageOnFail(R.drawable.comm_default_head).
+                displayer(new RoundedBitmapDisplayer(0)).
+                cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
     }
 
     @Override
@@ -89,7 +91,7 @@ public final class GroupMemberAdapter3 extends BaseAdapter {
         } else {
             holder.categoryLayout.setVisibility(View.GONE);
         }
-        this.imageLoader.a(member.avatar, holder.avatarView, this.displayOptions, this.displayListener);
+        this.imageLoader.displayImage(member.avatar, holder.avatarView, this.displayOptions, this.displayListener);
         holder.nicknameText.setText(member.nickname);
         holder.signatureText.setText(member.signature);
         // The listeners capture the member object rather than the position, so a later removal

@@ -9,9 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.oblalio.group.bean.UserInfo;
 import com.oblalio.group.group.model.PostDetail;
 import com.oblalio.im.R;
@@ -28,8 +29,8 @@ public final class GroupMemberAtAdapter extends BaseAdapter {
 	/**
 	 * Built once in the constructor and reused for every row.
 	 */
-	private d_2 displayOptions;
-	private f_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 
 	/**
 	 * 成员集合
@@ -84,16 +85,16 @@ public final class GroupMemberAtAdapter extends BaseAdapter {
 		super();
 		listener = l;
 		this.activity = activity;
-		imageLoader = f_2.a();
-		displayOptions = new e_2().a(
-				R.drawable.comm_default_head).b(
-				R.drawable.comm_default_head).c(
-				R.drawable.comm_default_head).a(
-				new com.b.a.b.c.c(5)).a(
-				true).b(
-				true).a(
-				Bitmap.Config.RGB_565).a(
-				com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.comm_default_head).showImageForEmptyUri(
+				R.drawable.comm_default_head).showImageOnFail(
+				R.drawable.comm_default_head).displayer(
+				new RoundedBitmapDisplayer(5)).cacheOnDisk(
+				true).cacheInMemory(
+				true).bitmapConfig(
+				Bitmap.Config.RGB_565).imageScaleType(
+				ImageScaleType.EXACTLY_STRETCHED).build();
 
 		// The constructor's list seeds selectedIds and not members. Its elements must be UserInfo.
 		// Rows appear only after setMembers or appendExtraMembers.
@@ -202,7 +203,7 @@ public final class GroupMemberAtAdapter extends BaseAdapter {
 			holder.view.setVisibility(View.GONE);
 		}
 
-		imageLoader.a(
+		imageLoader.displayImage(
 				userInfo.getAvatarUrl(),
 				holder.avatarView,
 				displayOptions,

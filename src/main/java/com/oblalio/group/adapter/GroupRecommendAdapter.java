@@ -9,9 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.UserInfo;
 import com.oblalio.im.R;
 
@@ -37,12 +39,12 @@ public final class GroupRecommendAdapter extends BaseAdapter {
 	public GroupRecommendAdapter(Context mContext, List mGroups) {
 		this.context = mContext;
 		this.groups = mGroups;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// The same default head image is set three times, so any group without its own avatar
 		// shows it.
-		displayOptions = new e_2().a(R.drawable.group_default_head).b(R.drawable.group_default_head)
-		        .c(R.drawable.group_default_head).a(new com.b.a.b.c.c(0)).a(true).b(true)
-		        .a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.group_default_head).showImageForEmptyUri(R.drawable.group_default_head)
+		        .showImageOnFail(R.drawable.group_default_head).displayer(new RoundedBitmapDisplayer(0)).cacheOnDisk(true).cacheInMemory(true)
+		        .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	}
 
 	/**
@@ -80,7 +82,7 @@ public final class GroupRecommendAdapter extends BaseAdapter {
 			name.setText("精选群");
 
 			UserInfo item1 = getGroup(0);
-			imageLoader.a(item1.getAvatarUrl(), (ImageView) view.findViewById(R.id.group_search_recomend1_iv),
+			imageLoader.displayImage(item1.getAvatarUrl(), (ImageView) view.findViewById(R.id.group_search_recomend1_iv),
 			        displayOptions, imageListener);
 			((TextView) view.findViewById(R.id.group_search_recomend1_tv_name)).setText(item1.getName());
 			((TextView) view.findViewById(R.id.group_search_recomend1_tv)).setText(item1.getMemberCount());
@@ -88,7 +90,7 @@ public final class GroupRecommendAdapter extends BaseAdapter {
 			        new FirstRecommendClickListener(this, item1));
 
 			UserInfo item2 = getGroup(1);
-			imageLoader.a(item2.getAvatarUrl(), (ImageView) view.findViewById(R.id.group_search_recomend2_iv),
+			imageLoader.displayImage(item2.getAvatarUrl(), (ImageView) view.findViewById(R.id.group_search_recomend2_iv),
 			        displayOptions, imageListener);
 			((TextView) view.findViewById(R.id.group_search_recomend2_tv_name)).setText(item2.getName());
 			((TextView) view.findViewById(R.id.group_search_recomend2_tv)).setText(item2.getMemberCount());
@@ -96,7 +98,7 @@ public final class GroupRecommendAdapter extends BaseAdapter {
 			        new SecondRecommendClickListener(this, item2));
 
 			UserInfo item3 = getGroup(2);
-			imageLoader.a(item3.getAvatarUrl(), (ImageView) view.findViewById(R.id.group_search_recomend3_iv),
+			imageLoader.displayImage(item3.getAvatarUrl(), (ImageView) view.findViewById(R.id.group_search_recomend3_iv),
 			        displayOptions, imageListener);
 			((TextView) view.findViewById(R.id.group_search_recomend3_tv_name)).setText(item3.getName());
 			((TextView) view.findViewById(R.id.group_search_recomend3_tv)).setText(item3.getMemberCount());
@@ -138,7 +140,7 @@ public final class GroupRecommendAdapter extends BaseAdapter {
 				holder.separator.setVisibility(View.GONE);
 			}
 
-			imageLoader.a(group.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
+			imageLoader.displayImage(group.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
 			holder.name.setText(group.getName());
 			holder.memberCount.setText(group.getMemberCount());
 			// Only the last row shows the bottom divider. Reset on every bind because views are
@@ -148,11 +150,11 @@ public final class GroupRecommendAdapter extends BaseAdapter {
 		return view;
 	}
 
-	protected d_2 displayOptions;
+	protected DisplayImageOptions displayOptions;
 
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 
-	protected com.b.a.b.f.a_2 imageListener = new CategoryImageListener();
+	protected ImageLoadingListener imageListener = new CategoryImageListener();
 
 	/**
 	 * 替换显示数据

@@ -9,9 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.UserInfo;
 import com.oblalio.im.R;
 
@@ -40,23 +42,23 @@ public final class GroupSearchAdapter extends BaseAdapter {
 		this.categories = categories;
 		this.selectedId = categoryId;
 
-		this.imageLoader = f_2.a();
-		this.displayOptions = new e_2().a(
-				R.drawable.comm_default_head).b(
-				R.drawable.comm_default_head).c(
-				R.drawable.comm_default_head).a(
-				new com.b.a.b.c.c(0)).a(
-				true).b(
-				true).a(
-				Bitmap.Config.RGB_565).a(
-				com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		this.imageLoader = ImageLoader.getInstance();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.comm_default_head).showImageForEmptyUri(
+				R.drawable.comm_default_head).showImageOnFail(
+				R.drawable.comm_default_head).displayer(
+				new RoundedBitmapDisplayer(0)).cacheOnDisk(
+				true).cacheInMemory(
+				true).bitmapConfig(
+				Bitmap.Config.RGB_565).imageScaleType(
+				ImageScaleType.EXACTLY_STRETCHED).build();
 	}
 
-	protected com.b.a.b.f.a_2 displayListener = new SearchAvatarFadeListener();
+	protected ImageLoadingListener displayListener = new SearchAvatarFadeListener();
 	
-	protected d_2 displayOptions;
+	protected DisplayImageOptions displayOptions;
 	
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 
 	@Override
 	public final int getCount() {
@@ -100,7 +102,7 @@ public final class GroupSearchAdapter extends BaseAdapter {
 			holder = (GroupSearchHolder) parentView.getTag();
 		}
 
-		this.imageLoader.a(
+		this.imageLoader.displayImage(
 				category.getIconUrl(), 
 				holder.icon, 
 				this.displayOptions, 

@@ -11,9 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.im.R;
 
@@ -35,9 +37,9 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 	 */
 	private int firstSectionSize = 2;
 
-	protected f_2 imageLoader;
-	protected d_2 displayOptions;
-	protected com.b.a.b.f.a_2 imageListener = new SearchImageDisplayer();
+	protected ImageLoader imageLoader;
+	protected DisplayImageOptions displayOptions;
+	protected ImageLoadingListener imageListener = new SearchImageDisplayer();
 
 	@Override
 	public int getCount() {
@@ -47,9 +49,9 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 	public GroupSearchAdapter2(Context context, List groups) {
 		this.context = context;
 		this.groups = groups;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		displayOptions = new e_2().a(R.drawable.group_default_head).b(R.drawable.group_default_head).c(R.drawable.group_default_head).a(new com.b.a.b.c.c(0)).a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.group_default_head).showImageForEmptyUri(R.drawable.group_default_head).showImageOnFail(R.drawable.group_default_head).displayer(new RoundedBitmapDisplayer(0)).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	}
 
 	@Override
@@ -113,7 +115,7 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 			}
 			else
 				holder.headerText.setVisibility(View.GONE);
-			imageLoader.a(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
+			imageLoader.displayImage(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
 			// A pro value of "1" turns the name green. getDescription() must be non-null.
 			holder.nameText.setText(TextUtils.isEmpty(item.getPro()) || !item.getPro().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
 			holder.descriptionText.setText(item.getDescription().replaceAll("\n", ""));
@@ -145,7 +147,7 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 			}
 			else
 				holder.headerText.setVisibility(View.GONE);
-			imageLoader.a(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
+			imageLoader.displayImage(item.getGroupAvatar(), holder.avatar, displayOptions, imageListener);
 			holder.nameText.setText(TextUtils.isEmpty(item.getPro()) || !item.getPro().equals("1") ? item.getGroupName() : Html.fromHtml("<font color=#35b567>" + item.getGroupName() + "</font>"));
 
 			holder.membersText.setText(item.getMemberCountText());

@@ -9,9 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.UserInfo;
 import com.oblalio.im.R;
 
@@ -37,10 +39,10 @@ public final class GroupSearchAdapter3 extends BaseAdapter {
 	public GroupSearchAdapter3(Context mContext, List mGroups) {
 		this.context = mContext;
 		this.groups = mGroups;
-		imageLoader = f_2.a();
-		displayOptions = new e_2().a(R.drawable.group_default_head).b(R.drawable.group_default_head)
-                .c(R.drawable.group_default_head).a(new com.b.a.b.c.c(0))
-		        .a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.group_default_head).showImageForEmptyUri(R.drawable.group_default_head)
+                .showImageOnFail(R.drawable.group_default_head).displayer(new RoundedBitmapDisplayer(0))
+		        .cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	}
 
@@ -94,7 +96,7 @@ public final class GroupSearchAdapter3 extends BaseAdapter {
 
 		}
 
-		imageLoader.a(group.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
+		imageLoader.displayImage(group.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
 		holder.name.setText(group.getName());
 		holder.memberCount.setText(group.getMemberCount());
 		// Only the last row shows the bottom divider. Reset on every bind because views are
@@ -104,9 +106,9 @@ public final class GroupSearchAdapter3 extends BaseAdapter {
 		return view;
 	}
 
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 
-	protected d_2 displayOptions;
+	protected DisplayImageOptions displayOptions;
 
-	protected com.b.a.b.f.a_2 imageListener = new SearchImageListener();
+	protected ImageLoadingListener imageListener = new SearchImageListener();
 }

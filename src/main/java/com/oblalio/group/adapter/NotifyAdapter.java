@@ -14,9 +14,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.activity.c_group_notify_center_history;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.c_group_broadcast;
@@ -47,11 +50,11 @@ public final class NotifyAdapter extends BaseAdapter {
 
     String userId;
 
-    protected f_2 imageLoader;
+    protected ImageLoader imageLoader;
 
-    protected d_2 roundOptions;
-    protected d_2 squareOptions;
-    protected com.b.a.b.f.a_2 imageListener = new FadeInDisplayer();
+    protected DisplayImageOptions roundOptions;
+    protected DisplayImageOptions squareOptions;
+    protected ImageLoadingListener imageListener = new FadeInDisplayer();
 
     private SimpleDateFormat fullDateFormat;
     private SimpleDateFormat shortDateFormat;
@@ -71,27 +74,27 @@ public final class NotifyAdapter extends BaseAdapter {
         this.userId = LoginUtil.getUserId(activity);
         this.items = data;
 
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        roundOptions = new e_2()
-                .a(R.drawable.comm_default_head)
-                .b(R.drawable.comm_default_head)
-                .c(R.drawable.comm_default_head)
-                .a(new com.b.a.b.c.c(5))
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+        roundOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.comm_default_head)
+                .showImageForEmptyUri(R.drawable.comm_default_head)
+                .showImageOnFail(R.drawable.comm_default_head)
+                .displayer(new RoundedBitmapDisplayer(5))
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
-        squareOptions = new e_2()
-                .a(R.drawable.comm_default_head)
-                .b(R.drawable.comm_default_head)
-                .c(R.drawable.comm_default_head)
-                .a(new com.b.a.b.c.c(0))
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+        squareOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.comm_default_head)
+                .showImageForEmptyUri(R.drawable.comm_default_head)
+                .showImageOnFail(R.drawable.comm_default_head)
+                .displayer(new RoundedBitmapDisplayer(0))
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
         fullDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
         shortDateFormat = new SimpleDateFormat("MM月dd日");
@@ -229,7 +232,7 @@ public final class NotifyAdapter extends BaseAdapter {
 
         holder.centerView.setOnClickListener(new ItemClickListener(this, notify));
 
-        imageLoader.a(notify.getSenderAvatar(), holder.senderAvatar, roundOptions, imageListener);
+        imageLoader.displayImage(notify.getSenderAvatar(), holder.senderAvatar, roundOptions, imageListener);
 
         String tip = "";
         if (notify.getType().equals("1")
@@ -352,7 +355,7 @@ public final class NotifyAdapter extends BaseAdapter {
                             avatarSize, avatarSize);
                 }
 
-                imageLoader.a(TextUtils.isEmpty(avatarUrl) ? notify.getImageUrl() : avatarUrl,
+                imageLoader.displayImage(TextUtils.isEmpty(avatarUrl) ? notify.getImageUrl() : avatarUrl,
                         holder.groupAvatar, squareOptions, imageListener);
             } else {
                 if (!TextUtils.isEmpty(notify.getDetailText())) {
@@ -363,7 +366,7 @@ public final class NotifyAdapter extends BaseAdapter {
                     holder.detailsText.setVisibility(View.GONE);
                     holder.groupAvatar.setVisibility(View.VISIBLE);
 
-                    imageLoader.a(notify.getGroupAvatar(), holder.groupAvatar, squareOptions,
+                    imageLoader.displayImage(notify.getGroupAvatar(), holder.groupAvatar, squareOptions,
                             imageListener);
                 }
             }
@@ -375,7 +378,7 @@ public final class NotifyAdapter extends BaseAdapter {
             holder.detailsText.setVisibility(View.GONE);
             holder.groupAvatar.setVisibility(View.VISIBLE);
             holder.groupFlag.setVisibility(View.VISIBLE);
-            imageLoader.a(notify.getGroupAvatar(), holder.groupAvatar, squareOptions, imageListener);
+            imageLoader.displayImage(notify.getGroupAvatar(), holder.groupAvatar, squareOptions, imageListener);
             holder.groupFlag.setImageResource(notify.getGroupType().equals("0") ? R.drawable.ignc_iv_group_flag_private
                     : R.drawable.ignc_iv_group_flag_public);
         } else {
@@ -386,7 +389,7 @@ public final class NotifyAdapter extends BaseAdapter {
             if (notify.getImageUrl() != null) {
                 holder.detailView.setVisibility(View.GONE);
                 holder.extraImage.setVisibility(View.VISIBLE);
-                imageLoader.a(notify.getImageUrl(), holder.extraImage, squareOptions,
+                imageLoader.displayImage(notify.getImageUrl(), holder.extraImage, squareOptions,
                         new ImageLoadListener(this));
             } else {
                 holder.extraImage.setVisibility(View.GONE);
@@ -430,7 +433,7 @@ public final class NotifyAdapter extends BaseAdapter {
     /**
      * 将指定URL对应的ImageView设置为与图片宽高一致的内部监听器类。
      */
-    final class ImageLoadListener implements com.b.a.b.f.a_2 {
+    final class ImageLoadListener implements ImageLoadingListener {
 
         NotifyAdapter adapter;
 
@@ -439,7 +442,7 @@ public final class NotifyAdapter extends BaseAdapter {
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = loadedImage.getHeight();
             params.width = loadedImage.getWidth();
@@ -447,17 +450,17 @@ public final class NotifyAdapter extends BaseAdapter {
         }
 
         @Override
-        public void a(String imageUri) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void b(String imageUri) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void c(String imageUri) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     }

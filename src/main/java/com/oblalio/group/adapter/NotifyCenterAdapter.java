@@ -11,9 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.GroupProfile;
 import com.oblalio.group.log.TextEscaper;
 import com.oblalio.group.util.LoginUtil;
@@ -34,15 +36,15 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 	 * and then call notifyDataSetChanged.
 	 */
 	List items;
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 
-	protected d_2 roundedOptions;
-	protected d_2 defaultOptions;
+	protected DisplayImageOptions roundedOptions;
+	protected DisplayImageOptions defaultOptions;
 	/**
 	 * One displayer instance per adapter, but its record of loaded URLs is static, so the fade
 	 * runs once per URL across all adapters.
 	 */
-	protected com.b.a.b.f.a_2 imageListener = new NotifyImageDisplayer();
+	protected ImageLoadingListener imageListener = new NotifyImageDisplayer();
 	// Utilities
 	private SimpleDateFormat fullDateFormat;
 	private SimpleDateFormat shortDateFormat;
@@ -58,12 +60,12 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.userId = LoginUtil.getUserId(activity);
 		this.items = items;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// Rounded avatars with corner value 5; RGB_565 halves memory per pixel compared with
 		// ARGB_8888 since avatars need no alpha.
-		roundedOptions = new e_2().a(R.color.color_8d8d8d).b(R.drawable.comm_default_head).c(R.drawable.comm_default_head).a(new com.b.a.b.c.c(5)).a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
-		defaultOptions = new e_2().a(R.drawable.comm_default_head).b(R.drawable.comm_default_head).c(R.drawable.comm_default_head).a(new com.b.a.b.c.c(0)).a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		roundedOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.color_8d8d8d).showImageForEmptyUri(R.drawable.comm_default_head).showImageOnFail(R.drawable.comm_default_head).displayer(new RoundedBitmapDisplayer(5)).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+		defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.comm_default_head).showImageForEmptyUri(R.drawable.comm_default_head).showImageOnFail(R.drawable.comm_default_head).displayer(new RoundedBitmapDisplayer(0)).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 		// Both formats use the default locale; formatDate chooses between the full and short form.
 		fullDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 		shortDateFormat = new SimpleDateFormat("MM月dd日");
@@ -156,7 +158,7 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 		// Content
 		holder.centerView.setBackgroundResource(item.getReadStatus() != null && !item.getReadStatus().equals("1") ? ("1".equals(item.getType()) || "15".equals(item.getType()) || item.getType().equals("16") ? R.drawable.group_notify_center_system_bg : R.drawable.group_notify_center_new_bg) : R.drawable.group_notify_center_read_bg);
 		holder.centerView.setOnClickListener(new NotifyItemClickListener(this, item));
-		imageLoader.a(item.getSenderAvatar(), holder.senderAvatar, roundedOptions, imageListener);
+		imageLoader.displayImage(item.getSenderAvatar(), holder.senderAvatar, roundedOptions, imageListener);
 		// Sender name text
 		String suffix = "";
 		// The url holds members separated by "^". For example "a^b^c" splits into 3, giving the
@@ -248,7 +250,7 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 			holder.detailsText.setVisibility(View.GONE);
 			holder.groupAvatar.setVisibility(View.VISIBLE);
 			holder.groupFlag.setVisibility(View.VISIBLE);
-			imageLoader.a(item.getGroupAvatar(), holder.groupAvatar, defaultOptions, imageListener);
+			imageLoader.displayImage(item.getGroupAvatar(), holder.groupAvatar, defaultOptions, imageListener);
 			holder.groupFlag.setImageResource(item.getPrivacy().equals("0") ? R.drawable.ignc_iv_group_flag_private : R.drawable.ignc_iv_group_flag_public);
 		}
 
@@ -261,7 +263,7 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 				if (TextUtils.isEmpty(item.getDetails())) {
 					holder.detailsText.setVisibility(View.GONE);
 					holder.groupAvatar.setVisibility(View.VISIBLE);
-					imageLoader.a(item.getGroupAvatar(), holder.groupAvatar, defaultOptions, imageListener);
+					imageLoader.displayImage(item.getGroupAvatar(), holder.groupAvatar, defaultOptions, imageListener);
 				}
 				else {
 					holder.detailsText.setText(item.getDetails());
@@ -275,7 +277,7 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 				// URLs starting with "/" are used as-is; other URLs are rewritten to a sized
 				// thumbnail, with the raw URL as fallback if the result is empty.
 				String imgUrl = item.getImageUrl().startsWith("/") ? null : TextEscaper.buildPicUrl(item.getImageUrl(), avatarSize, avatarSize);
-				imageLoader.a(TextUtils.isEmpty(imgUrl) ? item.getImageUrl() : imgUrl, holder.groupAvatar, defaultOptions, imageListener);
+				imageLoader.displayImage(TextUtils.isEmpty(imgUrl) ? item.getImageUrl() : imgUrl, holder.groupAvatar, defaultOptions, imageListener);
 			}
 
 		}
@@ -289,7 +291,7 @@ public final class NotifyCenterAdapter extends BaseAdapter {
 			if (item.getImageUrl() != null) {
 				holder.detailView.setVisibility(View.GONE);
 				holder.extraImage.setVisibility(View.VISIBLE);
-				imageLoader.a(item.getImageUrl(), holder.extraImage, defaultOptions, new NotifyImageListener(this));
+				imageLoader.displayImage(item.getImageUrl(), holder.extraImage, defaultOptions, new NotifyImageListener(this));
 			}
 			else {
 				holder.extraImage.setVisibility(View.GONE);

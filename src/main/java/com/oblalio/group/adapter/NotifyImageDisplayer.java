@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,21 +15,21 @@ import java.util.List;
  * Fades an image in over 500 ms only the first time each URI is shown. The URI list only ever
  * grows while the process runs.
  */
-public final class NotifyImageDisplayer extends com.b.a.b.f.d {
+public final class NotifyImageDisplayer extends SimpleImageLoadingListener {
 	static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
 	protected NotifyImageDisplayer() {
 	}
 
 	@Override
-	public void a(final String imageUri, final View imageView, final Bitmap loadedBitmap) {
+	public void onLoadingComplete(final String imageUri, final View imageView, final Bitmap loadedBitmap) {
 		if (loadedBitmap != null) {
 			final ImageView imageView_ = (ImageView) imageView;
 			// The contains-then-add pair is not atomic, so two threads could both fade the same
 			// URI.
 			final boolean firstDisplay = !loadedUrls.contains(imageUri);
 			if (firstDisplay) {
-				b.a(imageView_, 500);
+				FadeInBitmapDisplayer.animate(imageView_, 500);
 				loadedUrls.add(imageUri);
 			}
 		}

@@ -3,11 +3,14 @@ package com.oblalio.group.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Resizes the view to the loaded bitmap's pixel size. The view must already have layout params,
  * and the bitmap must be non-null.
  */
-final class NotifyImageListener implements com.b.a.b.f.a_2 {
+final class NotifyImageListener implements ImageLoadingListener {
 	final NotifyCenterAdapter adapter;
 
 	NotifyImageListener(NotifyCenterAdapter adapter) {
@@ -15,7 +18,7 @@ final class NotifyImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		android.view.ViewGroup.LayoutParams para = view.getLayoutParams();
 		para.width = loadedImage.getWidth();
 		para.height = loadedImage.getHeight();
@@ -23,17 +26,17 @@ final class NotifyImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void b(String imageUri) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void c(String imageUri) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

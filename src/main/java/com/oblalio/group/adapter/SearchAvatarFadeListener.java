@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * 图片首次显示时淡入
  */
-public final class SearchAvatarFadeListener extends com.b.a.b.f.d {
+public final class SearchAvatarFadeListener extends SimpleImageLoadingListener {
 	
 	/**
 	 * Static and shared, so a URI fades in only once across all instances.
@@ -23,13 +24,13 @@ public final class SearchAvatarFadeListener extends com.b.a.b.f.d {
 	protected SearchAvatarFadeListener() {}
 	
 	@Override
-	public final void a(final String imageUri, final View view, final Bitmap loadedImage) {
+	public final void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
         if (loadedImage != null) {
             final ImageView imageView = (ImageView) view;
             // Only the first load of a URI fades in, over 500 ms.
             final boolean firstDisplay = !loadedUris.contains(imageUri);
             if (firstDisplay) {
-                b.a(imageView, 500);
+                FadeInBitmapDisplayer.animate(imageView, 500);
                 loadedUris.add(imageUri);
             }
         }

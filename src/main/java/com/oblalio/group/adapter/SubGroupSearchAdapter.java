@@ -9,9 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.im.R;
 
@@ -36,10 +38,10 @@ public final class SubGroupSearchAdapter extends BaseAdapter {
 	public SubGroupSearchAdapter(Context mContext, List mGroups) {
 		this.context = mContext;
 		this.groups = mGroups;
-		imageLoader = f_2.a();
-		displayOptions = new e_2().a(R.drawable.group_default_head).b(R.drawable.group_default_head)
-		        .c(R.drawable.group_default_head).a(new com.b.a.b.c.c(0)).a(true).b(true)
-		        .a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.group_default_head).showImageForEmptyUri(R.drawable.group_default_head)
+		        .showImageOnFail(R.drawable.group_default_head).displayer(new RoundedBitmapDisplayer(0)).cacheOnDisk(true).cacheInMemory(true)
+		        .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	}
 
@@ -72,7 +74,7 @@ public final class SubGroupSearchAdapter extends BaseAdapter {
 		if (subGroup.isMainGroup()) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_group_search_sub_first, parent, false);
 
-			imageLoader.a(subGroup.getAvatarUrl(), (ImageView) view.findViewById(R.id.igssf_iv_avatar), displayOptions,
+			imageLoader.displayImage(subGroup.getAvatarUrl(), (ImageView) view.findViewById(R.id.igssf_iv_avatar), displayOptions,
 			        imageListener);
 
 			TextView name = (TextView) view.findViewById(R.id.igssf_tv_name);
@@ -111,7 +113,7 @@ public final class SubGroupSearchAdapter extends BaseAdapter {
 			holder.title.setVisibility(lastSubGroup != null && lastSubGroup.isMainGroup() && !subGroup.isMainGroup() ? View.VISIBLE
 			        : View.GONE);
 
-			imageLoader.a(subGroup.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
+			imageLoader.displayImage(subGroup.getAvatarUrl(), holder.avatar, displayOptions, imageListener);
 			holder.name.setText(subGroup.getName());
 			holder.memberCount.setText(subGroup.getMemberCount());
 			// Only the last row shows the divider. Reset on every bind because views are recycled.
@@ -120,11 +122,11 @@ public final class SubGroupSearchAdapter extends BaseAdapter {
 		return view;
 	}
 
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 
-	protected d_2 displayOptions;
+	protected DisplayImageOptions displayOptions;
 
-	protected com.b.a.b.f.a_2 imageListener = new SubGroupImageListener();
+	protected ImageLoadingListener imageListener = new SubGroupImageListener();
 
 	/**
 	 * Throws ClassCastException if the item at this position is not a GroupDetail.

@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.oblalio.group.activity.ContactListActivity;
 import com.oblalio.group.activity.c_comm_activity_base;
 import com.oblalio.group.activity.chat.FadeInImageListener;
@@ -77,7 +79,7 @@ public class c_at_fans_list extends c_comm_activity_base
     private ImageView deleteImage3;
     private ImageView deleteImage4;
     private ImageView deleteImage5;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     int pageSize;
     private TextWatcher searchWatcher;
     private String title;
@@ -283,7 +285,7 @@ public class c_at_fans_list extends c_comm_activity_base
         searchButton.setOnClickListener(new SearchClickListener(this));
         // This scroll listener wraps the image loader, which likely pauses image loading during
         // flings, and forwards events to AtFansScrollListener.
-        com.b.a.b.f.c c1 = new com.b.a.b.f.c(f_2.a(), true, new AtFansScrollListener(this));
+        PauseOnScrollListener c1 = new PauseOnScrollListener(ImageLoader.getInstance(), true, true, new AtFansScrollListener(this));
         fansListView.setOnScrollListener(c1);
         searchEdit.setOnFocusChangeListener(new AtFansFocusListener(this));
         friends = new ArrayList();
@@ -320,7 +322,7 @@ public class c_at_fans_list extends c_comm_activity_base
         deleteImage5 = (ImageView)findViewById(R.id.at_delete_img5);
         // The display options use the default head for loading, empty and failed images. Images
         // are decoded as RGB_565 and drawn with a rounded display of radius 5.
-        displayOptions = (new e_2()).a(R.drawable.comm_default_head).b(R.drawable.comm_default_head).c(R.drawable.comm_default_head).a(com.b.a.b.a.e.EXACTLY_STRETCHED).a(true).b(true).a(android.graphics.Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).h();
+        displayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.comm_default_head).showImageForEmptyUri(R.drawable.comm_default_head).showImageOnFail(R.drawable.comm_default_head).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
         headImages = (new ImageView[] {
             headImage1, headImage2, headImage3, headImage4, headImage5
         });
@@ -509,7 +511,7 @@ public class c_at_fans_list extends c_comm_activity_base
         if(userinfo != null)
         {
             imageview1.setVisibility(0);
-            f_2.a().a(userinfo.getAvatarUrl(), imageview, displayOptions, new FadeInImageListener());
+            ImageLoader.getInstance().displayImage(userinfo.getAvatarUrl(), imageview, displayOptions, new FadeInImageListener());
         } else
         {
             imageview.setImageResource(R.drawable.at_member_null);

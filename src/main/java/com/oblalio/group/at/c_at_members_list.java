@@ -12,9 +12,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.oblalio.group.activity.c_comm_activity_base;
 import com.oblalio.group.activity.chat.FadeInImageListener;
 import com.oblalio.group.adapter.GroupMemberAtAdapter;
@@ -51,7 +52,7 @@ public class c_at_members_list extends c_comm_activity_base {
 	private boolean hasRecentCache = false;
 	ListView             memberListView;
 	GroupMemberAtAdapter memberAdapter;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Topic page number; loadTopicMembers increments it before each request, so the first page
@@ -168,10 +169,10 @@ public class c_at_members_list extends c_comm_activity_base {
 			loadTopicMembers(!hasRecentCache);
 		}
 
-        displayOptions = new e_2().a(R.drawable.comm_default_head)
-                .b(R.drawable.comm_default_head).c(R.drawable.comm_default_head)
-                .a(com.b.a.b.a.e.EXACTLY_STRETCHED).a(true).b(true).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5))
-                .h();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.comm_default_head)
+                .showImageForEmptyUri(R.drawable.comm_default_head).showImageOnFail(R.drawable.comm_default_head)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5))
+                .build();
 
         // Index i of these three arrays refers to the same slot, and slot i shows
         // selectedUsers.get(i).
@@ -271,7 +272,7 @@ public class c_at_members_list extends c_comm_activity_base {
     private void showHeadItem(UserInfo userInfo, ImageView headImage, ImageView deleteImage){
         if(userInfo != null){
             deleteImage.setVisibility(View.VISIBLE);
-            f_2.a().a(userInfo.getAvatarUrl(), headImage, displayOptions,
+            ImageLoader.getInstance().displayImage(userInfo.getAvatarUrl(), headImage, displayOptions,
                     new FadeInImageListener());
         }else{
             headImage.setImageResource(R.drawable.at_member_null);

@@ -9,8 +9,12 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.view.WindowManager;
 
-import com.b.a.b.f_2;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.oblalio.group.activity.c_app_update;
 import com.oblalio.group.db.DbManager;
 import com.oblalio.group.service.c_message_notify_center_svr;
@@ -70,13 +74,13 @@ public class c_app_application extends Application {
         startBackgroundServices(getApplicationContext());
         // The image cache directory is resolved before the loader configuration, which uses it for
         // disk caching.
-        File file = com.b.a.c.h.a(getApplicationContext(),
+        File file = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
                 FileUtils.getPicDirPath());
-        com.b.a.b.h config = (new j(this)).a().b().a(com.b.a.b.a.h.FIFO)
-                .c().d().a(new com.b.a.a.a.a.b(file))
-                .e().f().a(new com.b.a.a.a.b.b()).g();
+        ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(this)).tasksProcessingOrder(QueueProcessingType.FIFO)
+                .diskCache(new UnlimitedDiskCache(file))
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).build();
         // Other code reading images should not run before this configuration is applied.
-        f_2.a().a(config);
+        ImageLoader.getInstance().init(config);
         if (AppConstants.debugMode)
             DebugManager.getInstance().init(getApplicationContext());
         if (AppConstants.debugMode) {

@@ -10,8 +10,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblalio.group.activity.c_group_notify_bridge;
 import com.oblalio.group.activity.c_group_notify_center;
 import com.oblalio.group.activity.chat.c_fragment_activity_chat_window_group;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 final class GroupNotifyHandler implements GroupUiHelper {
     @Override
     public final Bitmap loadGroupAvatar(String str) {
-        Bitmap bitmap = !TextUtils.isEmpty(str) ? f_2.a().a(str, new e_2().a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h()) : null;
+        Bitmap bitmap = !TextUtils.isEmpty(str) ? ImageLoader.getInstance().loadImageSync(str, new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build()) : null;
         return bitmap;
     }
 

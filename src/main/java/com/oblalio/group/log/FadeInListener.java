@@ -8,7 +8,10 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.comm.c_app_application;
 
 import java.io.IOException;
@@ -19,12 +22,12 @@ import java.util.List;
 /**
  * 描 述：加载图片的监听器
  */
-public final class FadeInListener implements com.b.a.b.f.a_2 {
+public final class FadeInListener implements ImageLoadingListener {
 
 	public FadeInListener() {
 	}
 
-	public FadeInListener(Context context, f_2 imageLoader, int loadIndex) {
+	public FadeInListener(Context context, ImageLoader imageLoader, int loadIndex) {
 		this.context = context;
 		this.app = (c_app_application) context.getApplicationContext();
 
@@ -37,17 +40,17 @@ public final class FadeInListener implements com.b.a.b.f.a_2 {
 
 	// 开始下载
 	@Override
-	public void a(String imageUri) {
+	public void onLoadingStarted(String imageUri, View view) {
 		this.startTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void b(String arg0) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 	}
 
 	// 加载完毕
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedBitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 		// Bitmaps larger than this limit on either side get a software layer, and smaller ones a
 		// hardware layer.
 		int maxSize = app.getState();// 读取可用内容的上限值
@@ -74,7 +77,7 @@ public final class FadeInListener implements com.b.a.b.f.a_2 {
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 
 			if (firstDisplay) {
-				com.b.a.b.c.b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(imageUri);
 			}
 		}
@@ -128,7 +131,7 @@ public final class FadeInListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void c(String imageUri) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	private int loadIndex = 0;
@@ -140,7 +143,7 @@ public final class FadeInListener implements com.b.a.b.f.a_2 {
 	private c_app_application app;
 	private boolean animate;
 	private Context context;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public static final List displayedImages = Collections.synchronizedList(new LinkedList());
 }

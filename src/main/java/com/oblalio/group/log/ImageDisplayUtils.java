@@ -3,9 +3,11 @@ package com.oblalio.group.log;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.im.R;
 
 public final class ImageDisplayUtils {
@@ -14,35 +16,35 @@ public final class ImageDisplayUtils {
 	 * A single shared listener, so the fade-in applies only on the first display of each URI
 	 * across every call that uses it.
 	 */
-	private static com.b.a.b.f.a_2 defaultListener = null;
+	private static ImageLoadingListener defaultListener = null;
 
 	static {
 		defaultListener = new FadeInImageListener();
 	}
 
-	private static d_2 commHeadOptions = null;
+	private static DisplayImageOptions commHeadOptions = null;
 	
-	private static d_2 groupHeadOptions = null;
+	private static DisplayImageOptions groupHeadOptions = null;
 	
-	private static d_2 defaultOptions = null;
+	private static DisplayImageOptions defaultOptions = null;
 	
-	private static d_2 spaceHeadOptions = null;
+	private static DisplayImageOptions spaceHeadOptions = null;
 
 	/**
 	 * 设置圈子头像显示的配置
 	 */
-	private static d_2 createSpaceHeadOptions(boolean cacheOnDisc) {
+	private static DisplayImageOptions createSpaceHeadOptions(boolean cacheOnDisc) {
 		
 		if (spaceHeadOptions == null) {
-			spaceHeadOptions = new e_2()
-			.a(R.drawable.feed_space_head_img_default_big02)
-			.b(R.drawable.feed_space_head_img_default_big02)
-			.c(R.drawable.feed_space_head_img_default_big02)
-			.a(cacheOnDisc)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-			.h();
+			spaceHeadOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.feed_space_head_img_default_big02)
+			.showImageForEmptyUri(R.drawable.feed_space_head_img_default_big02)
+			.showImageOnFail(R.drawable.feed_space_head_img_default_big02)
+			.cacheOnDisk(cacheOnDisc)
+			.cacheInMemory(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.build();
 		}
 
 		return spaceHeadOptions;
@@ -52,19 +54,19 @@ public final class ImageDisplayUtils {
 	/**
 	 * 设置用户头像显示的配置
 	 */
-	private static d_2 createCommHeadOptions(boolean cacheOnDisc) {
+	private static DisplayImageOptions createCommHeadOptions(boolean cacheOnDisc) {
 		
 		if (commHeadOptions == null) {
-			commHeadOptions = new e_2()
-			.a(R.drawable.comm_default_head)
-			.b(R.drawable.comm_default_head)
-			.c(R.drawable.comm_default_head)
-			.a(new com.b.a.b.c.c(5))
-			.a(cacheOnDisc)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-			.h();
+			commHeadOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.comm_default_head)
+			.showImageForEmptyUri(R.drawable.comm_default_head)
+			.showImageOnFail(R.drawable.comm_default_head)
+			.displayer(new RoundedBitmapDisplayer(5))
+			.cacheOnDisk(cacheOnDisc)
+			.cacheInMemory(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.build();
 		}
 
 		return commHeadOptions;
@@ -79,7 +81,7 @@ public final class ImageDisplayUtils {
 	 */
 	public static void displayHead(ImageView imageAware, String headUrl,
 			boolean cacheOnDisc) {
-		f_2.a().a(headUrl, imageAware,
+		ImageLoader.getInstance().displayImage(headUrl, imageAware,
 				createCommHeadOptions(cacheOnDisc), defaultListener);
 	}
 
@@ -92,8 +94,8 @@ public final class ImageDisplayUtils {
 	 * @param listener    加载图片的监听器
 	 */
 	public static void displayHeadWithListener(ImageView imageAware, String headUrl,
-			boolean cacheOnDisc, com.b.a.b.f.a_2 listener) {
-		f_2.a().a(headUrl, imageAware,
+			boolean cacheOnDisc, ImageLoadingListener listener) {
+		ImageLoader.getInstance().displayImage(headUrl, imageAware,
 				createCommHeadOptions(cacheOnDisc), listener);
 	}
 	
@@ -101,7 +103,7 @@ public final class ImageDisplayUtils {
 	 * 设置圈子头像显示
 	 */
 	public static void displaySpaceHead(ImageView imageAware, String headUrl) {
-		f_2.a().a(headUrl, imageAware,
+		ImageLoader.getInstance().displayImage(headUrl, imageAware,
 				createSpaceHeadOptions(true), defaultListener);
 	}
 
@@ -109,7 +111,7 @@ public final class ImageDisplayUtils {
 		// No listener is passed, so these images skip the fade-in. It shares the cached options,
 		// so whether "NoCache" really skips the disc cache depends on which space-head call ran
 		// first.
-		f_2.a().a(headUrl, imageAware,
+		ImageLoader.getInstance().displayImage(headUrl, imageAware,
 				createSpaceHeadOptions(false));
 	}
 	
@@ -119,19 +121,19 @@ public final class ImageDisplayUtils {
 	public static void displayGroupHead(ImageView imageAware, String headUrl) {
 		
 		if (groupHeadOptions == null) {
-			groupHeadOptions = new e_2()
-			.a(R.drawable.group_default_head)
-			.b(R.drawable.group_default_head)
-			.c(R.drawable.group_default_head)
-			.a(new com.b.a.b.c.c(5))
-			.a(true)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-			.h();
+			groupHeadOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.group_default_head)
+			.showImageForEmptyUri(R.drawable.group_default_head)
+			.showImageOnFail(R.drawable.group_default_head)
+			.displayer(new RoundedBitmapDisplayer(5))
+			.cacheOnDisk(true)
+			.cacheInMemory(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.build();
 		}
 		
-		f_2.a().a(headUrl, imageAware,
+		ImageLoader.getInstance().displayImage(headUrl, imageAware,
 				groupHeadOptions, defaultListener);
 	}
 }

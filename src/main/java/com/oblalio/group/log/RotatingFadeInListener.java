@@ -8,7 +8,10 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.group.comm.c_app_application;
 
 import java.io.IOException;
@@ -16,12 +19,12 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class RotatingFadeInListener implements com.b.a.b.f.a_2 {
+public final class RotatingFadeInListener implements ImageLoadingListener {
 
 	public RotatingFadeInListener() {
 	}
 
-	public RotatingFadeInListener(Context context, f_2 imageLoader, int loadIndex) {
+	public RotatingFadeInListener(Context context, ImageLoader imageLoader, int loadIndex) {
 		this.context = context;
 		this.app = (c_app_application) context.getApplicationContext();
 
@@ -34,17 +37,17 @@ public final class RotatingFadeInListener implements com.b.a.b.f.a_2 {
 
 	// 开始下载
 	@Override
-	public void a(String imageUri) {
+	public void onLoadingStarted(String imageUri, View view) {
 		this.startTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void b(String arg0) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 	}
 
 	// 加载完毕
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedBitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 		int maxSize = this.app.getState();// 读取可用内容的上限值
 
 		// loadedBitmap is used here before the null check below, so a null bitmap throws at this
@@ -69,7 +72,7 @@ public final class RotatingFadeInListener implements com.b.a.b.f.a_2 {
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 
 			if (firstDisplay) {
-				com.b.a.b.c.b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(imageUri);
 			}
 		}
@@ -122,7 +125,7 @@ public final class RotatingFadeInListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void c(String imageUri) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	private int loadIndex = 0;
@@ -134,7 +137,7 @@ public final class RotatingFadeInListener implements com.b.a.b.f.a_2 {
 	private c_app_application app;
 	private boolean animate;
 	private Context context;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public static final List displayedImages = Collections.synchronizedList(new LinkedList());
 }

@@ -5,12 +5,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.im.R;
 
 /**
  * Image-load callback for the big avatar; only the loaded-bitmap callback does any work.
  */
-final class AvatarImageLoadListener implements com.b.a.b.f.a_2 {
+final class AvatarImageLoadListener implements ImageLoadingListener {
 	final MySpaceFragment owner;
 	final boolean animate;
 	AvatarImageLoadListener(MySpaceFragment arg1, boolean arg2) {
@@ -18,11 +20,11 @@ final class AvatarImageLoadListener implements com.b.a.b.f.a_2 {
 		owner = arg1;
 		animate = arg2;
 	}
-	public final void a(String arg1) {
+	public final void onLoadingStarted(String arg1, View arg2) {
 	}
-	public final void b(String arg1) {
+	public final void onLoadingFailed(String arg1, View arg2, FailReason arg3) {
 	}
-	public final void a(String arg1, View arg2, Bitmap arg3) {
+	public final void onLoadingComplete(String arg1, View arg2, Bitmap arg3) {
 		// When animate is false, the bitmap fades in with space_img_alpha_in; when it is true, the
 		// bitmap is shown without an animation.
 		if(!animate){
@@ -38,6 +40,6 @@ final class AvatarImageLoadListener implements com.b.a.b.f.a_2 {
             owner.bigHeadImg.setImageBitmap(arg3);
         }
 	}
-	public final void c(String arg1) {
+	public final void onLoadingCancelled(String arg1, View arg2) {
 	}
 }

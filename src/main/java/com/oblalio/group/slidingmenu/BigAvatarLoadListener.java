@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.oblalio.im.R;
 
 /**
@@ -14,7 +15,7 @@ import com.oblalio.im.R;
  * 
  * 
  */
-final class BigAvatarLoadListener implements a_2 {
+final class BigAvatarLoadListener implements ImageLoadingListener {
     /**
      * Despite the class name, this listener shows the small avatar image.
      */
@@ -28,17 +29,17 @@ final class BigAvatarLoadListener implements a_2 {
     }
 
     @Override
-    public final void a(String s) {
+    public final void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public final void b(String s) {
+    public final void onLoadingFailed(String s, View view, FailReason failReason) {
 
     }
 
     @Override
-    public final void a(String s, View view,
+    public final void onLoadingComplete(String s, View view,
             Bitmap bitmap) {
         // The background container stays hidden until a small avatar has loaded.
         fragment.bigBgContainer.setVisibility(View.VISIBLE);
@@ -52,6 +53,6 @@ final class BigAvatarLoadListener implements a_2 {
     }
 
     @Override
-    public final void c(String s) {
+    public final void onLoadingCancelled(String s, View view) {
     }
 }

@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.oblalio.group.adapter.FriendListAdapter;
 import com.oblalio.group.bean.ContextParams;
 import com.oblalio.group.bean.LabelSize;
@@ -391,7 +392,7 @@ public class ContactListFragment extends HomeBaseFragment
         // State 3 (any state other than 1 or 2) hides the footer.
         onRefreshFinished(3);
         this.friendListView.addFooterView(moreDataView);
-        com.b.a.b.f.c v0 = new com.b.a.b.f.c(f_2.a(), true,
+        PauseOnScrollListener v0 = new PauseOnScrollListener(ImageLoader.getInstance(), true, true,
                 new MemberScrollListener(this));
         this.friendListView.setOnScrollListener(v0);
         this.searchEdit.addTextChangedListener(this.searchWatcher);

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblalio.group.activity.chat.c_fragment_activity_base;
 import com.oblalio.group.bean.IntValue;
 import com.oblalio.group.comm.c_app_application;
@@ -306,7 +306,7 @@ public class DrawerHomeActivity extends c_fragment_activity_base {
         com.umeng.a.a_2.b(this);
         updateTopBar();
 
-        f_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
 
         // The notification float is shown only on the home page and hidden on every other page.
         if (currentFragmentTag.equals("home")) {

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblalio.group.adapter.GroupListAdapter;
 import com.oblalio.group.bean.UserInfo;
 import com.oblalio.group.comm.DispatchUrls;
@@ -100,7 +100,7 @@ public final class MySpaceFragment extends HomeBaseFragment {
 	private ImageView sinaBangImg;
 	private ImageView tengBangImg;
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	// 修改成功后广播接收器。
 	private BroadcastReceiver userInfoChangeReceiver = new UserInfoReceiver(
 			this);
@@ -279,7 +279,7 @@ public final class MySpaceFragment extends HomeBaseFragment {
 		// The header is added before setAdapter, so the list positions given to the click listener
 		// include the header.
 		listView.addHeaderView(headView);
-		imageLoader = f_2.a();	
+		imageLoader = ImageLoader.getInstance();	
 		smallAvatarUrl = PreferenceUtils.getString2(getActivity(), "pic_for_user_avatar");
 		bigAvatarUrl = PreferenceUtils.getString2(getActivity(),"pic_for_user_avatar_big");
 		// Checks the disk cache before loading, so images already stored locally skip the fade-in.
@@ -460,7 +460,7 @@ public final class MySpaceFragment extends HomeBaseFragment {
 		boolean isCache = false;
 		try {
 			// Any failure counts as not cached, which only means the fade-in plays.
-			File file = imageLoader.c().a(url);
+			File file = imageLoader.getDiskCache().get(url);
 			if (file != null && file.exists()){
 				isCache = true;
 			}

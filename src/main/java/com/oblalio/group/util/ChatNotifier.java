@@ -12,8 +12,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblalio.group.activity.chat.c_fragment_activity_chat_window_group;
 import com.oblalio.group.activity.chat.c_fragment_activity_replay_post;
 import com.oblalio.group.bean.LaunchRequest;
@@ -547,9 +548,9 @@ public class ChatNotifier {
 		if (isShow) {
 
 			// 获取bitmap
-			f_2 instance2 = f_2.a();
-			Bitmap loadImageSync2 = instance2.a(imgUrl, new e_2().a(true).b(true).a(Bitmap.Config.RGB_565)
-					.a(com.b.a.b.a.e.EXACTLY_STRETCHED).h());
+			ImageLoader instance2 = ImageLoader.getInstance();
+			Bitmap loadImageSync2 = instance2.loadImageSync(imgUrl, new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build());
 
 			Integer shock_model = -1;
 			// 都通知

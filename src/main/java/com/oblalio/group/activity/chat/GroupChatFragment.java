@@ -19,7 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
 import com.oblalio.group.activity.chat.cache.GroupInfoCache;
 import com.oblalio.group.bean.CountedItem;
@@ -409,7 +410,7 @@ public final class GroupChatFragment extends ChatBaseFragment {
 		Log.d(TAG, "init() = "+ (end - initStart) );
 		
 		start = System.currentTimeMillis();
-		listView.setOnScrollListener(new com.b.a.b.f.c(f_2.a(), false, new LoadMoreScrollListener(this)));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true, new LoadMoreScrollListener(this)));
 		moreView.setOnClickListener(new LoadMoreClickListener(this));
 		end = System.currentTimeMillis();
 		Log.d(TAG, "initEvent() = "+ (end - start) );

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblalio.group.bean.EnabledText;
 import com.oblalio.group.group.c_group_broadcast;
 import com.oblalio.group.group.model.GroupDetail;
@@ -93,7 +94,7 @@ public class c_fragment_activity_chat_window_group extends c_fragment_activity_c
 			// Safe to call again after onBackPressed, because chatGroupReceiver is nulled on first
 			// use. groupBroadcast is not nulled, which is why this sits inside the try.
 			unregisterGroupReceivers();
-			com.b.a.b.f_2.a().b();
+			ImageLoader.getInstance().clearMemoryCache();
 			System.gc();
 		} catch (Exception e) {
 			e.printStackTrace();

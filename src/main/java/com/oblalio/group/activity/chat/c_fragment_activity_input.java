@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.a.a_2;
 import com.oblalio.group.activity.c_expression_card;
 import com.oblalio.group.activity.chat.cache.ChatMessageHelper;
@@ -352,7 +352,7 @@ private void removeAtUsers(List removeAtUsers){
 		
 		// Paths are local files, so they are loaded through a file URI; position must be inside
 		// imagePaths.
-		f_2.a().a("file:///" + (String) this.imagePaths.get(position),(ImageView) this.longPressPicLayout.findViewById(R.id.show_imageview));
+		ImageLoader.getInstance().displayImage("file:///" + (String) this.imagePaths.get(position),(ImageView) this.longPressPicLayout.findViewById(R.id.show_imageview));
 		this.longPressPicLayout.findViewById(R.id.long_layout_delete).setOnClickListener(new ClearDraftClickListener(this, messageKey));
 	}
 

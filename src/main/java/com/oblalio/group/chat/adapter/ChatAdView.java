@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblalio.group.activity.chat.FadeInImageListener;
 import com.oblalio.group.bean.MessageSet;
 import com.oblalio.group.group.model.GroupDetail;
@@ -53,12 +53,12 @@ public final class ChatAdView {
 	/**
 	 * 普通图片加载
 	 */
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	/**
 	 * 通用图片显示选项
 	 */
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 创建聊天窗口广告视图
@@ -70,11 +70,11 @@ public final class ChatAdView {
 		this.context = context;
 		this.groupModel = group;
 
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// One set of display options is shared by both ad images.
-		imageOptions = new e_2().a(R.color.color_8d8d8d).b(R.color.color_8d8d8d)
-				.c(R.color.color_8d8d8d).a(true).b(true).d().f()
-				.a(com.b.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).h();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.color_8d8d8d).showImageForEmptyUri(R.color.color_8d8d8d)
+				.showImageOnFail(R.color.color_8d8d8d).cacheOnDisk(true).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	Animation animation = null;
@@ -204,14 +204,14 @@ public final class ChatAdView {
 					}
 				}
 				//普通图片加载
-				imageLoader.a(this.data.getDraft().getShareGroup().getGroupPicUrl(),
+				imageLoader.displayImage(this.data.getDraft().getShareGroup().getGroupPicUrl(),
 						holder.firstHeadImage, imageOptions, chatHelper);
 				
 				holder.firstNameView.setText(this.data.getDraft().getShareGroup().getGroupName());
 				holder.firstTypeView.setText(this.data.getDraft().getShareGroup().getGroupTitle());
 				
 				//普通图片加载
-				imageLoader.a(this.data.getDraft().getReplyGroup().getGroupPicUrl(),
+				imageLoader.displayImage(this.data.getDraft().getReplyGroup().getGroupPicUrl(),
 						holder.secondHeadImage, imageOptions, chatHelper);
 				
 				holder.secondNameView.setText(this.data.getDraft().getReplyGroup().getGroupName());

@@ -18,9 +18,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.oblalio.group.activity.chat.FadeInImageListener;
 import com.oblalio.group.activity.chat.ChatBaseFragment;
 import com.oblalio.group.activity.chat.c_fragment_activity_input;
@@ -59,9 +60,9 @@ public final class ChatMessageItem implements ChatItemHolder {
 	Context context;
 	GroupDetail group;
 	private View itemView;
-	private d_2 headOptions;
-	private d_2 imageOptions;
-	private f_2 imageLoader;
+	private DisplayImageOptions headOptions;
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader;
 	MessageSet message;
 	ChatMessageHolder holder;
 	private FadeInListener imageLoadListener;
@@ -82,50 +83,49 @@ public final class ChatMessageItem implements ChatItemHolder {
 	public ChatMessageItem(Context context, GroupDetail group, ChatBaseFragment callback) {
 		this.context = context;
 		this.group = group;
-		imageLoader = f_2.a();
-		headOptions = new e_2()
-		.a(R.drawable.comm_default_head)
-		.b(R.drawable.comm_default_head)
-		.c(R.drawable.comm_default_head)
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-		.a(true).e().d().f()
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.b.a.b.c.c(5)).h();
-		imageOptions = new e_2()
-		.a(R.color.color_8d8d8d)
-		.b(R.color.color_8d8d8d)
-		.c(R.color.color_8d8d8d)
-		.a(true).e().d().f()
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565)
-		.h();
+		imageLoader = ImageLoader.getInstance();
+		headOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.comm_default_head)
+		.showImageForEmptyUri(R.drawable.comm_default_head)
+		.showImageOnFail(R.drawable.comm_default_head)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new RoundedBitmapDisplayer(5)).build();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.color.color_8d8d8d)
+		.showImageForEmptyUri(R.color.color_8d8d8d)
+		.showImageOnFail(R.color.color_8d8d8d)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		this.messageCallback = callback;
 	}
 	
 	/**
-	 * The byte argument is ignored, and this constructor always turns long press on. It also
-	 * leaves out the d() and f() builder steps that the first constructor chains.
+	 * The byte argument is ignored, and this constructor always turns long press on.
 	 */
 	public ChatMessageItem(Context context, GroupDetail group, ChatBaseFragment callback, byte longPressEnabled) {
 		this.context = context;
 		this.group = group;
-		imageLoader = f_2.a();
-		headOptions = new e_2()
-		.a(R.drawable.comm_default_head)
-		.b(R.drawable.comm_default_head)
-		.c(R.drawable.comm_default_head)
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-		.a(true).e()
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.b.a.b.c.c(5)).h();
-		imageOptions = new e_2()
-		.a(R.color.color_8d8d8d)
-		.b(R.color.color_8d8d8d)
-		.c(R.color.color_8d8d8d)
-		.a(true).e()
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565)
-		.h();
+		imageLoader = ImageLoader.getInstance();
+		headOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.comm_default_head)
+		.showImageForEmptyUri(R.drawable.comm_default_head)
+		.showImageOnFail(R.drawable.comm_default_head)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new RoundedBitmapDisplayer(5)).build();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.color.color_8d8d8d)
+		.showImageForEmptyUri(R.color.color_8d8d8d)
+		.showImageOnFail(R.color.color_8d8d8d)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		this.messageCallback = callback;
 		this.longPressEnabled = true;
 	}
@@ -296,7 +296,7 @@ public final class ChatMessageItem implements ChatItemHolder {
 			setNameText(userSend.getUserId(),holder.topNameView, userSend.getNickname());
 			isAdmin=	(String) maps.get(this.message.getDraft().getSendUserId());
 			holder.topNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isAdmin==null?0:isAdmin.equals("0")?R.drawable.item_gm_iv_owner:R.drawable.item_gm_iv_admin, 0);
-			imageLoader.a(userSend.getAvatarUrl(), holder.headImage, headOptions, chatHelper);
+			imageLoader.displayImage(userSend.getAvatarUrl(), holder.headImage, headOptions, chatHelper);
 			//判断是否精品帖子
 			if (message.getDraft().getEssentialFlag() == 0) {
 				holder.eliteImage.setVisibility(View.GONE);
@@ -418,14 +418,14 @@ public final class ChatMessageItem implements ChatItemHolder {
 						holder.multiImageLayout.setVisibility(View.GONE);
 						String path = this.message.getDraft().getLocalPictures()[0];
 						if (path == null || !path.contains("http")) {
-							imageLoader.a("file:///" + path, holder.mainImage, imageOptions,
+							imageLoader.displayImage("file:///" + path, holder.mainImage, imageOptions,
 									imageLoadListener);
 						} else {
 							// Remote images are requested at the cell size, so the server-side
 							// thumbnail matches the square layout set earlier.
 							String picthumb = TextEscaper.buildPicUrl(path, this.message.getDraft().getRecommendIndex(),
 									this.message.getDraft().getRecommendIndex());
-							imageLoader.a(picthumb, holder.mainImage, imageOptions, imageLoadListener);
+							imageLoader.displayImage(picthumb, holder.mainImage, imageOptions, imageLoadListener);
 						}
 						// The view id holds the image index, which the image click listener reads.
 						// This overwrites the id from the layout, so findViewById cannot find
@@ -464,12 +464,12 @@ public final class ChatMessageItem implements ChatItemHolder {
 							imageView.setOnClickListener(imageClickListener);
 							String path = this.message.getDraft().getLocalPictures()[i];
 							if (path == null || !path.contains("http")) {
-								imageLoader.a("file:///" + path, imageView, imageOptions,
+								imageLoader.displayImage("file:///" + path, imageView, imageOptions,
 										imageLoadListener);
 							} else {
 								String picthumb = TextEscaper.buildPicUrl(path, this.message.getDraft().getRecommendIndex(),
 										this.message.getDraft().getRecommendIndex());
-								imageLoader.a(picthumb, imageView, imageOptions, imageLoadListener);
+								imageLoader.displayImage(picthumb, imageView, imageOptions, imageLoadListener);
 							}
 						}
 					}
@@ -524,7 +524,7 @@ public final class ChatMessageItem implements ChatItemHolder {
 					setNameText(userSend.getUserId(),holder.replay1NameView, userSend.getNickname());
 					isAdmin=	(String) maps.get(message.getSent().getSendUserId());
 					holder.replay1NameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isAdmin==null?0:isAdmin.equals("0")?R.drawable.item_gm_iv_owner:R.drawable.item_gm_iv_admin, 0);
-					imageLoader.a(userSend.getAvatarUrl(), holder.replay1HeadImage, headOptions);
+					imageLoader.displayImage(userSend.getAvatarUrl(), holder.replay1HeadImage, headOptions);
 				}
 				// The floor label is set only when the replier's profile is cached.
 				setFloorText(holder.replay1PlaceView, 0, this.message.getDraft().getReplyCount());
@@ -585,7 +585,7 @@ public final class ChatMessageItem implements ChatItemHolder {
 					setNameText(userSend.getUserId(),holder.replay2NameView, userSend.getNickname());
 					isAdmin =	(String) maps.get(message.getReceived().getSendUserId());
 					holder.replay2NameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isAdmin==null?0:isAdmin.equals("0")?R.drawable.item_gm_iv_owner:R.drawable.item_gm_iv_admin, 0);
-					imageLoader.a(userSend.getAvatarUrl(), holder.replay2HeadImage, headOptions);
+					imageLoader.displayImage(userSend.getAvatarUrl(), holder.replay2HeadImage, headOptions);
 					setFloorText(holder.replay2PlaceView, 1, this.message.getDraft().getReplyCount());
 				}
 			}
@@ -757,14 +757,14 @@ public final class ChatMessageItem implements ChatItemHolder {
 		if (userInfo != null) {
 			if (this.message.getDraft().getSendUserId().equals(wemeId)) {
 				setNameText(userInfo.getUserId(),holder.topNameView, userInfo.getNickname());
-				imageLoader.a(userInfo.getAvatarUrl(), holder.headImage, headOptions, chatHelper);
+				imageLoader.displayImage(userInfo.getAvatarUrl(), holder.headImage, headOptions, chatHelper);
 			} else if (this.message.getSent() != null && this.message.getSent().getSendUserId().equals(wemeId)) {
 				setNameText(userInfo.getUserId(),holder.replay1NameView, userInfo.getNickname());
-				imageLoader.a(userInfo.getAvatarUrl(), holder.replay1HeadImage, headOptions, chatHelper);
+				imageLoader.displayImage(userInfo.getAvatarUrl(), holder.replay1HeadImage, headOptions, chatHelper);
 			} else if (this.message.getReceived() != null
 					&& this.message.getReceived().getSendUserId().equals(wemeId)) {
 				setNameText(userInfo.getUserId(),holder.replay2NameView, userInfo.getNickname());
-				imageLoader.a(userInfo.getAvatarUrl(), holder.replay2HeadImage, headOptions, chatHelper);
+				imageLoader.displayImage(userInfo.getAvatarUrl(), holder.replay2HeadImage, headOptions, chatHelper);
 			}
 		}
 	}

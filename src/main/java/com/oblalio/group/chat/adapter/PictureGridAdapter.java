@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblalio.group.activity.chat.c_fragment_activity_input;
 import com.oblalio.group.activity.chat.photo_gallery.c_fragment_activity_photo_gallery;
 
@@ -68,7 +68,7 @@ public final class PictureGridAdapter extends BaseAdapter {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		if (position < pictureCount()) {
 			final String path = (String) items.get(position);
-			f_2.a().a("file:///" + path, imageView);
+			ImageLoader.getInstance().displayImage("file:///" + path, imageView);
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -16,9 +16,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.oblalio.group.activity.chat.ChatItemHelper;
 import com.oblalio.group.activity.chat.cache.GroupInfoCache;
 import com.oblalio.group.bean.MessageBean;
@@ -55,16 +56,16 @@ public final class ReplyListAdapter extends BaseAdapter {
 	/**
 	 * 普通图片加载
 	 */
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	/**
 	 * 小头像加载选项
 	 */
-	private d_2 headOptions;
+	private DisplayImageOptions headOptions;
 
 	/**
 	 * 通用图片显示选项
 	 */
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 创建一个回复列表适配器
@@ -82,12 +83,12 @@ public final class ReplyListAdapter extends BaseAdapter {
 		this.groupBean = groupBean;
 		this.replies = replies;
 		// Image loader and display options are built once per adapter and reused for every row.
-		imageLoader = f_2.a();
-		headOptions = new e_2().a(R.drawable.comm_default_head).b(R.drawable.comm_default_head)
-				.c(R.drawable.comm_default_head).a(com.b.a.b.a.e.EXACTLY_STRETCHED).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).h();
-		imageOptions = new e_2().a(R.color.color_8d8d8d).b(R.color.color_8d8d8d).c(R.color.color_8d8d8d)
-				.a(true).b(true).a(com.b.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).h();
+		imageLoader = ImageLoader.getInstance();
+		headOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.comm_default_head).showImageForEmptyUri(R.drawable.comm_default_head)
+				.showImageOnFail(R.drawable.comm_default_head).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheOnDisk(true).cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.color_8d8d8d).showImageForEmptyUri(R.color.color_8d8d8d).showImageOnFail(R.color.color_8d8d8d)
+				.cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// 请求组信息
 		GroupServices groupServices = GroupServices.getInstance();
 		// Loaded once at construction; may return null, in which case admin badges are not shown
@@ -283,7 +284,7 @@ public final class ReplyListAdapter extends BaseAdapter {
 			holder.avatarView.setOnLongClickListener(avatarLongClickListener);
 
 			if (userinfo != null) {
-				imageLoader.a(userinfo.getAvatarUrl(), holder.avatarView, headOptions);
+				imageLoader.displayImage(userinfo.getAvatarUrl(), holder.avatarView, headOptions);
 				if (GroupHelper.isHighPriorityWemeId(activity, userinfo.getUserId())) {
 					String nickname = userinfo.getNickname();
 					// The nickname is HTML-encoded before being wrapped in markup so characters in
@@ -359,12 +360,12 @@ public final class ReplyListAdapter extends BaseAdapter {
 						imageView.setVisibility(View.VISIBLE);
 						String url = message_one.getLocalPictures()[i];
 						if (url != null && url.contains("http")) {
-							imageLoader.a(url, imageView, imageOptions);
+							imageLoader.displayImage(url, imageView, imageOptions);
 						}
 						else {
 							// Values without "http" are treated as local paths and given a file
 							// URI prefix.
-							imageLoader.a("file:///" + url, imageView, imageOptions);
+							imageLoader.displayImage("file:///" + url, imageView, imageOptions);
 						}
 						imageView.setTag(position);
 						imageView.setOnClickListener(imageClickListener);

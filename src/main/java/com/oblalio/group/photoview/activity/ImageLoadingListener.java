@@ -6,12 +6,14 @@ import android.media.ExifInterface;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 import java.io.IOException;
 
 /**
  * 图片加载监听
  */
-final class ImageLoadingListener implements com.b.a.b.f.a_2 {
+final class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final photo_pager_activity activity;
 
@@ -20,7 +22,7 @@ final class ImageLoadingListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void a(String url) {
+	public final void onLoadingStarted(String url, View view) {
 		// activeInstances holds each url at most once. Progress is shown only the first time a url
 		// is added.
 		boolean isment = !activity.activeInstances.contains(url);
@@ -31,14 +33,14 @@ final class ImageLoadingListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void b(String url) {
+	public final void onLoadingFailed(String url, View view, FailReason failReason) {
 		if (activity.activeInstances.contains(url)) {
 			activity.activeInstances.remove(url);
 		}
 	}
 
 	@Override
-	public final void a(String url, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		// Progress is hidden even when the bitmap is null.
 		activity.hideProgress();
 
@@ -94,7 +96,7 @@ final class ImageLoadingListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void c(String url) {
+	public final void onLoadingCancelled(String url, View view) {
 		if (activity.activeInstances.contains(url)) {
 			activity.activeInstances.remove(url);
 		}

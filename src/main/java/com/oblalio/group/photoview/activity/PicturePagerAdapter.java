@@ -23,13 +23,13 @@ final class PicturePagerAdapter extends PagerAdapter {
 		String pathName = (String) activity.paths.get(position);
 		// Head-picture mode loads without the progress and rotation listener.
 		if (activity.requestType != null && activity.requestType.equals("detai_info_head_scan_picture")) {
-			activity.imageLoader.a(pathName, photoView, activity.displayOptions);
+			activity.imageLoader.displayImage(pathName, photoView, activity.displayOptions);
 		} else {
 			if (pathName.contains("http")) {
-				activity.imageLoader.a(pathName, photoView, activity.displayOptions, activity.imageLoadListener);
+				activity.imageLoader.displayImage(pathName, photoView, activity.displayOptions, activity.imageLoadListener);
 			} else {
 				pathName = "file:///" + pathName;
-				activity.imageLoader.a(pathName, photoView, activity.displayOptions, activity.imageLoadListener);
+				activity.imageLoader.displayImage(pathName, photoView, activity.displayOptions, activity.imageLoadListener);
 			}
 		}
 

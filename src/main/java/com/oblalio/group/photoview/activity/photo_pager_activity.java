@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblalio.group.activity.chat.c_fragment_activity_base;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.util.DeviceTracker;
@@ -71,15 +71,15 @@ public class photo_pager_activity extends c_fragment_activity_base {
     private int                    screenHeight      = 0;
     
     ExecutorService                threadPool        = Executors.newFixedThreadPool(5);
-    f_2                       imageLoader;
+    ImageLoader                    imageLoader;
     private RelativeLayout         sureLayout;
     private ViewPager              viewPager;
-    d_2                       displayOptions;
+    DisplayImageOptions            displayOptions;
     int                            currentIndex      = 0;
     private ProgressBar            progressBar;
     Handler                        handler           = new ActivityHandler(this);
     private String                 userId;
-    com.b.a.b.f.a_2          imageLoadListener = new ImageLoadingListener(this);
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new ImageLoadingListener(this);
     private PagerAdapter           pagerAdapter      = new PicturePagerAdapter(this);
     private boolean                picUpdated;
     private GestureDetector        gestureDetector;
@@ -109,8 +109,8 @@ public class photo_pager_activity extends c_fragment_activity_base {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_weme_sdk_image_switch_layout);
-        imageLoader = f_2.a();
-        imageLoader.b();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.clearMemoryCache();
         try {
             System.gc();
             
@@ -119,8 +119,8 @@ public class photo_pager_activity extends c_fragment_activity_base {
         }
         
         // 实例化配置
-        displayOptions = new e_2().a().b().c().a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(false).e()
-                .a(Bitmap.Config.RGB_565).h();
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheOnDisk(false)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         screenWidth = DeviceUtils.getScreenWidth(photo_pager_activity.this);
         screenHeight = DeviceUtils.getScreenHeight(photo_pager_activity.this);
         requestType = null;
@@ -277,7 +277,7 @@ public class photo_pager_activity extends c_fragment_activity_base {
     protected void onPause() {
         super.onPause();
         com.umeng.a.a_2.a(this);
-        imageLoader.b();
+        imageLoader.clearMemoryCache();
         try {
             System.gc();
         } catch (Exception ex) {

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblalio.group.log.RotatingFadeInListener;
 import com.oblalio.im.R;
 import com.oblalio.library.util.DeviceUtils;
@@ -26,14 +26,14 @@ import java.util.ArrayList;
 public final class FolderListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList folders;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private int thumbSize;
     private RotatingFadeInListener loadingListener;
 
     public FolderListAdapter(Context context, ArrayList folders) {
         this.context = context;
         this.folders = folders;
-        this.imageLoader = f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         // Thumbnail edge of 77dp turned into pixels, for example 77 × 2.0 density gives 154 px.
         this.thumbSize = DeviceUtils.dip2px(context, 77.0F);
         this.loadingListener = new RotatingFadeInListener(context, imageLoader, thumbSize);
@@ -85,7 +85,7 @@ public final class FolderListAdapter extends BaseAdapter {
         // A missing file gets the default image, so a reused row never keeps the previous folder's
         // thumbnail.
         if (imgFile.exists()) {
-            imageLoader.a("file:///" + folder.path, holder.thumbnail, displayOptions, loadingListener);
+            imageLoader.displayImage("file:///" + folder.path, holder.thumbnail, displayOptions, loadingListener);
         } else {
             holder.thumbnail.setImageResource(R.drawable.feed_space_head_img_default_big);
         }
@@ -95,5 +95,5 @@ public final class FolderListAdapter extends BaseAdapter {
     /**
      * Field initializers run before the constructor body, so this is ready before getView can run.
      */
-    private d_2 displayOptions = new e_2().b(R.drawable.feed_space_head_img_default_big).c(R.drawable.feed_space_head_img_default_big).a(R.drawable.feed_space_head_img_default_big).a(false).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).h();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.feed_space_head_img_default_big).showImageOnFail(R.drawable.feed_space_head_img_default_big).showImageOnLoading(R.drawable.feed_space_head_img_default_big).cacheOnDisk(false).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 }

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblalio.group.activity.chat.c_fragment_activity_input;
 import com.oblalio.group.log.RotatingFadeInListener;
 import com.oblalio.im.R;
@@ -29,14 +29,14 @@ public final class GridImageAdapter extends BaseAdapter {
      */
     ArrayList paths;
 
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private int columnWidth;
 
     public GridImageAdapter(Context context, ArrayList paths, int columnWidth) {
         this.context = context;
         this.paths = paths;
         this.columnWidth = columnWidth;
-        this.imageLoader = f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         // columnWidth is used both for the thumbnail size and for the loading listener.
         this.loadingListener = new RotatingFadeInListener(context, imageLoader, this.columnWidth);
     }
@@ -83,7 +83,7 @@ public final class GridImageAdapter extends BaseAdapter {
         File imageFile = new File(path);
         // Without the else branch, a reused cell would keep showing the old image.
         if (imageFile.exists()) {
-            imageLoader.a("file:///" + path, holder.thumbnail, displayOptions, loadingListener);
+            imageLoader.displayImage("file:///" + path, holder.thumbnail, displayOptions, loadingListener);
         } else {
             holder.thumbnail.setImageResource(R.drawable.feed_space_head_img_default_big);
         }
@@ -106,6 +106,6 @@ public final class GridImageAdapter extends BaseAdapter {
     }
 
     private View.OnClickListener itemClickListener = new GridItemClickListener(this);
-    private d_2 displayOptions = new e_2().b(R.drawable.feed_space_head_img_default_big).c(R.drawable.feed_space_head_img_default_big).a(R.drawable.feed_space_head_img_default_big).a(false).b(false).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY).h();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.feed_space_head_img_default_big).showImageOnFail(R.drawable.feed_space_head_img_default_big).showImageOnLoading(R.drawable.feed_space_head_img_default_big).cacheOnDisk(false).cacheInMemory(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
     private RotatingFadeInListener loadingListener;
 }
