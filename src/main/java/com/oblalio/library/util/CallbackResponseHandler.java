@@ -2,10 +2,12 @@ package com.oblalio.library.util;
 
 import java.io.UnsupportedEncodingException;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblalio.library.callback.ObjectCallback;
 
-final class CallbackResponseHandler extends f {
+import cz.msebera.android.httpclient.Header;
+
+final class CallbackResponseHandler extends AsyncHttpResponseHandler {
 	
 	final ObjectCallback callback;
 	final Object payload;
@@ -16,7 +18,7 @@ final class CallbackResponseHandler extends f {
 	}
 	
 	@Override
-	public void a(byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			String string = new String(response, "UTF-8");
 			callback.onStringObjectResult(string, payload);
@@ -26,13 +28,12 @@ final class CallbackResponseHandler extends f {
 	}
 	
 	@Override
-	public void a() {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		callback.onObjectResult(payload);
 	}
 
 	@Override
-	public void a(int bytesWritten, int totalSize) {
-		super.a(bytesWritten,totalSize);
+	public void onProgress(long bytesWritten, long totalSize) {
 		callback.onLongResult(Long.valueOf(bytesWritten));
 	}
 	
