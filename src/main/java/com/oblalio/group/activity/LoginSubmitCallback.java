@@ -13,9 +13,9 @@ import com.oblalio.library.util.PreferenceUtils;
 import com.oblalio.library.util.UiHelper;
 
 final class LoginSubmitCallback implements FeaturedPostCallback {
-	final LoginSubmitClickListener2 submitClickListener;
+	final AccountLoginClickListener submitClickListener;
 
-	LoginSubmitCallback(final LoginSubmitClickListener2 submitClickListener) {
+	LoginSubmitCallback(final AccountLoginClickListener submitClickListener) {
 		this.submitClickListener = submitClickListener;
 	}
 

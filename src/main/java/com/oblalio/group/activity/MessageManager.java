@@ -15,7 +15,7 @@ import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.group.util.IntentLauncher;
 import com.oblalio.group.util.LoginUtil;
-import com.oblalio.group.util.MessageManager2;
+import com.oblalio.group.util.NotifyMessageLoader;
 import com.oblalio.group.util.MessageSyncHelper;
 import com.oblalio.group.util.StatusCallback;
 import com.oblalio.im.R;
@@ -34,7 +34,7 @@ public class MessageManager extends c_comm_activity_base implements GroupCallbac
     View emptyView;
     View footerView;
     MessageManagerAdapter adapter;
-    MessageManager2 notifier;
+    NotifyMessageLoader notifier;
     final Handler handler = new Handler();
     int lastVisiblePosition;
     private boolean loading;
@@ -88,7 +88,7 @@ public class MessageManager extends c_comm_activity_base implements GroupCallbac
         emptyView = findViewById(R.id.mmp_empty);
         listView = (ListView) findViewById(R.id.mmp_list);
         footerView = getLayoutInflater().inflate(R.layout.more_data, null);
-        footerView.setOnClickListener(new LoadMoreClickListener2(this));
+        footerView.setOnClickListener(new MessageLoadMoreClickListener(this));
         listView.addFooterView(footerView);
         adapter = new MessageManagerAdapter(this);
         listView.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class MessageManager extends c_comm_activity_base implements GroupCallbac
             }
         });
 
-        notifier = new MessageManager2(getApplicationContext());
+        notifier = new NotifyMessageLoader(getApplicationContext());
         notifier.setListener(new MessageLoadCallback(this));
         receiver = new MessageNotifyReceiver(this);
         registerReceiver(receiver, new IntentFilter("com.oblalio.groupdefine_app_broadcast_recive_new_message_for_manager"));
@@ -125,7 +125,7 @@ public class MessageManager extends c_comm_activity_base implements GroupCallbac
         adapter.notifyDataSetChanged();
     }
 
-    /** MessageManager2.updateMessageStatus 换了邀请通知的头像 */
+    /** NotifyMessageLoader.updateMessageStatus 换了邀请通知的头像 */
     public void onEvent(LabelValue event) {
         for (Object o : adapter.getData()) {
             NotifyBaseBean msg = (NotifyBaseBean) o;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblalio.group.adapter.GroupMemberAdapter3;
+import com.oblalio.group.adapter.GroupBlacklistAdapter;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.util.LogUtil;
 import com.oblalio.group.util.LoginUtil;
@@ -29,7 +29,7 @@ public class c_group_blacklist extends c_comm_activity_base  {
     private String userId;
     ListView listView;
     private List items;
-    private GroupMemberAdapter3 adapter;
+    private GroupBlacklistAdapter adapter;
     View titleLayout;
     View hintView;
 
@@ -62,7 +62,7 @@ public class c_group_blacklist extends c_comm_activity_base  {
             // The adapter keeps this same list object. updateList changes it in place so the
             // adapter sees the new entries.
             items = GroupServices.getGroupDao().getBlacklist(this.activity,groupId);
-            GroupMemberAdapter3 blacklistAdapter = new GroupMemberAdapter3(activity,
+            GroupBlacklistAdapter blacklistAdapter = new GroupBlacklistAdapter(activity,
                     groupId, this.items);
             adapter = (blacklistAdapter);
             listView.setAdapter(this.adapter);

@@ -260,7 +260,7 @@ public class c_group_info extends c_comm_activity_base {
 
     public final void loadIcon(String url) {
         if (!TextUtils.isEmpty(url) && iconImage != null && imageLoader != null) {
-            imageLoader.download(activity, url, new GroupHeadImageCallback2(this), iconImage);
+            imageLoader.download(activity, url, new GroupIconRefreshCallback(this), iconImage);
         }
     }
     

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblalio.group.adapter.GroupMemberAdapter2;
+import com.oblalio.group.adapter.GroupMemberListAdapter;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.group.GroupNumMode;
 import com.oblalio.group.group.GroupServices;
@@ -72,7 +72,7 @@ public class c_group_member_list extends c_comm_activity_base
 	/**
 	 * @name 成员列表适配器
 	 */
-	GroupMemberAdapter2								memberAdapter;
+	GroupMemberListAdapter								memberAdapter;
 	/**
 	 * @name 成员列表数据源
 	 */
@@ -182,7 +182,7 @@ public class c_group_member_list extends c_comm_activity_base
 			// The first page comes from the local database, starting at page 1 with 15 rows per
 			// page, so the list can show something before the network load finishes.
 			members = GroupServices.getGroupDao().queryMembers(activity, null, groupId, null, 1, 15);
-			memberAdapter = new GroupMemberAdapter2(activity, groupId, members, groupFlag,true);
+			memberAdapter = new GroupMemberListAdapter(activity, groupId, members, groupFlag,true);
 			View view = LayoutInflater.from(activity).inflate(R.layout.home_listview_footer2, null);
 			loadMoreView = view.findViewById(R.id.home_listview_footer2);
 			memberListView.addFooterView(view);
@@ -344,7 +344,7 @@ public class c_group_member_list extends c_comm_activity_base
 		} else {
 			// Search results get their own adapter with the last flag set to false. resetSearch
 			// puts back the full member list with true.
-			memberAdapter = new GroupMemberAdapter2(activity,groupId, searchResults,groupFlag,false);
+			memberAdapter = new GroupMemberListAdapter(activity,groupId, searchResults,groupFlag,false);
 			memberListView.setAdapter(memberAdapter);
 			showSearchState(0);
 		}
@@ -374,7 +374,7 @@ public class c_group_member_list extends c_comm_activity_base
 	 */
 	public final void resetSearch() {
 		searchKeyword = "";
-		memberAdapter = new GroupMemberAdapter2(activity, groupId,members,groupFlag,true);
+		memberAdapter = new GroupMemberListAdapter(activity, groupId,members,groupFlag,true);
 		memberListView.setAdapter(memberAdapter);
 		showSearchState(0);
 	}

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblalio.group.adapter.GroupSearchAdapter2;
+import com.oblalio.group.adapter.FeaturedGroupAdapter;
 import com.oblalio.group.adapter.SubGroupSearchAdapter;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.group.GroupServices;
@@ -42,7 +42,7 @@ public class c_group_search extends c_comm_activity_base implements View.OnClick
     List<UserInfo> categoryList = new ArrayList<UserInfo>();
     SubGroupSearchAdapter adapter;
     SubGroupSearchAdapter groupAdapter;
-    GroupSearchAdapter2 recommendAdapter;
+    FeaturedGroupAdapter recommendAdapter;
     String searchText = "";
     String searchKeyword = "";
     String conditionType;
@@ -143,11 +143,11 @@ public class c_group_search extends c_comm_activity_base implements View.OnClick
         // 分类列表: 列表头是推荐群
         ListView categoryView = (ListView) findViewById(R.id.gsp_category_list);
         ListView recommendView = new ListView(this);
-        recommendAdapter = new GroupSearchAdapter2(this, new ArrayList());
+        recommendAdapter = new FeaturedGroupAdapter(this, new ArrayList());
         recommendView.setAdapter(recommendAdapter);
         headerView = recommendView;
         categoryView.addHeaderView(headerView);
-        categoryView.setAdapter(new com.oblalio.group.adapter.GroupSearchAdapter3(this, categoryList));
+        categoryView.setAdapter(new com.oblalio.group.adapter.SearchCategoryAdapter(this, categoryList));
         categoryView.setOnItemClickListener(new GroupSearchCategoryItemClickListener(this));
 
         String userId = LoginUtil.getUserId(this);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblalio.group.adapter.GroupSearchAdapter3;
+import com.oblalio.group.adapter.SearchCategoryAdapter;
 import com.oblalio.group.adapter.SubGroupSearchAdapter;
 import com.oblalio.group.comm.DispatchUrls;
 import com.oblalio.group.group.GroupServices;
@@ -36,7 +36,7 @@ public class c_group_search_all extends c_comm_activity_base implements View.OnC
     List<UserInfo> categoryList = new ArrayList<UserInfo>();
     List groupList = new ArrayList();
     SubGroupSearchAdapter groupAdapter;
-    private GroupSearchAdapter3 categoryAdapter;
+    private SearchCategoryAdapter categoryAdapter;
     String searchText = "";
     boolean isRequesting;
     int pageIndex;
@@ -88,7 +88,7 @@ public class c_group_search_all extends c_comm_activity_base implements View.OnC
 
         ListView categories = (ListView) findViewById(R.id.gsp_category_list);
         categoryView = categories;
-        categoryAdapter = new GroupSearchAdapter3(this, categoryList);
+        categoryAdapter = new SearchCategoryAdapter(this, categoryList);
         categories.setAdapter(categoryAdapter);
         categories.setOnItemClickListener(new GroupSearchAllCategoryItemClickListener(this));
 

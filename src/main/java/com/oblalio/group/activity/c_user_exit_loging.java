@@ -207,7 +207,7 @@ public class c_user_exit_loging extends c_comm_activity_base implements
 		dialog.setContentView(myLayout);
 
 		btn_dialog_sure
-				.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+				.setOnClickListener(new LoginErrorDismissClickListener(this, dialog));
 
 		dialog.show();
 	}

@@ -93,7 +93,7 @@ public class c_user_login extends c_comm_activity_base {
 		passwordEdit.setOnTouchListener(new PasswordFocusTouchListener(this));
 		clearUsernameImage.setOnClickListener(new ClearUsernameClickListener(this));
 		clearPasswordImage.setOnClickListener(new ClearPasswordClickListener(this));
-		loginButton.setOnClickListener(new LoginSubmitClickListener2(this));
+		loginButton.setOnClickListener(new AccountLoginClickListener(this));
 		findViewById(R.id.login_forget_password).setOnClickListener(new ForgotPasswordClickListener(this));
 		findViewById(R.id.login_sina_btn).setOnClickListener(new ThirdPartyLoginClickListener(this));
 		findViewById(R.id.login_tengweibo_btn).setOnClickListener(new LoginTengClickListener(this));
@@ -165,13 +165,13 @@ public class c_user_login extends c_comm_activity_base {
 	void thirdPartyLogin() {
 		authType = thirdType;
 		showProgress();
-		ThirdPartyLogin.loginByType(this, thirdType, sinaUid, new LoginResultCallback2(this));
+		ThirdPartyLogin.loginByType(this, thirdType, sinaUid, new ThirdPartyLoginResultCallback(this));
 	}
 
 	/** 腾讯授权成功，用 openid 登录 */
 	void onAuthSuccess() {
 		showProgress();
-		ThirdPartyLogin.loginByType(this, authType, openId, new LoginResultCallback2(this));
+		ThirdPartyLogin.loginByType(this, authType, openId, new ThirdPartyLoginResultCallback(this));
 	}
 
 	void startAuthPage1() {

@@ -9,10 +9,10 @@ import com.oblalio.group.group.model.BlacklistInfo;
  * A long press offers a menu to remove the member from the blacklist.
  */
 final class BlacklistLongClickListener implements View.OnLongClickListener {
-    final GroupMemberAdapter3 adapter;
+    final GroupBlacklistAdapter adapter;
     final BlacklistInfo member;
 
-    BlacklistLongClickListener(GroupMemberAdapter3 adapter, BlacklistInfo member) {
+    BlacklistLongClickListener(GroupBlacklistAdapter adapter, BlacklistInfo member) {
         this.adapter = adapter;
         this.member = member;
     }

@@ -4,10 +4,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * GroupListAdapter2 的行视图
+ * MyGroupListAdapter 的行视图
  */
 final class GroupListHolder {
-    final GroupListAdapter2 adapter;
+    final MyGroupListAdapter adapter;
     ImageView avatarView;
     TextView nameText;
     TextView membersText;
@@ -18,7 +18,7 @@ final class GroupListHolder {
     ImageView bottomView;
 
     /** byte 参数只用来区分构造函数 */
-    GroupListHolder(GroupListAdapter2 adapter, byte unused) {
+    GroupListHolder(MyGroupListAdapter adapter, byte unused) {
         this.adapter = adapter;
     }
 }

@@ -12,7 +12,7 @@ final class GroupMemberHolder {
 	/**
 	 * Kept only so the holder is tied to its adapter.
 	 */
-	final GroupMemberAdapter3 mainAdapter;
+	final GroupBlacklistAdapter mainAdapter;
 	
 	TextView categoryText;
 	
@@ -25,7 +25,7 @@ final class GroupMemberHolder {
 	/**
 	 * 构造函数 - 为了传递参数
 	 * */
-	private GroupMemberHolder(final GroupMemberAdapter3 mainAdapter) {
+	private GroupMemberHolder(final GroupBlacklistAdapter mainAdapter) {
 		this.mainAdapter = mainAdapter;
 	}
 
@@ -33,7 +33,7 @@ final class GroupMemberHolder {
 	 * The byte argument is ignored. It only gives this constructor a distinct package-private
 	 * signature.
 	 */
-	GroupMemberHolder(final GroupMemberAdapter3 mainAdapter, final byte unused) {
+	GroupMemberHolder(final GroupBlacklistAdapter mainAdapter, final byte unused) {
 		this(mainAdapter);
 	}
 }

@@ -12,9 +12,9 @@ final class MemberClickListener implements android.view.View.OnClickListener
 {
 
     final PostDetail member;
-	final GroupMemberAdapter2 owner;
+	final GroupMemberListAdapter owner;
 
-    MemberClickListener(GroupMemberAdapter2 groupmemberadapter, PostDetail postdetail)
+    MemberClickListener(GroupMemberListAdapter groupmemberadapter, PostDetail postdetail)
     {
         super();
         owner = groupmemberadapter;

@@ -10,9 +10,9 @@ final class MemberLongClickListener implements View.OnLongClickListener
 {
 
     final PostDetail member;
-	final GroupMemberAdapter2 owner;
+	final GroupMemberListAdapter owner;
 
-    MemberLongClickListener(GroupMemberAdapter2 groupmemberadapter, PostDetail postdetail)
+    MemberLongClickListener(GroupMemberListAdapter groupmemberadapter, PostDetail postdetail)
     {
         super();
         owner = groupmemberadapter;

@@ -8,9 +8,9 @@ import android.widget.TextView;
  * View cache for the featured-section rows.
  */
 final class SearchFirstViewHolder {
-	final GroupSearchAdapter2 adapter;
+	final FeaturedGroupAdapter adapter;
 
-	SearchFirstViewHolder(GroupSearchAdapter2 adapter) {
+	SearchFirstViewHolder(FeaturedGroupAdapter adapter) {
 		this.adapter = adapter;
 	}
 

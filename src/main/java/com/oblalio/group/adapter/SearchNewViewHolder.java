@@ -8,9 +8,9 @@ import android.widget.TextView;
  * View cache for recommended rows. bottomView2 is shown only on the final row.
  */
 final class SearchNewViewHolder {
-	final GroupSearchAdapter2 adapter;
+	final FeaturedGroupAdapter adapter;
 
-	SearchNewViewHolder(GroupSearchAdapter2 adapter) {
+	SearchNewViewHolder(FeaturedGroupAdapter adapter) {
 		this.adapter = adapter;
 	}
 

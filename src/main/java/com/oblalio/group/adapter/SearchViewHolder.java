@@ -9,16 +9,16 @@ import android.widget.TextView;
  */
 final class SearchViewHolder {
 
-	final GroupSearchAdapter3 adapter;
+	final SearchCategoryAdapter adapter;
 
-	private SearchViewHolder(GroupSearchAdapter3 adapter) {
+	private SearchViewHolder(SearchCategoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	/**
 	 * The byte argument is unused. This constructor only forwards to the private one.
 	 */
-	SearchViewHolder(GroupSearchAdapter3 adapter, byte marker) {
+	SearchViewHolder(SearchCategoryAdapter adapter, byte marker) {
 		this(adapter);
 	}
 

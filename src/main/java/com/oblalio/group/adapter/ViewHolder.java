@@ -17,9 +17,9 @@ final class ViewHolder
     TextView nicknameText;
     TextView signatureText;
 	View itemLayout;
-	final GroupMemberAdapter2 adapter;
+	final GroupMemberListAdapter adapter;
 
-	private ViewHolder(GroupMemberAdapter2 adapter)
+	private ViewHolder(GroupMemberListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
@@ -27,7 +27,7 @@ final class ViewHolder
 	/**
 	 * The byte argument is not used; it only exists to reach the private constructor.
 	 */
-	ViewHolder(GroupMemberAdapter2 adapter, byte b)
+	ViewHolder(GroupMemberListAdapter adapter, byte b)
 	{
 		this(adapter);
 	}

@@ -129,7 +129,7 @@ public class GroupDialogs {
 
 			View option3View = view.findViewById(R.id.linearLayout_3);
 			option3View.setVisibility(View.VISIBLE);
-			option3View.setOnClickListener(new OptionClickListenerAlt(handler, dialog));
+			option3View.setOnClickListener(new MuteOptionClickListener(handler, dialog));
 		}
 
 		if (TextUtils.isEmpty(option3)) {
@@ -139,7 +139,7 @@ public class GroupDialogs {
 
 			View option4View = view.findViewById(R.id.linearLayout_4);
 			option4View.setVisibility(View.VISIBLE);
-			option4View.setOnClickListener(new OptionClickListenerAlt2(handler2, dialog));
+			option4View.setOnClickListener(new BanOptionClickListener(handler2, dialog));
 		}
 		
 		// The admin row needs option5 to be non-empty, memberType to be "0" and option6 to be "1".
@@ -149,7 +149,7 @@ public class GroupDialogs {
 			
 			View adminOptionView = view.findViewById(R.id.linearLayout_admin);
 			adminOptionView.setVisibility(View.VISIBLE);
-			adminOptionView.setOnClickListener(new OptionClickListenerAlt3(adminOption, dialog));
+			adminOptionView.setOnClickListener(new AdminOptionClickListener(adminOption, dialog));
 		} else {
 			view.findViewById(R.id.linearLayout_admin).setVisibility(View.GONE);
 		}

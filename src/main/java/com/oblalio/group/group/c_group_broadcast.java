@@ -38,7 +38,7 @@ import com.oblalio.group.util.GroupHelper;
 import com.oblalio.group.util.IntentLauncher;
 import com.oblalio.group.util.LogUtil;
 import com.oblalio.group.util.LoginUtil;
-import com.oblalio.group.util.MessageManager2;
+import com.oblalio.group.util.NotifyMessageLoader;
 import com.oblalio.group.util.MessageSyncHelper;
 import com.oblalio.im.R;
 import com.oblalio.library.util.DeviceUtils;
@@ -348,7 +348,7 @@ public class c_group_broadcast extends BroadcastReceiver{
 									GroupDaoHolder.dao.saveCategory(context, null, userId, group);
 									if(args[0] instanceof GroupListFragment){
 										((GroupListFragment) args[0]).updateGroup(group);
-										MessageManager2.updateMessageStatus(context, group.getIconUrl());
+										NotifyMessageLoader.updateMessageStatus(context, group.getIconUrl());
 									}else if(args.length == 2 && args[0] != null && args[1] != null && args[1].toString().equals(groupId) && args[0] instanceof c_group_info){
 										((c_group_info)args[0]).loadIcon(group.getIconUrl());
 									}

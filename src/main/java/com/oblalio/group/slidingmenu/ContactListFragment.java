@@ -83,7 +83,7 @@ public class ContactListFragment extends HomeBaseFragment
         // requesting it.
         this.pageSize = 24;
         this.friendChangeListener = new FriendActionCallback(this);
-        this.searchWatcher = new SearchTextWatcher2(this);
+        this.searchWatcher = new ContactSearchTextWatcher(this);
         this.fetchCallback = new MemberListCallback(this);
         this.friends = new ArrayList<UserProfile>();
         this.searchResults = new ArrayList<UserProfile>();

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.oblalio.group.adapter.GroupListAdapter2;
+import com.oblalio.group.adapter.MyGroupListAdapter;
 import com.oblalio.group.group.GroupCategoryComparator;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.c_group_broadcast;
@@ -38,7 +38,7 @@ public final class GroupListFragment extends Fragment {
     Activity hostActivity;
     private ListView groupListView;
     List groups;
-    GroupListAdapter2 groupAdapter;
+    MyGroupListAdapter groupAdapter;
 
     int tipIndex;
     View tipsView;
@@ -73,7 +73,7 @@ public final class GroupListFragment extends Fragment {
                 (String) null, (String) null, "0", (String) null);
         // The adapter holds this same list object. setGroups depends on that by editing the list
         // in place.
-        groupAdapter = new GroupListAdapter2(hostActivity, groups);
+        groupAdapter = new MyGroupListAdapter(hostActivity, groups);
         groupListView.setAdapter(groupAdapter);
         groupListView.setOnItemClickListener(new GroupItemClickListener(this));
 

@@ -33,7 +33,7 @@ public final class LeftMenuFragment extends HomeBaseFragment implements View.OnC
     private ImageView settingRedPoint;
     private ImageView contactsRedPoint;
     private c_group_broadcast redPointBroadcast;
-    private UserInfoReceiver2 userInfoReceiver;
+    private LeftMenuUserInfoReceiver userInfoReceiver;
 
     public LeftMenuFragment() {
     }
@@ -129,7 +129,7 @@ public final class LeftMenuFragment extends HomeBaseFragment implements View.OnC
         refreshUserInfo();
         // Registered on the activity, so it must be unregistered in onDestroy or the activity
         // leaks the receiver.
-        userInfoReceiver = new UserInfoReceiver2(this, (byte) 0);
+        userInfoReceiver = new LeftMenuUserInfoReceiver(this, (byte) 0);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.oblalio.groupdefine_broadcast_user_info_change");
         getActivity().registerReceiver(userInfoReceiver, intentFilter);

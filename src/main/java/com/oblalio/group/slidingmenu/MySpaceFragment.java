@@ -299,7 +299,7 @@ public final class MySpaceFragment extends HomeBaseFragment {
 		listView.setOnItemClickListener(new ContactItemClickListener(this));
 		followLayout
 				.setOnClickListener(new SettingsEntryClickListener(this));
-		fansLayout.setOnClickListener(new SettingsEntryClickListener2(this));
+		fansLayout.setOnClickListener(new FansEntryClickListener(this));
 		// 房间列表
 		loadGroups();
 		adapter = new GroupListAdapter(getActivity(), groups);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.oblalio.group.adapter.GroupSearchAdapter2;
+import com.oblalio.group.adapter.FeaturedGroupAdapter;
 import com.oblalio.group.group.GroupServices;
 import com.oblalio.group.group.GroupUpdateType;
 import com.oblalio.group.group.c_group_broadcast;
@@ -25,7 +25,7 @@ import java.util.List;
  * server.
  */
 public final class RecommendGroupFragment extends Fragment implements GroupUpdateListener {
-	private GroupSearchAdapter2 adapter;
+	private FeaturedGroupAdapter adapter;
 	private ListView groupListView;
 	private String currentUserId;
 	private View rootView;
@@ -64,9 +64,9 @@ public final class RecommendGroupFragment extends Fragment implements GroupUpdat
 		// onGroupUpdate.
 		recommendGroups = GroupServices.getGroupDao().queryGroupsByType(activity, currentUserId, "3");
 		recommendGroups = GroupServices.getGroupQuery().filterGroups(recommendGroups);
-		adapter = new GroupSearchAdapter2(activity, recommendGroups);
+		adapter = new FeaturedGroupAdapter(activity, recommendGroups);
 		groupListView.setAdapter(adapter);
-		groupListView.setOnItemClickListener(new GroupItemClickListener2(this));
+		groupListView.setOnItemClickListener(new RecommendGroupItemClickListener(this));
 
 		GroupServices.getGroupService().fetchRecommendGroups(activity, currentUserId, new RecommendGroupsCallback(this));
 

@@ -90,7 +90,7 @@ public class ChatNotifier {
 				if (base_event_g != null) {
 					// 复制到新的bean,方便其他地方使用
 					NotifyChatMsgActionBean message_action_bean = new NotifyChatMsgActionBean();
-					MessageManager2.copyFields(base_event_g, message_action_bean);
+					NotifyMessageLoader.copyFields(base_event_g, message_action_bean);
 
 					// 通过 group id 拿到群信息
 					GroupDetail c_remote_chat_session_group = GroupServices.getGroupDao().getCategory(context, null,
@@ -181,7 +181,7 @@ public class ChatNotifier {
 				if (n_base_event_g != null) {
 					n_base_event_g.setData(TextEscaper.unescapeText(n_base_event_g.getData()));
 					NotifyChatMsgBean n_message_bean = new NotifyChatMsgBean();
-					MessageManager2.copyFields(n_base_event_g, n_message_bean);
+					NotifyMessageLoader.copyFields(n_base_event_g, n_message_bean);
 
 					String n_user_id_receive = n_message_bean.getReceiveId();
 					// 如果是回复消息
@@ -272,13 +272,13 @@ public class ChatNotifier {
 			NotifyBaseBean n_base_event_g = NotifyMessageDao.getMessageById(context, String.valueOf(c_message_id));
 			NotifyGroupBean n_group_bean = new NotifyGroupBean();
 			// 复制到新的bean,方便其他地方使用
-			MessageManager2.copyFields(n_base_event_g, n_group_bean);
+			NotifyMessageLoader.copyFields(n_base_event_g, n_group_bean);
 
 			// 当前消息发送用户id
 			final String sendUserId = n_group_bean.getSendId();
 
 			if (!GroupInfoCache.hasGroupInfo(context, sendUserId)) {
-				GroupInfoCache.loadGroupInfo(context, sendUserId, new UserInfoCallback2(this, context, c_message_id, c_message_type,
+				GroupInfoCache.loadGroupInfo(context, sendUserId, new GroupJoinSenderListener(this, context, c_message_id, c_message_type,
 						n_group_bean));
 			} else {
 				final UserProfile userInfo_g = GroupInfoCache.getGroupInfo(context, sendUserId);

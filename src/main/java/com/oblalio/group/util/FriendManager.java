@@ -68,7 +68,7 @@ public final class FriendManager {
 			params.put("userid_myself", LoginUtil.getUserId(manager.context));
 			params.put("userid_friend", userid);
 			HttpUtils.getAsync(DispatchUrls.buildQuery(DispatchUrls.commandDeleteFriend, params),
-					new UserInfoCallback3(manager, userid));
+					new FriendDeleteCallback(manager, userid));
 		}
 	}
 

@@ -74,7 +74,7 @@ public final class GroupTitleFragment extends Fragment {
 		joinLayout = (RelativeLayout) getView().findViewById(R.id.message_titile_join_layout);
 		elitePointImage = (ImageView) getView().findViewById(R.id.elite_ties_point_img);
 
-		groupInfoLayout.setOnClickListener(new GroupInfoClickListener2(this));
+		groupInfoLayout.setOnClickListener(new ComposePostClickListener(this));
 		groupInfoLayout.setOnLongClickListener(new GroupInfoLongClickListener(this));
 		backLayout.setOnClickListener(new BackClickListener(this));
 		joinLayout.setOnClickListener(new JoinClickListener(this));

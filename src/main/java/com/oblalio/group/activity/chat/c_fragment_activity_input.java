@@ -95,11 +95,11 @@ public class c_fragment_activity_input extends c_fragment_activity_base {
 
 		this.imageGrid.setHorizontalSpacing(horizontalSpacing);
 		this.imageGrid.setVerticalSpacing(verticalSpacing);
-		findViewById(R.id.back_layout).setOnClickListener(new ClearInputClickListener2(c_fragment_activity_input.this));
+		findViewById(R.id.back_layout).setOnClickListener(new SaveDraftBackClickListener(c_fragment_activity_input.this));
 		findViewById(R.id.comm_right_linear_sure).setOnClickListener(new SendInputClickListener(c_fragment_activity_input.this));
 		findViewById(R.id.lobi_layout_emotion).setOnClickListener(new BackInputClickListener(c_fragment_activity_input.this));
 		findViewById(R.id.lobi_expand_picture_layout).setOnClickListener(new PhotoGalleryLauncher(c_fragment_activity_input.this));
-		this.inputEditText.addTextChangedListener(new InputTextWatcher2(c_fragment_activity_input.this));
+		this.inputEditText.addTextChangedListener(new PostCountTextWatcher(c_fragment_activity_input.this));
 		this.inputEditText.setMentionListener(new AtMembersCallback(c_fragment_activity_input.this));
 
 		c_app_application e = (c_app_application) getApplication();

@@ -147,7 +147,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 					if (group != null && group.getJoinState().equals("1")) {
 						joinButton = (TextView) findViewById(R.id.crp_tv_join);
 						joinButton.setVisibility(View.VISIBLE);
-						joinButton.setOnClickListener(new GroupInfoClickListener3(this));
+						joinButton.setOnClickListener(new ReplyPostJoinClickListener(this));
 					}
 				}
 				Log.i("Corvin", "m_main_post_item.get_m_str_message_sn(): " + currentMessage.getMessageSn());

@@ -60,9 +60,9 @@ public class c_fragment_activity_photo_gallery extends c_fragment_activity_base 
         folderAdapter = new FolderListAdapter(this, folders);
         listView.setAdapter(folderAdapter);
 
-        // The listener names are switched: the take-photo area gets BackClickListener2 and the
+        // The listener names are switched: the take-photo area gets GalleryTakePhotoClickListener and the
         // back area gets ClearSelectionListener.
-        findViewById(R.id.message_take_photo_layout).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.message_take_photo_layout).setOnClickListener(new GalleryTakePhotoClickListener(this));
         findViewById(R.id.back_layout).setOnClickListener(new ClearSelectionListener(this));
 
         listView.setOnItemClickListener(new FolderItemClickListener(this));

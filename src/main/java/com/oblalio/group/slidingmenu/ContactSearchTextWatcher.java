@@ -10,10 +10,10 @@ import java.util.Locale;
 /**
  * Switches between search results and the full friend list based on the query.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class ContactSearchTextWatcher implements TextWatcher {
     final ContactListFragment fragment;
 
-    SearchTextWatcher2(ContactListFragment contactListFragment) {
+    ContactSearchTextWatcher(ContactListFragment contactListFragment) {
         fragment = contactListFragment;
     }
 

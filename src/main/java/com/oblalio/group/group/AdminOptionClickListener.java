@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Passes the click and dialog to the handler; a null handler makes the click a no-op.
  */
-final class OptionClickListenerAlt implements View.OnClickListener {
+final class AdminOptionClickListener implements View.OnClickListener {
    final ViewDialogClickHandler handler;
    final Dialog dialog;
 
-   OptionClickListenerAlt(ViewDialogClickHandler handler, Dialog dialog) {
+   AdminOptionClickListener(ViewDialogClickHandler handler, Dialog dialog) {
       this.handler = handler;
       this.dialog = dialog;
    }

@@ -17,13 +17,13 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-public class MessageManager2 {
+public class NotifyMessageLoader {
 
 	MessageListener listener;
 	Context context;
-	static final String TAG = MessageManager2.class.getSimpleName();
+	static final String TAG = NotifyMessageLoader.class.getSimpleName();
 
-	public MessageManager2(Context context) {
+	public NotifyMessageLoader(Context context) {
 		this.context = context;
 	}
 

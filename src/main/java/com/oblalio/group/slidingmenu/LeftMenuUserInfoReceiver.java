@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * 用户资料(头像、昵称)修改后刷新左侧菜单
  */
-final class UserInfoReceiver2 extends BroadcastReceiver {
+final class LeftMenuUserInfoReceiver extends BroadcastReceiver {
     final LeftMenuFragment fragment;
 
     /** byte 参数只用来区分构造函数 */
-    UserInfoReceiver2(LeftMenuFragment fragment, byte unused) {
+    LeftMenuUserInfoReceiver(LeftMenuFragment fragment, byte unused) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import com.oblalio.group.util.IntentLauncher;
 /**
  * Same as SettingsEntryClickListener but passes type "1" to openFansOrFollow.
  */
-final class SettingsEntryClickListener2 implements View.OnClickListener {
+final class FansEntryClickListener implements View.OnClickListener {
 	final MySpaceFragment owner;
-	SettingsEntryClickListener2(MySpaceFragment arg1) {
+	FansEntryClickListener(MySpaceFragment arg1) {
 		super();
 		owner = arg1;
 	}

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Adapter for a group's blacklist. userId is the logged-in user, as needed by the remove request.
  */
-public final class GroupMemberAdapter3 extends BaseAdapter {
+public final class GroupBlacklistAdapter extends BaseAdapter {
     Context context;
     String userId, groupId;
     List members;
@@ -40,7 +40,7 @@ public final class GroupMemberAdapter3 extends BaseAdapter {
         return getMember(i);
     }
 
-    public GroupMemberAdapter3(Context context, String groupId, List members) {
+    public GroupBlacklistAdapter(Context context, String groupId, List members) {
         this.context = context;
         this.groupId = groupId;
         this.userId = LoginUtil.getUserId(context);
@@ -96,7 +96,7 @@ public final class GroupMemberAdapter3 extends BaseAdapter {
         holder.signatureText.setText(member.signature);
         // The listeners capture the member object rather than the position, so a later removal
         // still targets the right user.
-        holder.itemView.setOnClickListener(new MemberClickListener2(this, member));
+        holder.itemView.setOnClickListener(new BlacklistMemberClickListener(this, member));
         holder.itemView.setOnLongClickListener(new BlacklistLongClickListener(this, member));
         return convertView;
     }

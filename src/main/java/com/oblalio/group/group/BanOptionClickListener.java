@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Passes the click and dialog to the handler; a null handler makes the click a no-op.
  */
-final class OptionClickListenerAlt2 implements View.OnClickListener {
+final class BanOptionClickListener implements View.OnClickListener {
    final ViewDialogClickHandler handler;
    final Dialog dialog;
 
-   OptionClickListenerAlt2(ViewDialogClickHandler handler, Dialog dialog) {
+   BanOptionClickListener(ViewDialogClickHandler handler, Dialog dialog) {
       this.handler = handler;
       this.dialog = dialog;
    }

@@ -2,11 +2,11 @@ package com.oblalio.group.activity.chat;
 
 import android.view.View;
 
-final class ClearInputClickListener2 implements View.OnClickListener {
+final class SaveDraftBackClickListener implements View.OnClickListener {
 
 	final c_fragment_activity_input inputActivity;
 	
-	ClearInputClickListener2(c_fragment_activity_input inputActivity) {
+	SaveDraftBackClickListener(c_fragment_activity_input inputActivity) {
 		this.inputActivity = inputActivity;
 	}
 	

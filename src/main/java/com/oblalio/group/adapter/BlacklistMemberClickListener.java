@@ -9,11 +9,11 @@ import com.oblalio.group.util.IntentLauncher;
 /**
  * A tap opens the member's user space. The context must be an Activity because of the cast.
  */
-final class MemberClickListener2 implements View.OnClickListener {
-    final GroupMemberAdapter3 adapter;
+final class BlacklistMemberClickListener implements View.OnClickListener {
+    final GroupBlacklistAdapter adapter;
     final BlacklistInfo member;
 
-    MemberClickListener2(GroupMemberAdapter3 adapter, BlacklistInfo member) {
+    BlacklistMemberClickListener(GroupBlacklistAdapter adapter, BlacklistInfo member) {
         this.adapter = adapter;
         this.member = member;
     }

@@ -13,13 +13,13 @@ import com.oblalio.group.util.IntentLauncher;
  * 
  * 
  */
-final class GroupItemClickListener2 implements OnItemClickListener {
+final class RecommendGroupItemClickListener implements OnItemClickListener {
     /**
      * Fragment whose activity and list supply the group that was tapped.
      */
     final RecommendGroupFragment fragment;
 
-    GroupItemClickListener2(RecommendGroupFragment fragment) {
+    RecommendGroupItemClickListener(RecommendGroupFragment fragment) {
         this.fragment = fragment;
     }
 

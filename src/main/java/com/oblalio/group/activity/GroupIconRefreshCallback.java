@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.oblalio.im.R;
 import com.oblalio.library.util.ImageLoadListener;
 
-final class GroupHeadImageCallback2 implements ImageLoadListener
+final class GroupIconRefreshCallback implements ImageLoadListener
 {
 
-	GroupHeadImageCallback2(c_group_info c_group_info) {
+	GroupIconRefreshCallback(c_group_info c_group_info) {
 		this.owner = c_group_info;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Passes the click and dialog to the handler; a null handler makes the click a no-op.
  */
-final class OptionClickListenerAlt3 implements View.OnClickListener {
+final class MuteOptionClickListener implements View.OnClickListener {
    final ViewDialogClickHandler handler;
    final Dialog dialog;
 
-   OptionClickListenerAlt3(ViewDialogClickHandler handler, Dialog dialog) {
+   MuteOptionClickListener(ViewDialogClickHandler handler, Dialog dialog) {
       this.handler = handler;
       this.dialog = dialog;
    }

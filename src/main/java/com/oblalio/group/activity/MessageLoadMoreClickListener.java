@@ -2,9 +2,9 @@ package com.oblalio.group.activity;
 
 import android.view.View;
 
-final class LoadMoreClickListener2 implements View.OnClickListener {
+final class MessageLoadMoreClickListener implements View.OnClickListener {
 
-	LoadMoreClickListener2(MessageManager messageManager) {
+	MessageLoadMoreClickListener(MessageManager messageManager) {
 		
 		this.manager = messageManager;
 	

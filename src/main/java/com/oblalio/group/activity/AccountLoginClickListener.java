@@ -10,10 +10,10 @@ import com.oblalio.library.util.DeviceUtils;
 import com.oblalio.library.util.PreferenceUtils;
 import com.oblalio.library.util.UiHelper;
 
-final class LoginSubmitClickListener2 implements View.OnClickListener {
+final class AccountLoginClickListener implements View.OnClickListener {
 	final c_user_login activity;
 
-	LoginSubmitClickListener2(final c_user_login loginActivity) {
+	AccountLoginClickListener(final c_user_login loginActivity) {
 		this.activity = loginActivity;
 	}
 

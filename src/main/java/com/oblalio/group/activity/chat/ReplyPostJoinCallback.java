@@ -16,11 +16,11 @@ import de.greenrobot.event.EventBus;
 /**
  * Handles the join-group result: refreshes the group, saves it and tells other screens.
  */
-final class GroupCreateCallback2 implements ResultCallback {
+final class ReplyPostJoinCallback implements ResultCallback {
 
-    final GroupInfoClickListener3 clickListener;
+    final ReplyPostJoinClickListener clickListener;
 
-    GroupCreateCallback2(GroupInfoClickListener3 clickListener) {
+    ReplyPostJoinCallback(ReplyPostJoinClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblalio.group.bean.NotifyGroupBean;
 import com.oblalio.group.bean.UserInfo;
 
-final class UserInfoCallback2 implements GroupInfoListener {
+final class GroupJoinSenderListener implements GroupInfoListener {
 
 	private final  ChatNotifier instance;
 
@@ -17,7 +17,7 @@ final class UserInfoCallback2 implements GroupInfoListener {
 
 	private final  Context context;
 
-	UserInfoCallback2(ChatNotifier instance, Context context, int c_message_id, int c_message_type, NotifyGroupBean n_group_bean) {
+	GroupJoinSenderListener(ChatNotifier instance, Context context, int c_message_id, int c_message_type, NotifyGroupBean n_group_bean) {
 		this.instance  = instance;
 		this.context  = context;
 		this.c_message_id  = c_message_id;

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Handles a 701 response for this friend; the action listener gets onSuccess on every path except
  * a non-701 response.
  */
-final class UserInfoCallback3 implements UploadCallback {
+final class FriendDeleteCallback implements UploadCallback {
 
     final FriendManager friendManager;
     final String friendId;
 
-    UserInfoCallback3(FriendManager friendManager, String str) {
+    FriendDeleteCallback(FriendManager friendManager, String str) {
         this.friendManager = friendManager;
         this.friendId = str;
     }

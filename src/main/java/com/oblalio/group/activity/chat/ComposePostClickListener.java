@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * A tap on the group-info area opens chat, or the join dialog for non-members.
  */
-final class GroupInfoClickListener2 implements android.view.View.OnClickListener {
+final class ComposePostClickListener implements android.view.View.OnClickListener {
 
-	GroupInfoClickListener2(GroupTitleFragment fragment) {
+	ComposePostClickListener(GroupTitleFragment fragment) {
 		this.fragment = fragment;
 	}
 

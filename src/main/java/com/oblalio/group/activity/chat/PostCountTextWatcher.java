@@ -8,11 +8,11 @@ import com.oblalio.im.R;
 /**
  * Keeps the send button highlight and the remaining-character counter in step with the input text.
  */
-final class InputTextWatcher2 implements TextWatcher {
+final class PostCountTextWatcher implements TextWatcher {
 
     final c_fragment_activity_input inputActivity;
 
-    InputTextWatcher2(c_fragment_activity_input inputActivity) {
+    PostCountTextWatcher(c_fragment_activity_input inputActivity) {
         this.inputActivity = inputActivity;
     }
 

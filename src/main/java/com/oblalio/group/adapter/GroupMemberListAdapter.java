@@ -28,7 +28,7 @@ import java.util.List;
  * Member list with optional role section headers; long-press management appears only for owners,
  * admins and high-level users.
  */
-public final class GroupMemberAdapter2 extends BaseAdapter{
+public final class GroupMemberListAdapter extends BaseAdapter{
 	
 	String memberType = "0";
 	private boolean categorized = true;
@@ -58,7 +58,7 @@ public final class GroupMemberAdapter2 extends BaseAdapter{
 	    return getMember(i);
 	}
 	    
-	public GroupMemberAdapter2(Activity activity, String groupId,  List members, String memberType,boolean categorized)
+	public GroupMemberListAdapter(Activity activity, String groupId,  List members, String memberType,boolean categorized)
 	{
 		this.activity = activity;
 		this.groupId = groupId;

@@ -3,11 +3,11 @@ package com.oblalio.group.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogClickListener2 implements View.OnClickListener {
+final class LoginErrorDismissClickListener implements View.OnClickListener {
     final c_user_exit_loging activity;
     final Dialog dialog;
 
-    DismissDialogClickListener2(c_user_exit_loging activity, Dialog dialog) {
+    LoginErrorDismissClickListener(c_user_exit_loging activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

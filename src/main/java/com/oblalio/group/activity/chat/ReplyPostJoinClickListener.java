@@ -7,11 +7,11 @@ import com.oblalio.group.activity.c_group_info;
 /**
  * Opens the join-group dialog for the post's group.
  */
-final class GroupInfoClickListener3 implements View.OnClickListener {
+final class ReplyPostJoinClickListener implements View.OnClickListener {
 
     final c_fragment_activity_replay_post replayActivity;
 
-    GroupInfoClickListener3(c_fragment_activity_replay_post replayActivity) {
+    ReplyPostJoinClickListener(c_fragment_activity_replay_post replayActivity) {
         this.replayActivity = replayActivity;
     }
 
@@ -19,6 +19,6 @@ final class GroupInfoClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         // The callback receives this listener so it can reach the activity when the dialog
         // finishes.
-        c_group_info.showJoinGroupDialog(this.replayActivity.context, this.replayActivity.group.getId(), this.replayActivity.group.getGroupFlag(), new GroupCreateCallback2(this));
+        c_group_info.showJoinGroupDialog(this.replayActivity.context, this.replayActivity.group.getId(), this.replayActivity.group.getGroupFlag(), new ReplyPostJoinCallback(this));
     }
 }

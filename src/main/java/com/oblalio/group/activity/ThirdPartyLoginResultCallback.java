@@ -9,11 +9,11 @@ import com.oblalio.library.dialog.ProgressHelper;
 import com.oblalio.library.util.PreferenceUtils;
 import com.oblalio.library.util.UiHelper;
 
-final class LoginResultCallback2 implements FeaturedPostCallback {
+final class ThirdPartyLoginResultCallback implements FeaturedPostCallback {
 
 	final c_user_login activity;
 
-	LoginResultCallback2(final c_user_login activity) {
+	ThirdPartyLoginResultCallback(final c_user_login activity) {
 		this.activity = activity;
 	}
 

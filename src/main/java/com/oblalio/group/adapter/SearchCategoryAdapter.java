@@ -23,7 +23,7 @@ import java.util.List;
  * 搜索群组一览时所用到的数据适配器
  *
  */
-public final class GroupSearchAdapter3 extends BaseAdapter {
+public final class SearchCategoryAdapter extends BaseAdapter {
 
 	/**
 	 * Plain search result list: one row per group, with no header rows, so position equals list
@@ -36,7 +36,7 @@ public final class GroupSearchAdapter3 extends BaseAdapter {
 	 */
 	private List groups;
 
-	public GroupSearchAdapter3(Context mContext, List mGroups) {
+	public SearchCategoryAdapter(Context mContext, List mGroups) {
 		this.context = mContext;
 		this.groups = mGroups;
 		imageLoader = ImageLoader.getInstance();

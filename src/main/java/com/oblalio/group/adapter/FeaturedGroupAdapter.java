@@ -25,7 +25,7 @@ import java.util.List;
  * Search results in two sections. The first firstSectionSize rows are featured and the rest are
  * recommended.
  */
-public final class GroupSearchAdapter2 extends BaseAdapter {
+public final class FeaturedGroupAdapter extends BaseAdapter {
 	private Context context;
 	private List groups;
 	private final int viewTypeCount = 2;
@@ -46,7 +46,7 @@ public final class GroupSearchAdapter2 extends BaseAdapter {
 		return groups.size();
 	}
 
-	public GroupSearchAdapter2(Context context, List groups) {
+	public FeaturedGroupAdapter(Context context, List groups) {
 		this.context = context;
 		this.groups = groups;
 		imageLoader = ImageLoader.getInstance();

@@ -2,11 +2,11 @@ package com.oblalio.group.activity.chat.photo_gallery;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener
+final class GalleryTakePhotoClickListener implements View.OnClickListener
 {
     final c_fragment_activity_photo_gallery activity;
 
-    BackClickListener2(c_fragment_activity_photo_gallery c_fragment_activity_photo_gallery1)
+    GalleryTakePhotoClickListener(c_fragment_activity_photo_gallery c_fragment_activity_photo_gallery1)
     {
         activity = c_fragment_activity_photo_gallery1;
     }

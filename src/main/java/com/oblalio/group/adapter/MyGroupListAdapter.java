@@ -24,7 +24,7 @@ import java.util.List;
  * Group list adapter. It keeps references to the unread-flag image views of the first two rows so
  * outside code can reach them.
  */
-public final class GroupListAdapter2 extends BaseAdapter {
+public final class MyGroupListAdapter extends BaseAdapter {
     private Context context;
     private List groups;
 
@@ -39,7 +39,7 @@ public final class GroupListAdapter2 extends BaseAdapter {
         return getGroup(i);
     }
 
-    public GroupListAdapter2(Context context, List groups) {
+    public MyGroupListAdapter(Context context, List groups) {
         this.context = context;
         this.groups = groups;
         this.imageLoader = ImageLoader.getInstance();
