@@ -17,7 +17,7 @@ final class LoginCallback implements FeaturedPostCallback {
         if (this.task.activity.hasBoundPhone) {
             IntentLauncher.openBlackActivityChat(this.task.activity,
                     true, this.task.activity.wemeId, "GOTO_HomeActivity_HomeFragment", true);
-        } else if (GroupHelper.needsProfileSetup(this.task.activity)) {
+        } else if (GroupHelper.hasBasicProfile(this.task.activity)) {
             IntentLauncher.openHome(this.task.activity);
         } else {
             IntentLauncher.openBasicSettings(this.task.activity,

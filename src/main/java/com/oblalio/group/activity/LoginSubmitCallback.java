@@ -31,7 +31,7 @@ final class LoginSubmitCallback implements FeaturedPostCallback {
 			PreferenceUtils.putString(submitClickListener.activity.getApplicationContext(), "password_length", submitClickListener.activity.password.length() + "");
 			if (c_user_login.activityList.size() > 0)
 				((Activity) c_user_login.activityList.get(0)).finish();
-			if (GroupHelper.needsProfileSetup(submitClickListener.activity)) {
+			if (GroupHelper.hasBasicProfile(submitClickListener.activity)) {
 				IntentLauncher.openHome(submitClickListener.activity);
 			} else {
 				IntentLauncher.openBasicSettings(submitClickListener.activity, 1, 0, submitClickListener.activity.userId,

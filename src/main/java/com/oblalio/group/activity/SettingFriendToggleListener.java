@@ -20,7 +20,7 @@ final class SettingFriendToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean isShowMessage = GroupHelper.isMessageShown(activity);
+        boolean isShowMessage = GroupHelper.isNotifySoundOn(activity);
         // Turning off stores the user id plus "ok"; turning on stores an empty string.
         if (isShowMessage) {
             activity.touch08Image.setImageResource(R.drawable.setting_userfrieng_img_down);

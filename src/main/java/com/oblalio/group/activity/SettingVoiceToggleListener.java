@@ -20,7 +20,7 @@ final class SettingVoiceToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean isShowVoice = GroupHelper.isVoiceShown(this.activity);
+        boolean isShowVoice = GroupHelper.isNotifyVibrateOn(this.activity);
         // Turning off stores the user id plus "ok"; turning on stores an empty string.
         if (isShowVoice) {
             activity.touch09Image.setImageResource(R.drawable.setting_userfrieng_img_down);

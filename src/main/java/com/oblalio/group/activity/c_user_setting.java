@@ -91,13 +91,13 @@ public class c_user_setting extends c_comm_activity_base{
 
         // Each toggle row's image reflects the stored setting: the normal image when enabled and
         // the "down" image when disabled.
-        if (GroupHelper.isMessageShown(this)) {
+        if (GroupHelper.isNotifySoundOn(this)) {
             touch08Image.setImageResource(R.drawable.setting_userfrieng_img);
         } else {
             touch08Image.setImageResource(R.drawable.setting_userfrieng_img_down);
         }
         
-        if (GroupHelper.isVoiceShown(this)) {
+        if (GroupHelper.isNotifyVibrateOn(this)) {
             touch09Image.setImageResource(R.drawable.setting_userfrieng_img);
         } else {
             touch09Image.setImageResource(R.drawable.setting_userfrieng_img_down);

@@ -74,8 +74,8 @@ public final class GroupListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(lastText)) {
 			holder.timeView.setText(lastText);
 		} else {
-			// With no last message, the time field shows getAvatarUrl(true) instead.
-			holder.timeView.setText(((GroupDetail) members.get(position)).getAvatarUrl(true));
+			// With no last message, the time field shows getTimeText(true) instead.
+			holder.timeView.setText(((GroupDetail) members.get(position)).getTimeText(true));
 		}
 
 		// Only types "0" and "1" set the flag, so other types keep the icon from the recycled

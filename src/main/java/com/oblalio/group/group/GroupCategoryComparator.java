@@ -8,13 +8,13 @@ import java.util.List;
 import com.oblalio.group.group.model.GroupDetail;
 
 /**
- * Orders GroupDetail items in descending order of getAvatarUrl(false). A null value throws.
+ * Orders GroupDetail items in descending order of getTimeText(false). A null value throws.
  */
 public final class GroupCategoryComparator implements Comparator<Object> {
   @Override
   public final int compare(Object obj1, Object obj2) {
-    return ((GroupDetail) obj2).getAvatarUrl(false)
-        .compareTo(((GroupDetail) obj1).getAvatarUrl(false));
+    return ((GroupDetail) obj2).getTimeText(false)
+        .compareTo(((GroupDetail) obj1).getTimeText(false));
   }
 
   /**

@@ -63,17 +63,17 @@ final class GroupNotifyHandler implements GroupUiHelper {
                 // 0: sound and vibration, 1: sound only, 2: vibration only, -1: neither
                 int i = -1;
                 if (type == 0) {
-                    if (GroupHelper.isMessageShown(context) && GroupHelper.isVoiceShown(context)) {
+                    if (GroupHelper.isNotifySoundOn(context) && GroupHelper.isNotifyVibrateOn(context)) {
                         i = 0;
-                    } else if (GroupHelper.isMessageShown(context) && !GroupHelper.isVoiceShown(context)) {
+                    } else if (GroupHelper.isNotifySoundOn(context) && !GroupHelper.isNotifyVibrateOn(context)) {
                         i = 1;
-                    } else if (!GroupHelper.isMessageShown(context) && GroupHelper.isVoiceShown(context)) {
+                    } else if (!GroupHelper.isNotifySoundOn(context) && GroupHelper.isNotifyVibrateOn(context)) {
                         i = 2;
-                    } else if (!GroupHelper.isMessageShown(context) && !GroupHelper.isVoiceShown(context)) {
+                    } else if (!GroupHelper.isNotifySoundOn(context) && !GroupHelper.isNotifyVibrateOn(context)) {
                         i = -1;
                     }
                 } else if (type == 2) {
-                    if (GroupHelper.isMessageShown(context) || GroupHelper.isVoiceShown(context)) {
+                    if (GroupHelper.isNotifySoundOn(context) || GroupHelper.isNotifyVibrateOn(context)) {
                         i = 2;
                     } else {
                         i = -1;

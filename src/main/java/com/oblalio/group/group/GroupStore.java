@@ -116,8 +116,8 @@ final class GroupStore implements GroupDao {
             values.put("current_userid", userId);
             values.put("weme_group_list_id", group.getId());
             values.put("group_name", group.getGroupName());
-            values.put("group_adate", group.getAvatarUrl(false));
-            values.put("group_adate_create", group.getNicknameText(false));
+            values.put("group_adate", group.getTimeText(false));
+            values.put("group_adate_create", group.getCreateTimeText(false));
             values.put("group_sn", group.getSn());
             values.put("group_bulletin_info", group.getBulletinInfo());
             values.put("group_description", group.getDescription());

@@ -554,19 +554,19 @@ public class ChatNotifier {
 
 			Integer shock_model = -1;
 			// 都通知
-			if (GroupHelper.isMessageShown(context) && GroupHelper.isVoiceShown(context)) {
+			if (GroupHelper.isNotifySoundOn(context) && GroupHelper.isNotifyVibrateOn(context)) {
 				shock_model = 0;
 			}
 			// 声音
-			else if (GroupHelper.isMessageShown(context) && !GroupHelper.isVoiceShown(context)) {
+			else if (GroupHelper.isNotifySoundOn(context) && !GroupHelper.isNotifyVibrateOn(context)) {
 				shock_model = 1;
 			}
 			// 震动
-			else if (!GroupHelper.isMessageShown(context) && GroupHelper.isVoiceShown(context)) {
+			else if (!GroupHelper.isNotifySoundOn(context) && GroupHelper.isNotifyVibrateOn(context)) {
 				shock_model = 2;
 			}
 			// 都不通知
-			else if (!GroupHelper.isMessageShown(context) && !GroupHelper.isVoiceShown(context)) {
+			else if (!GroupHelper.isNotifySoundOn(context) && !GroupHelper.isNotifyVibrateOn(context)) {
 				shock_model = -1;
 			}
 

@@ -75,11 +75,11 @@ public final class GroupHelper {
 	}
 
 	/**
-	 * 是否需要基本信息
+	 * 是否已有基本信息
 	 * @param context
 	 * @return
 	 */
-	public static boolean needsProfileSetup(Context context) {
+	public static boolean hasBasicProfile(Context context) {
 		// True when an avatar path is stored or the gender is anything other than "-1".
 		return !"".equals(PreferenceUtils.getString2(context, "pic_for_user_avatar")) || !"-1".equals(PreferenceUtils.getString2(context, "gender"));
 	}
@@ -245,7 +245,7 @@ public final class GroupHelper {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isMessageShown(Context context) {
+	public static boolean isNotifySoundOn(Context context) {
 		String isMessageMessageShown = PreferenceUtils.getString2(context,
 				"is_message_show");
 		if (isMessageMessageShown == null || isMessageMessageShown.length() <= 0
@@ -261,7 +261,7 @@ public final class GroupHelper {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isVoiceShown(Context context) {
+	public static boolean isNotifyVibrateOn(Context context) {
 		String isVoiceShown = PreferenceUtils.getString2(context,
 				"is_voice_show");
 		if (isVoiceShown == null || isVoiceShown.length() <= 0

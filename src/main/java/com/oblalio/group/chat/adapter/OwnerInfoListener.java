@@ -29,7 +29,7 @@ final class OwnerInfoListener implements GroupLoadListener
 				owner.holder.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.item_gm_iv_owner, 0);
 				// Needs owner.group to be non-null. It also relies on the holder views already
 				// being bound.
-				owner.holder.timeText.setText("" + ChatMessageHelper.formatTimeString(owner.group.getNicknameText(true)));
+				owner.holder.timeText.setText("" + ChatMessageHelper.formatTimeString(owner.group.getCreateTimeText(true)));
 				ImageDisplayUtils.displayHead(owner.holder.headImage, data.getAvatarUrl(), true);
 			}
 		}
@@ -37,6 +37,6 @@ final class OwnerInfoListener implements GroupLoadListener
 		@Override
 		public void onFailure()
 		{
-			owner.holder.timeText.setText("" + ChatMessageHelper.formatTimeString(owner.group.getNicknameText(true)));
+			owner.holder.timeText.setText("" + ChatMessageHelper.formatTimeString(owner.group.getCreateTimeText(true)));
 		}
 	}

@@ -648,16 +648,12 @@ public class GroupDetail implements Serializable {
 	}
 
 	/** 按 group_adate 排序/显示 */
-	public String getAvatarUrl(boolean raw) {
-		return adate;
-	}
-
 	public String getTimeText(boolean raw) {
 		return adate;
 	}
 
 	/** group_adate_create */
-	public String getNicknameText(boolean raw) {
+	public String getCreateTimeText(boolean raw) {
 		return adateCreate;
 	}
 
