@@ -1,6 +1,5 @@
 package com.oblalio.group.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,7 @@ final class GroupCreateCategoryClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     // Hides the keyboard first so it does not stay open over the next screen.
-    if (DeviceUtils.isInputMethodActive((Context) this.create.activity))
+    if (DeviceUtils.isInputMethodActive(this.create.activity))
       DeviceUtils.hideSoftInput(this.create.activity, this.create.nextButton);
     UiHelper.startActivityForResult(this.create.activity, Boolean.valueOf(false), new Intent(this.create.activity, c_group_category.class).putExtra("category_id", this.create.categoryId), 1);
   }

@@ -1,6 +1,5 @@
 package com.oblalio.group.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +23,7 @@ final class GroupSearchSubResultItemClickListener implements AdapterView.OnItemC
         } else if (!TextUtils.isEmpty(activity.groupAdapter.getSubGroupId(position))) {
             // The keyboard is hidden only when an input method is active, and only before opening
             // the chat.
-            if (DeviceUtils.isInputMethodActive((Context) activity.context)) {
+            if (DeviceUtils.isInputMethodActive(activity.context)) {
                 DeviceUtils.hideSoftInput(activity.context, activity.groupListView);
             }
             IntentLauncher.openGroupChat(activity.context, ((GroupDetail) activity.groupList.get(position)).getGroupId(), true, "");

@@ -1,7 +1,6 @@
 package com.oblalio.group.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 
 import com.oblalio.im.R;
 import com.oblalio.group.callback.FeaturedPostCallback;
@@ -38,7 +37,7 @@ final class LoginResultCallback implements FeaturedPostCallback {
     @Override
     public void onFailure() {
         c_user_exit_loging.dismissLoading(activity);
-        if (DeviceUtils.isNetworkAvailable((Context) activity)) {
+        if (DeviceUtils.isNetworkAvailable(activity)) {
             String loginErrorType = PreferenceUtils.getString2(activity.getApplicationContext(),
                     "loging_type_error");
             if ("1".equals(loginErrorType)) {

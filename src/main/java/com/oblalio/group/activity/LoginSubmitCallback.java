@@ -1,7 +1,6 @@
 package com.oblalio.group.activity;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.oblalio.group.callback.FeaturedPostCallback;
 import com.oblalio.group.util.GroupHelper;
@@ -43,7 +42,7 @@ final class LoginSubmitCallback implements FeaturedPostCallback {
 	@Override
 	public final void onFailure() {
 		submitClickListener.activity.hideProgress();
-		boolean net = DeviceUtils.isNetworkAvailable((Context) submitClickListener.activity);
+		boolean net = DeviceUtils.isNetworkAvailable(submitClickListener.activity);
 		if (net) {
 			String typeLogin = PreferenceUtils.getString2(submitClickListener.activity.getApplicationContext(), "loging_type_error");
 			if ("1".equals(typeLogin)) {

@@ -1,6 +1,5 @@
 package com.oblalio.group.activity;
 
-import android.content.Context;
 
 import com.oblalio.group.callback.StringResultCallback;
 import com.oblalio.im.R;
@@ -33,7 +32,7 @@ final class LoginTengTokenCallback implements StringResultCallback {
 
 	@Override
 	public final void onCancel() {
-		boolean net = DeviceUtils.isNetworkAvailable((Context) loginClickListener.loginActivity);
+		boolean net = DeviceUtils.isNetworkAvailable(loginClickListener.loginActivity);
 		if (!net) {
 			UiHelper.showToast(loginClickListener.loginActivity.getApplicationContext(),
 					loginClickListener.loginActivity.resources.getString(R.string.other_l_nonetwork));

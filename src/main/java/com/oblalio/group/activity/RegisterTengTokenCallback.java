@@ -1,6 +1,5 @@
 package com.oblalio.group.activity;
 
-import android.content.Context;
 
 import com.oblalio.group.callback.StringResultCallback;
 import com.oblalio.im.R;
@@ -36,7 +35,7 @@ final class RegisterTengTokenCallback implements StringResultCallback {
 
 	@Override
 	public final void onCancel() {
-		boolean net = DeviceUtils.isNetworkAvailable((Context) registerClickListener.activity);
+		boolean net = DeviceUtils.isNetworkAvailable(registerClickListener.activity);
 		if (!net) {
 			UiHelper.showToast(registerClickListener.activity.getApplicationContext(),
 					registerClickListener.activity.resources.getString(R.string.other_l_nonetwork));

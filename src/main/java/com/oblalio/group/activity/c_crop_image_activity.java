@@ -1,7 +1,6 @@
 package com.oblalio.group.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -74,7 +73,7 @@ public class c_crop_image_activity extends c_comm_activity_base {
 		mCropImageView = (MyCropImageView) findViewById(R.id.cropImg);
 
 		/**获取屏幕的DPI值**/
-		int desity = DeviceUtils.getDensityDpi((Context) this);
+		int desity = DeviceUtils.getDensityDpi(this);
 		Log.d("c_crop_image_activity", "desity="+String.valueOf(desity));
 
 		// Screens above 320 dpi decode with a limit of 1000, others with 800, before scaling by

@@ -1,6 +1,5 @@
 package com.oblalio.group.activity;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -114,13 +113,13 @@ public class c_expression_card extends c_comm_activity_base {
 		/*
 		 * 分别为每个Grid设置adapter适配器
 		 */
-		DeviceUtils.getDensityDpi((Context) this);
+		DeviceUtils.getDensityDpi(this);
 		// The adapters start with null arrays because the fields are not filled yet;
 		// refreshAdapters later gives them real data.
 		cardAdapter = new ExpressionGridAdapter(this,cardIconIds,cardLabels,cardFlags);
-		DeviceUtils.getDensityDpi((Context) this);
+		DeviceUtils.getDensityDpi(this);
 		smileyAdapter = new ExpressionGridAdapter(this,smallIconIds,emojiNames,smallIconFlags);
-		DeviceUtils.getDensityDpi((Context) this);
+		DeviceUtils.getDensityDpi(this);
 		extraAdapter = new ExpressionGridAdapter(this,extraIconIds,extraNames,extraFlags);
 		
 		titleText.setText(resources.getString(R.string.expression_card_title));

@@ -1,7 +1,6 @@
 package com.oblalio.group.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -180,7 +179,7 @@ public class c_group_create extends c_comm_activity_base{
 
     @Override
     public void onBackPressed() {
-        boolean flag = DeviceUtils.isInputMethodActive((Context) this.activity);
+        boolean flag = DeviceUtils.isInputMethodActive(this.activity);
         if (flag) {
             DeviceUtils.hideSoftInput(activity, nextButton);
         }

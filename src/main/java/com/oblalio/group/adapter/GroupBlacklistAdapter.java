@@ -62,7 +62,7 @@ public final class GroupBlacklistAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

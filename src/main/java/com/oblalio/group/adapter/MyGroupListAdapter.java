@@ -61,7 +61,7 @@ public final class MyGroupListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.oblalio.group.slidingmenu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
@@ -69,7 +68,7 @@ public final class GroupListFragment extends Fragment {
         groupListView = (ListView) rootView.findViewById(R.id.home_group_list);
 
         // 加载本地群组
-        groups = GroupServices.getGroupDao().queryGroups((Context) hostActivity, (SQLiteDatabase) null, userId,
+        groups = GroupServices.getGroupDao().queryGroups(hostActivity, (SQLiteDatabase) null, userId,
                 (String) null, (String) null, "0", (String) null);
         // The adapter holds this same list object. setGroups depends on that by editing the list
         // in place.

@@ -49,7 +49,6 @@ final class FriendDeleteCallback implements UploadCallback {
             } catch (JSONException ex) {
                 ex.printStackTrace();
                 if (this.friendManager.friendListener != null) {
-                    ex.getMessage();
                     this.friendManager.friendListener.onFailure();
                 }
                 if (this.friendManager.actionListener != null) {

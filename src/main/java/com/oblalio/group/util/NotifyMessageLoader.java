@@ -141,7 +141,6 @@ public class NotifyMessageLoader {
 				body = bean.getGroupText();
 			}
 			String user = msg.getSendUserName();
-			String group = msg.getGroupName();
 			bean.setTitle(ChatNotifier.buildTickerText("reply_content", user, body));
 			break;
 		default:

@@ -1,7 +1,6 @@
 package com.oblalio.group.activity.chat;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
@@ -214,7 +213,7 @@ public final class GroupTitleFragment extends Fragment {
 	public void showFirstTip() {
 		boolean showTips = false;
 		if (GroupHelper.shouldShowAddGroupTip(getActivity())) {
-			List<?> localG = GroupServices.getGroupDao().queryGroups((Context) getActivity(), (SQLiteDatabase) null, LoginUtil.getUserId(getActivity()), "1", (String) null, "0", " order by group_current_total_number desc");
+			List<?> localG = GroupServices.getGroupDao().queryGroups(getActivity(), (SQLiteDatabase) null, LoginUtil.getUserId(getActivity()), "1", (String) null, "0", " order by group_current_total_number desc");
 			if ((localG == null) || (localG.size() <= 1)) {
 				showTips = true;
 			}

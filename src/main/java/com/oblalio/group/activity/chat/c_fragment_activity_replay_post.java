@@ -286,7 +286,7 @@ public class c_fragment_activity_replay_post extends c_fragment_activity_base {
 		TextView title = (TextView) findViewById(R.id.titile_name);
 		title.setText(contact != null ? contact.getNickname() : "");
 		replyListView = (ListView) findViewById(R.id.listview_reply);
-		blankView = (View)findViewById(R.id.reply_blank_view);
+		blankView = findViewById(R.id.reply_blank_view);
 		replyLayout = (RelativeLayout) findViewById(R.id.reply_layout);
 		if(currentMessage != null) {
 			if(null == replyList)
