@@ -1,5 +1,5 @@
-// Stand-in for the app's server (not app code): the in-memory store and the dispatch commands
-// (shared/gaps/network.md §2). Every answer is computed from what earlier requests stored.
+// Stand-in for the app's server (not app code): the in-memory store and the dispatch commands.
+// Every answer is computed from what earlier requests stored.
 package com.oblalio.stub.server;
 
 import java.net.URLEncoder;
@@ -302,7 +302,7 @@ final class Commands {
 		return r;
 	}
 
-	/** A system line on the live stream to every member of a group (§5.2). */
+	/** A system line on the live stream to every member of a group. */
 	private void event(String gid, int type, Map<String, Object> content) {
 		for (String uid : mem(gid).keySet()) eventTo(uid, type, content);
 	}
@@ -312,7 +312,7 @@ final class Commands {
 		srv.push(uid, "0____" + uid + "____" + Json.write(m("content", content)) + "____1____" + type + "____" + nextSys++);
 	}
 
-	/** Queues a notification for the 1000 pull (§5.4) and tells the user's socket. */
+	/** Queues a notification for the 1000 pull and tells the user's socket. */
 	void note(String uid, int type, Map<String, Object> content) {
 		if (uid == null || user(uid) == null) return;
 		notes.computeIfAbsent(uid, k -> new ArrayList<>()).add(m("message_notify_type", String.valueOf(type),
@@ -498,7 +498,7 @@ final class Commands {
 
 	// ---------------------------------------------------------------- dispatch
 
-	/** Handles one dispatch command; returns the whole reply text (§1.2). */
+	/** Handles one dispatch command; returns the whole reply text. */
 	String handle(int cmd, Map<String, String> p, String host) {
 		try {
 			Object c = run(cmd, p, host);

@@ -103,7 +103,7 @@ public final class StubServer {
 		synchronized (current.cmds) { current.cmds.reasons.add(Json.map("id", id, "reason", reason)); }
 	}
 
-	/** A system notice (type 1, §5.4) that the operators send a user: it leads to a user, a group or a link. */
+	/** A system notice (type 1) that the operators send a user: it leads to a user, a group or a link. */
 	public static void addNotice(String uid, String title, String url, String userId, String groupId) {
 		synchronized (current.cmds) {
 			current.cmds.note(uid, 1, Json.map("title", title, "content", title, "goto_url", url, "goto_url_userid", userId,
@@ -206,7 +206,7 @@ public final class StubServer {
 		reply(ex, 200, out.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** §1.4: multipart POST with the field name_uploaded_file; the file is then served by GET at the returned url. */
+	/** Multipart POST with the field name_uploaded_file; the file is then served by GET at the returned url. */
 	private void upload(HttpExchange ex, String host) throws IOException {
 		String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		int b = ct.indexOf("boundary=");
@@ -235,7 +235,7 @@ public final class StubServer {
 		reply(ex, 200, result.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** §5.2: one open response per user; each pushed line ends with \r\n. */
+	/** One open response per user; each pushed line ends with \r\n. */
 	private void stream(HttpExchange ex) throws IOException {
 		String uid = form(ex.getRequestURI().getRawQuery(), new HashMap<>()).getOrDefault("uid", "");
 		BlockingQueue<String> q = new LinkedBlockingQueue<>();
@@ -268,7 +268,7 @@ public final class StubServer {
 		}
 	}
 
-	// ---------------------------------------------------------------- libweme socket (§5.1)
+	// ---------------------------------------------------------------- libweme socket
 
 	/** Packets both ways end with 1_2_3_4; libweme's first packet is the user id, the app's are {"cmd","user_id"}. */
 	private void acceptLoop() {

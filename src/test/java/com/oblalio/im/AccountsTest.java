@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A of shared/gaps/jobs.md: start, welcome, choose-login, register, basic settings, login, logout, sign-in screens. */
+/** Start, welcome, choose-login, register, basic settings, login, logout, sign-in screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTest {
 	// ------------------------------------------------------------------ helpers
@@ -121,7 +121,7 @@ public class AccountsTest extends AppTest {
 
 	// ------------------------------------------------------------------ jobs
 
-	/** A1/A2/A3: a fresh start creates the database, starts the services, welcome goes to choose-login; its buttons open register and login. */
+	/** A fresh start creates the database, starts the services, welcome goes to choose-login; its buttons open register and login. */
 	@Test
 	public void freshStartShowsChooseLoginWhoseButtonsOpenRegisterAndLogin() throws Exception {
 		Host host = new Host();
@@ -138,7 +138,7 @@ public class AccountsTest extends AppTest {
 		host.until("c_user_login");
 	}
 
-	/** A4 (+A2 with a saved account): log in by phone and password, home opens; after a restart the saved account logs in by itself. */
+	/** Log in by phone and password, home opens; after a restart the saved account logs in by itself. */
 	@Test
 	public void loginByAccountGoesHomeAndSurvivesRestart() throws Exception {
 		String phone = phone();
@@ -153,7 +153,7 @@ public class AccountsTest extends AppTest {
 		again.until("DrawerHomeActivity");
 	}
 
-	/** A4 rules: an empty field keeps the button disabled; a wrong password (41.3) and an unknown account (41.1) show their messages. */
+	/** Login rules: an empty field keeps the button disabled; a wrong password (41.3) and an unknown account (41.1) show their messages. */
 	@Test
 	public void loginRefusesEmptyFieldsAndShowsServerErrors() throws Exception {
 		String phone = phone();
@@ -180,7 +180,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(login, host.top());
 	}
 
-	/** A6/A7/A2/A13: register by phone and password after reading the agreement; basic settings open, also after a restart; saving nickname and gender (2) goes home. */
+	/** Register by phone and password after reading the agreement; basic settings open, also after a restart; saving nickname and gender (2) goes home. */
 	@Test
 	public void registerThenBasicSettingsSaveProfileAndGoHome() throws Exception {
 		String phone = phone(), nick = "Cat" + phone.substring(6);
@@ -206,7 +206,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("0", cmd(41, "weme_no", phone, "password", md5("secret3")).getJSONObject("content").getString("gender"));
 	}
 
-	/** A14: basic settings' avatar picked from the album, cropped and uploaded (202 + file server), saved with the profile (2); home opens. */
+	/** Basic settings' avatar picked from the album, cropped and uploaded (202 + file server), saved with the profile (2); home opens. */
 	@Test
 	public void basicSettingsAvatarFromAlbumIsSaved() throws Exception {
 		String phone = phone();
@@ -231,7 +231,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(url, cmd(41, "weme_no", phone, "password", md5("secret12")).getJSONObject("content").getString("pic_for_user_avatar"));
 	}
 
-	/** A6/A13 rules: a short password is refused, a phone already registered (91.3) and a nickname in use (2.3) show their toasts. */
+	/** Register rules: a short password is refused, a phone already registered (91.3) and a nickname in use (2.3) show their toasts. */
 	@Test
 	public void registerAndBasicSettingsShowRefusals() throws Exception {
 		String taken = phone();
@@ -255,7 +255,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(basic, host.top());
 	}
 
-	/** A16: forgotten password by mobile number; empty is refused, an unknown number shows its error (23.2), a registered one is sent. */
+	/** Forgotten password by mobile number; empty is refused, an unknown number shows its error (23.2), a registered one is sent. */
 	@Test
 	public void forgottenPasswordByMobileNumber() throws Exception {
 		String known = phone();
@@ -279,7 +279,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A17: without network the login opens the no-network screen; retry stays until the server answers, then the login goes through. */
+	/** Without network the login opens the no-network screen; retry stays until the server answers, then the login goes through. */
 	@Test
 	public void noNetworkScreenAndRetry() throws Exception {
 		String phone = phone();
@@ -312,7 +312,7 @@ public class AccountsTest extends AppTest {
 		host.until("DrawerHomeActivity");
 	}
 
-	/** A18/A15: log out from the settings, then log in again by weme id on the exit-login screen; a restart then logs in by itself. */
+	/** Log out from the settings, then log in again by weme id on the exit-login screen; a restart then logs in by itself. */
 	@Test
 	public void logoutThenLoginAgainByWemeId() throws Exception {
 		String phone = phone(), wemeId = "w" + phone;
@@ -339,7 +339,7 @@ public class AccountsTest extends AppTest {
 		again.until("DrawerHomeActivity");
 	}
 
-	/** A19: a kick-out on the push stream (the stand-in sends one when the user is banned, 706) shows the punish dialog. */
+	/** A kick-out on the push stream (the stand-in sends one when the user is banned, 706) shows the punish dialog. */
 	@Test
 	public void kickOutFromPushStreamShowsPunishDialog() throws Exception {
 		String phone = phone();
@@ -361,7 +361,7 @@ public class AccountsTest extends AppTest {
 		return d != null && d.isShowing() && d.findViewById(R.id.dialog_btn_ok) != null;
 	}
 
-	/** A5: started by the partner app, the login (5) hands the account over to the partner's login class. */
+	/** Started by the partner app, the login (5) hands the account over to the partner's login class. */
 	@Test
 	public void partnerStartedLoginHandsOverToPartnerApp() throws Exception {
 		String phone = phone();
@@ -382,7 +382,7 @@ public class AccountsTest extends AppTest {
 		assertTrue(sent(5, "weme_no", phone));
 	}
 
-	/** A8: Sina sign-in from the login screen opens the authorisation page; a refused authorisation logs nobody in. */
+	/** Sina sign-in from the login screen opens the authorisation page; a refused authorisation logs nobody in. */
 	@Test
 	public void sinaSignInIsNotAuthorised() throws Exception {
 		Host host = new Host();
@@ -396,7 +396,7 @@ public class AccountsTest extends AppTest {
 		assertFalse(sent(49, null, null) || sent(47, null, null));
 	}
 
-	/** A9: Tencent Weibo sign-in from the login screen reports the missing app registration; nothing logs in. */
+	/** Tencent Weibo sign-in from the login screen reports the missing app registration; nothing logs in. */
 	@Test
 	public void tencentSignInIsNotAuthorised() throws Exception {
 		Host host = new Host();
@@ -406,7 +406,7 @@ public class AccountsTest extends AppTest {
 		assertFalse(sent(49, null, null) || sent(47, null, null));
 	}
 
-	/** A10: with QQ installed, binding QQ from the account settings opens the QQ screen, which reports not authorised and closes. */
+	/** With QQ installed, binding QQ from the account settings opens the QQ screen, which reports not authorised and closes. */
 	@Test
 	public void qqBindIsNotAuthorised() throws Exception {
 		String phone = phone();
@@ -428,7 +428,7 @@ public class AccountsTest extends AppTest {
 		assertFalse(sent(53, null, null));
 	}
 
-	/** A11/A12: Kaixin (refused in its web page) and Renren (no session) report not authorised; nothing logs in. */
+	/** Kaixin (refused in its web page) and Renren (no session) report not authorised; nothing logs in. */
 	@Test
 	public void kaixinAndRenrenSignInAreNotAuthorised() throws Exception {
 		Host host = new Host();

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Jobs G7-G12: the native socket and its resets, boot/shutdown/WeChat receivers, time sync, usage reports. */
+/** The native socket and its resets, boot/shutdown/WeChat receivers, time sync, usage reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends AppTest {
 	/** Each test is a fresh app start, as on a phone: the time keeper singleton of an earlier test goes. */
@@ -50,7 +50,7 @@ public class BackgroundTest extends AppTest {
 		return Host.app();
 	}
 
-	/** G7: libweme connects after login to the 616 address; the 2-minute alarm, screen off and a network change reset it. */
+	/** The app's libweme connects after login to the 616 address; the 2-minute alarm, screen off and a network change reset it. */
 	@Test
 	public void socketConnectsAfterLoginAndIsReset() throws Exception {
 		Host h = new Host();
@@ -79,7 +79,7 @@ public class BackgroundTest extends AppTest {
 		assertEquals(5, socketLogins(id(a)));
 	}
 
-	/** G8: after boot the receiver starts the four background services. */
+	/** After boot the receiver starts the four background services. */
 	@Test
 	public void bootStartsTheServices() {
 		while (shadowOf(Host.app()).getNextStartedService() != null) { }
@@ -91,7 +91,7 @@ public class BackgroundTest extends AppTest {
 				"com.oblalio.group.service.c_service_message_handle", "com.oblalio.group.service.check_version_update"), started);
 	}
 
-	/** G9: at shutdown the app's temp folder goes. */
+	/** At shutdown the app's temp folder goes. */
 	@Test
 	public void shutdownClearsTheTempFolder() throws Exception {
 		Host h = new Host();
@@ -103,7 +103,7 @@ public class BackgroundTest extends AppTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "weme").exists());
 	}
 
-	/** G10: WeChat's register broadcast reaches the app's receiver, which hands it to the (not installed) WeChat SDK. */
+	/** WeChat's register broadcast reaches the app's receiver, which hands it to the (not installed) WeChat SDK. */
 	@Test
 	public void wechatRegisterBroadcastReachesItsReceiver() {
 		Intent i = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
@@ -114,7 +114,7 @@ public class BackgroundTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** G11: after login the app asks the server time (105) and keeps the offset to it. */
+	/** After login the app asks the server time (105) and keeps the offset to it. */
 	@Test
 	public void loginSyncsTheServerTime() throws Exception {
 		Host h = new Host();
@@ -126,7 +126,7 @@ public class BackgroundTest extends AppTest {
 		assertTrue(Math.abs(Long.parseLong(PreferenceUtils.getString2(app(), "span"))) < 60000);
 	}
 
-	/** G12: screens report usage events (800); the time the app spent in the foreground is reported when it leaves. */
+	/** Screens report usage events (800); the time the app spent in the foreground is reported when it leaves. */
 	@Test
 	public void usageReportsReachTheServer() throws Exception {
 		Host h = new Host();

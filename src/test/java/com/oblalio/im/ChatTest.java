@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D1-D8, D12 (group chat, posts, replies) driven through the app against the stand-in server. */
+/** Group chat, posts and replies, driven through the app against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTest {
 	static int seq = (int) (System.nanoTime() % 100000);
@@ -197,7 +197,7 @@ public class ChatTest extends AppTest {
 
 	// ---------------------------------------------------------------- jobs
 
-	/** D1: the chat window shows the group in its header and the posts the server holds, newest first; more pages load. */
+	/** The chat window shows the group in its header and the posts the server holds, newest first; more pages load. */
 	@Test
 	public void openGroupChatShowsPostsNewestFirst() throws Exception {
 		String owner = register(phone(), "owner" + seq), me = phone();
@@ -223,7 +223,7 @@ public class ChatTest extends AppTest {
 		assertEquals(List.of("see [[[x,1]]] here"), found(lv, "see \\[\\[\\[x,1]]] here"));
 	}
 
-	/** D2: a member writes a post in the input screen: it reaches the server (600), shows first in the window and
+	/** A member writes a post in the input screen: it reaches the server (600), shows first in the window and
 	 * reaches another member's live stream; an empty post is refused. */
 	@Test
 	public void writePostReachesServerAndOtherMember() throws Exception {
@@ -259,7 +259,7 @@ public class ChatTest extends AppTest {
 		assertEquals(List.of("answer on the stream", "hello from the app", "earlier post"), found(lv, "answer on the stream|hello from the app|earlier post"));
 	}
 
-	/** D3: a post opens with its replies; the user's reply reaches the server, shows under the post and the post's
+	/** A post opens with its replies; the user's reply reaches the server, shows under the post and the post's
 	 * author is notified. */
 	@Test
 	public void replyToPost() throws Exception {
@@ -293,7 +293,7 @@ public class ChatTest extends AppTest {
 		assertEquals("my answer", plain(c.getString("message_text")));
 	}
 
-	/** D3: replies written before the user opened the group come with the chat list (601): the list counts them and
+	/** Replies written before the user opened the group come with the chat list (601): the list counts them and
 	 * the post screen shows them. */
 	@Test
 	public void earlierRepliesShowOnThePost() throws Exception {
@@ -324,7 +324,7 @@ public class ChatTest extends AppTest {
 		return new JSONObject(line.split("____")[2]);
 	}
 
-	/** D4: like, dislike, then take the like back: the counts change on the server and on screen. */
+	/** Like, dislike, then take the like back: the counts change on the server and on screen. */
 	@Test
 	public void likeAndDislikePost() throws Exception {
 		String author = register(phone(), "liked" + seq), me = phone();
@@ -360,7 +360,7 @@ public class ChatTest extends AppTest {
 		assertEquals("赞", ((TextView) row(lv, "worth a like").findViewById(R.id.zan_text)).getText().toString()); // no likes: the label
 	}
 
-	/** D5: the group owner's post menu: mark elite, forbid the author, report with a reason from the server, delete
+	/** The group owner's post menu: mark elite, forbid the author, report with a reason from the server, delete
 	 * (603: gone for the other member and after reopening the group). */
 	@Test
 	public void postMenuOfTheOwner() throws Exception {
@@ -409,7 +409,7 @@ public class ChatTest extends AppTest {
 		assertTrue(found(again, "menu target").isEmpty());
 	}
 
-	/** D7 (and D2's @): typing @ opens the picker with the group's recent posters; the picked member goes out with the
+	/** Typing @ opens the picker with the group's recent posters; the picked member goes out with the
 	 * post (563 at_userids). */
 	@Test
 	public void mentionPickedMember() throws Exception {
@@ -456,7 +456,7 @@ public class ChatTest extends AppTest {
 		}
 	}
 
-	/** D6: the owner's posts that failed to go out show resend; resend delivers one (600); delete (the owner's post
+	/** The owner's posts that failed to go out show resend; resend delivers one (600); delete (the owner's post
 	 * menu) takes the other off the window; a long press copies a post's text. */
 	@Test
 	public void failedPostResendDeleteCopy() throws Exception {
@@ -522,7 +522,7 @@ public class ChatTest extends AppTest {
 		return shadowOf(Host.app()).peekNextStartedActivity();
 	}
 
-	/** D12: tapped notifications open their targets: a reply opens the post, an invitation the group, a system notice
+	/** Tapped notifications open their targets: a reply opens the post, an invitation the group, a system notice
 	 * the user it names or its link. */
 	@Test
 	public void notificationOpensItsTarget() throws Exception {
@@ -580,7 +580,7 @@ public class ChatTest extends AppTest {
 		return null;
 	}
 
-	/** D8: in the reply input, an emoticon picked in the expression screen shows above the input and goes out as an
+	/** In the reply input, an emoticon picked in the expression screen shows above the input and goes out as an
 	 * emotion reply (600, type 2002); it then heads the expression cards and is picked from there. */
 	@Test
 	public void emoticonsAndExpressionCards() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C12-C17 (issue 14): a group's members, admins, blacklist and muted list, as its owner manages them. */
+/** A group's members, admins, blacklist and muted list, as its owner manages them. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdminTest extends AppTest {
 	/** The owner's member list, from the group info screen's member row. */
@@ -70,7 +70,7 @@ public class GroupAdminTest extends AppTest {
 		return null;
 	}
 
-	/** C12: the owner's member list shows the server's members; search finds one by nickname. */
+	/** The owner's member list shows the server's members; search finds one by nickname. */
 	@Test
 	public void membersAndSearch() throws Exception {
 		String me = unique("ma"), m1 = unique("mb"), m2 = unique("mc"), name = unique("mgrp");
@@ -87,7 +87,7 @@ public class GroupAdminTest extends AppTest {
 		assertFalse(shows(list, m2));
 	}
 
-	/** C13: the owner makes a member admin and unmakes them; unmaking someone who is no longer admin shows 504.3's error. */
+	/** The owner makes a member admin and unmakes them; unmaking someone who is no longer admin shows 504.3's error. */
 	@Test
 	public void adminOnAndOff() throws Exception {
 		String me = unique("aa"), m1 = unique("ab"), name = unique("agrp");
@@ -122,7 +122,7 @@ public class GroupAdminTest extends AppTest {
 		assertTrue(menuShows(longPress(list, R.id.group_member_list, m1), "取消管理员")); // 504.3: the list keeps the member as admin
 	}
 
-	/** C13: as the owner makes two members admins and unmakes one, owner, admins and members each stand under their own header. */
+	/** As the owner makes two members admins and unmakes one, owner, admins and members each stand under their own header. */
 	@Test
 	public void rolesUnderTheirHeaders() throws Exception {
 		String me = unique("ra"), m1 = unique("rb"), m2 = unique("rc"), name = unique("rgrp");
@@ -147,7 +147,7 @@ public class GroupAdminTest extends AppTest {
 		assertTrue(shown, shown.endsWith("创建者|" + me + "|管理员|" + m2 + "|群成员|" + m1));
 	}
 
-	/** C14/C16: the owner bans a member to the blacklist (they leave the group) and lifts the ban on the blacklist screen. */
+	/** The owner bans a member to the blacklist (they leave the group) and lifts the ban on the blacklist screen. */
 	@Test
 	public void blacklistAndBack() throws Exception {
 		String me = unique("ba"), m1 = unique("bb"), name = unique("bgrp");
@@ -176,7 +176,7 @@ public class GroupAdminTest extends AppTest {
 		assertFalse(shows(black, m1));
 	}
 
-	/** C15/C17: the owner mutes a member after confirming and unmutes them from the muted list. */
+	/** The owner mutes a member after confirming and unmutes them from the muted list. */
 	@Test
 	public void muteAndUnmute() throws Exception {
 		String me = unique("ua"), m1 = unique("ub"), name = unique("ugrp");
@@ -210,7 +210,7 @@ public class GroupAdminTest extends AppTest {
 		try { return blocked(uid, gid, cmd); } catch (Exception e) { return ""; }
 	}
 
-	/** C13: an admin who is not the owner manages members but gets no admin entry. */
+	/** An admin who is not the owner manages members but gets no admin entry. */
 	@Test
 	public void adminEntryOwnerOnly() throws Exception {
 		String me = unique("oa"), owner = unique("ob"), m1 = unique("oc"), name = unique("ogrp");

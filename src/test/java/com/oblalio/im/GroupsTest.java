@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C1-C12, C18, C19 (issue 14): groups, driven through the app's screens against the stand-in server. */
+/** Groups, driven through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest extends AppTest {
 	// ---------------------------------------------------------------- helpers (a client's HTTP, the app's login)
@@ -99,7 +99,7 @@ public class GroupsTest extends AppTest {
 
 	// ---------------------------------------------------------------- jobs
 
-	/** C1/C4: a private group with a friend, from the home screen's create button; it shows in my groups. */
+	/** A private group with a friend, from the home screen's create button; it shows in my groups. */
 	@Test
 	public void createGroupWithFriend() throws Exception {
 		String me = unique("ca"), friend = unique("cb"), name = unique("grp");
@@ -121,7 +121,7 @@ public class GroupsTest extends AppTest {
 		assertTrue(shows(host.run(t -> shows(t, name), 5000, 15000), name));
 	}
 
-	/** C1: the next step stays off while the name is empty; a taken name shows the server's error (521.2). */
+	/** The next step stays off while the name is empty; a taken name shows the server's error (521.2). */
 	@Test
 	public void createGroupRefusals() throws Exception {
 		String me = unique("ra"), friend = unique("rb"), taken = unique("taken");
@@ -137,7 +137,7 @@ public class GroupsTest extends AppTest {
 		assertEquals(0, myGroups(myId).length());
 	}
 
-	/** C6/C9: the owner sees the group as the server holds it and dismisses it; members get the dismissed event. */
+	/** The owner sees the group as the server holds it and dismisses it; members get the dismissed event. */
 	@Test
 	public void detailsAndDismiss() throws Exception {
 		String me = unique("da"), member = unique("db"), name = unique("dgrp");
@@ -157,7 +157,7 @@ public class GroupsTest extends AppTest {
 		assertTrue(pushed.toString(), pushed.stream().anyMatch(l -> l.contains("____1001____") && l.contains(gid)));
 	}
 
-	/** C8 (and C9: a member is offered leaving, not dismissing): leaving a public group drops me from the server's members and my groups. */
+	/** Leaving a public group (a member is offered leaving, not dismissing) drops me from the server's members and my groups. */
 	@Test
 	public void leaveGroup() throws Exception {
 		String me = unique("la"), owner = unique("lb"), name = unique("lgrp");
@@ -180,7 +180,7 @@ public class GroupsTest extends AppTest {
 		assertFalse(shows(home, name));
 	}
 
-	/** C7: joining a public group (523) and a private one (539) from their info screens; a group dismissed meanwhile or full shows the server's error. */
+	/** Joining a public group (523) and a private one (539) from their info screens; a group dismissed meanwhile or full shows the server's error. */
 	@Test
 	public void joinPublicGroup() throws Exception {
 		String me = unique("ja"), owner = unique("jb"), name = unique("jgrp"), gone = unique("jgone");
@@ -225,7 +225,7 @@ public class GroupsTest extends AppTest {
 	}
 
 
-	/** C7 from the chat window: search, the group's chat, its header picture, group info, join; back in the chat the group is joined. */
+	/** Joining from the chat window: search, the group's chat, its header picture, group info, join; back in the chat the group is joined. */
 	@Test
 	public void joinFromChatHeader() throws Exception {
 		String me = unique("ka"), owner = unique("kb"), name = unique("kgrp");
@@ -256,7 +256,7 @@ public class GroupsTest extends AppTest {
 		assertFalse(chat.findViewById(R.id.message_titile_join_layout).isShown());
 	}
 
-	/** C10: the owner renames the group, edits its description and picks a new avatar (uploaded, kept with the group); an empty name is refused. */
+	/** The owner renames the group, edits its description and picks a new avatar (uploaded, kept with the group); an empty name is refused. */
 	@Test
 	public void editNameAndDescription() throws Exception {
 		String me = unique("ea"), name = unique("egrp"), renamed = unique("egrp2");
@@ -290,7 +290,7 @@ public class GroupsTest extends AppTest {
 		assertTrue(icon, icon.startsWith("http://127.0.0.1:" + StubServer.port() + "/files/"));
 	}
 
-	/** C11: a member of a public group turns its notifications off and on; the server keeps each setting. */
+	/** A member of a public group turns its notifications off and on; the server keeps each setting. */
 	@Test
 	public void notificationSettings() throws Exception {
 		String me = unique("na"), owner = unique("nb"), name = unique("ngrp");
@@ -315,7 +315,7 @@ public class GroupsTest extends AppTest {
 		try { return cmd(531, "userid", uid, "group_id", gid).getJSONObject("content").getString("accept_group_info_notify_status"); } catch (Exception e) { return null; }
 	}
 
-	/** C5: browse the server's categories and a category's groups; search by name pages 15 at a time; no match shows the empty state. */
+	/** Browse the server's categories and a category's groups; search by name pages 15 at a time; no match shows the empty state. */
 	@Test
 	public void searchAndBrowse() throws Exception {
 		String me = unique("sa"), owner = unique("sb"), prefix = unique("sgrp"), cat = unique("cat");
@@ -360,7 +360,7 @@ public class GroupsTest extends AppTest {
 		((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	/** C19: a post the owner marks elite (561, from another client of theirs) is listed on the group's elite screen; others are not. */
+	/** A post the owner marks elite (561, from another client of theirs) is listed on the group's elite screen; others are not. */
 	@Test
 	public void elitePosts() throws Exception {
 		String me = unique("ta"), member = unique("tb"), name = unique("tgrp");
@@ -376,7 +376,7 @@ public class GroupsTest extends AppTest {
 		assertFalse(shows(a, "plain words"));
 	}
 
-	/** C19: the chat title offers the elite posts in a public group, not in a private one. */
+	/** The chat title offers the elite posts in a public group, not in a private one. */
 	@Test
 	public void eliteEntryInPublicGroupsOnly() throws Exception {
 		String me = unique("ua"), pub = unique("upub"), priv = unique("upriv");
@@ -403,7 +403,7 @@ public class GroupsTest extends AppTest {
 				.getJSONObject("content").getString("message_id");
 	}
 
-	/** C18: sharing a public group tells my friends (536) and copies its link; the app invite's outside targets reach their stand-ins. */
+	/** Sharing a public group tells my friends (536) and copies its link; the app invite's outside targets reach their stand-ins. */
 	@Test
 	public void shareGroup() throws Exception {
 		String me = unique("ha"), friend = unique("hb"), name = unique("hgrp");
@@ -447,7 +447,7 @@ public class GroupsTest extends AppTest {
 		try { return cmd(cmd, kv).toString(); } catch (Exception e) { return ""; }
 	}
 
-	/** C3/C2: applying for a public group with an icon, a name, a description and a category from the server's list; the same name again is taken. */
+	/** Applying for a public group with an icon, a name, a description and a category from the server's list; the same name again is taken. */
 	@Test
 	public void applyForPublicGroup() throws Exception {
 		String me = unique("pa"), name = unique("pgrp"), cat = unique("pcat");

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B1-B5: the home drawer and its tabs, for a user logged in through the app's login screen. */
+/** The home drawer and its tabs, for a user logged in through the app's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 	static final String HOME = "com.oblalio.group.slidingmenu.DrawerHomeActivity";
@@ -84,7 +84,7 @@ public class HomeTest extends AppTest {
 
 	// ------------------------------------------------------------ jobs
 
-	/** B1: the nav button opens the left menu, each entry shows its fragment, back on home goes to the launcher. */
+	/** The nav button opens the left menu, each entry shows its fragment, back on home goes to the launcher. */
 	@Test
 	public void drawerEntriesShowTheirFragments() throws Exception {
 		register("13800000001", "drawer1");
@@ -151,7 +151,7 @@ public class HomeTest extends AppTest {
 		l.performItemClick(row, pos, l.getItemIdAtPosition(pos));
 	}
 
-	/** B2: the user's groups with names and member counts; a post by another member marks the group unread; tapping opens its chat. */
+	/** The user's groups with names and member counts; a post by another member marks the group unread; tapping opens its chat. */
 	@Test
 	public void myGroupsListedAndOpen() throws Exception {
 		String me = register("13800000002", "grouper"), other = register("13800000003", "poster");
@@ -177,7 +177,7 @@ public class HomeTest extends AppTest {
 		assertEquals(pals, a.getIntent().getStringExtra("key_chat_window_user_receive_id"));
 	}
 
-	/** B3: the server's featured groups (the three largest) head the list, then its recommended (public, not joined) groups; tapping one opens its chat. */
+	/** The server's featured groups (the three largest) head the list, then its recommended (public, not joined) groups; tapping one opens its chat. */
 	@Test
 	public void recommendedGroupsShowAndOpen() throws Exception {
 		String me = register("13800000004", "looker"), other = register("13800000005", "host"), fan = register(Host.phone(), "fan");
@@ -212,7 +212,7 @@ public class HomeTest extends AppTest {
 		return "";
 	}
 
-	/** B4: the floating badge counts unread notifications (group invitations here) and hides off the home tab. */
+	/** The floating badge counts unread notifications (group invitations here) and hides off the home tab. */
 	@Test
 	public void unreadBadgeFollowsNotifications() throws Exception {
 		String me = register("13800000006", "badged"), other = register("13800000007", "inviter");
@@ -233,7 +233,7 @@ public class HomeTest extends AppTest {
 		assertEquals("2", badge(host));
 	}
 
-	/** B5: feedback text typed in the drawer's feedback tab reaches the server (40); empty text is refused. */
+	/** Feedback text typed in the drawer's feedback tab reaches the server (40); empty text is refused. */
 	@Test
 	public void feedbackSentAndEmptyRefused() throws Exception {
 		String me = register("13800000008", "critic");

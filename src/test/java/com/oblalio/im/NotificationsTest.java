@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs G1-G3 (notification center, its history, the 1000 pull on the socket's cmd 200 and on the timer). */
+/** The notification center, its history, the 1000 pull on the socket's cmd 200 and on the timer. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends AppTest {
 	static int seq;
@@ -96,7 +96,7 @@ public class NotificationsTest extends AppTest {
 		return GroupServices.getGroupDao().queryNotifications(Host.app(), id(user), null, null, "0", "0", null, null);
 	}
 
-	/** G1: a reply, a like, an invitation and an admin change queued by the server list in the center; mark all read. */
+	/** A reply, a like, an invitation and an admin change queued by the server list in the center; mark all read. */
 	@Test
 	public void notifyCenterListsQueuedNotifications() throws Exception {
 		Host h = new Host();
@@ -121,7 +121,7 @@ public class NotificationsTest extends AppTest {
 		assertEquals(0, unread(a).size());
 	}
 
-	/** G1: a notification that comes while the center is open and empty shows in its list. */
+	/** A notification that comes while the center is open and empty shows in its list. */
 	@Test
 	public void notifyCenterShowsNotificationArrivingWhileEmpty() throws Exception {
 		Host h = new Host();
@@ -137,7 +137,7 @@ public class NotificationsTest extends AppTest {
 		assertTrue(rows(nc), rows(nc).contains("Join you"));
 	}
 
-	/** G2: once read, a notification (a reply) moves to the history ("更多" on the center), under its group's name; clearing it empties the history. */
+	/** Once read, a notification (a reply) moves to the history ("更多" on the center), under its group's name; clearing it empties the history. */
 	@Test
 	public void historyListsReadNotificationsAndClears() throws Exception {
 		Host h = new Host();
@@ -173,7 +173,7 @@ public class NotificationsTest extends AppTest {
 	}
 
 	/**
-	 * G3: the socket's cmd 200 makes the app pull 1000; a new fan (12) fetches the fan (110), a new post (5) marks the
+	 * The socket's cmd 200 makes the app pull 1000; a new fan (12) fetches the fan (110), a new post (5) marks the
 	 * group, a reply (7) shows a system notification. Six hours later the timer pulls again without any signal.
 	 */
 	@Test
@@ -208,7 +208,7 @@ public class NotificationsTest extends AppTest {
 	}
 
 	/**
-	 * G4: the live stream brings a new post (stored), like counts (1005), and group events that take groups off the
+	 * The live stream brings a new post (stored), like counts (1005), and group events that take groups off the
 	 * home list: blacklisted (1010), dismissed (1001), left elsewhere (1006); a ban (1009) shows the kick-out dialog.
 	 */
 	@Test
@@ -237,7 +237,7 @@ public class NotificationsTest extends AppTest {
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok) != null);
 	}
 
-	/** G6: a new chat message in a private group raises a local notification. */
+	/** A new chat message in a private group raises a local notification. */
 	@Test
 	public void chatMessageRaisesLocalNotification() throws Exception {
 		Host h = new Host();
@@ -252,7 +252,7 @@ public class NotificationsTest extends AppTest {
 	}
 
 	/**
-	 * G5: a post with a photo written while the server doesn't answer is kept as failed; once it answers, the resend
+	 * A post with a photo written while the server doesn't answer is kept as failed; once it answers, the resend
 	 * uploads the photo (202 + file server) and sends the post with its address (600).
 	 */
 	@Test
@@ -308,7 +308,7 @@ public class NotificationsTest extends AppTest {
 	}
 
 	/**
-	 * G6: a reply to the user's post, coming on the live stream, raises the local reply notification that opens the
+	 * A reply to the user's post, coming on the live stream, raises the local reply notification that opens the
 	 * post; the heartbeat thread's packet (cmd 1) reaches the socket (its period is 60 s of real time, so this waits).
 	 */
 	@Test

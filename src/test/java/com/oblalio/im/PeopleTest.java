@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E1-E8: people and social screens, for a user logged in through the app's login screen. */
+/** People and social screens, for a user logged in through the app's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends AppTest {
 	static String relation(String me, String other) throws Exception {
@@ -54,7 +54,7 @@ public class PeopleTest extends AppTest {
 		return a.findViewById(id).isShown();
 	}
 
-	/** E1: another user's space shows profile and groups; follow, unfollow and following a fan back change the server's relation, button and fan count. */
+	/** Another user's space shows profile and groups; follow, unfollow and following a fan back change the server's relation, button and fan count. */
 	@Test
 	public void userSpaceFollowUnfollow() throws Exception {
 		String me = register("13900000001", "viewer"), other = register("13900000002", "starlet");
@@ -86,7 +86,7 @@ public class PeopleTest extends AppTest {
 		assertEquals("1", ((TextView) a.findViewById(R.id.other_fans_tx)).getText().toString().trim());
 	}
 
-	/** E2: my space shows my profile, counts and groups; a new avatar picked from the gallery is uploaded and reaches the server (90). */
+	/** My space shows my profile, counts and groups; a new avatar picked from the gallery is uploaded and reaches the server (90). */
 	@Test
 	public void mySpaceProfileAndAvatar() throws Exception {
 		String me = register("13900000020", "myself");
@@ -110,7 +110,7 @@ public class PeopleTest extends AppTest {
 		assertTrue(new java.net.URL(url).openStream().readAllBytes().length > 0);
 	}
 
-	/** E3: my fans from the server, 24 a page and the rest on "more"; following a fan back from the list; my follows. */
+	/** My fans from the server, 24 a page and the rest on "more"; following a fan back from the list; my follows. */
 	@Test
 	public void fansPagedFollowBackAndFollows() throws Exception {
 		String me = register("13900000010", "popular");
@@ -150,7 +150,7 @@ public class PeopleTest extends AppTest {
 		assertEquals(null, row(f, "fan1"));
 	}
 
-	/** E4: the contacts tab lists my friends, finds them by pinyin; deleting one removes it on the server. */
+	/** The contacts tab lists my friends, finds them by pinyin; deleting one removes it on the server. */
 	@Test
 	public void contactsSearchAndDelete() throws Exception {
 		String me = register("13900000040", "social");
@@ -183,7 +183,7 @@ public class PeopleTest extends AppTest {
 		assertEquals("2", relation(me, ming));
 	}
 
-	/** E5: user search from the contacts tab: results from the server, the empty state on no match, empty keyword refused. */
+	/** User search from the contacts tab: results from the server, the empty state on no match, empty keyword refused. */
 	@Test
 	public void searchUsers() throws Exception {
 		register("13900000050", "seeker");
@@ -235,7 +235,7 @@ public class PeopleTest extends AppTest {
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** E6: the phone's contacts are matched against the server's users; a contact not on the server is invited by SMS. */
+	/** The phone's contacts are matched against the server's users; a contact not on the server is invited by SMS. */
 	@Test
 	public void phoneContactsMatchedAndInvited() throws Exception {
 		Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
@@ -265,7 +265,7 @@ public class PeopleTest extends AppTest {
 	}
 
 	/**
-	 * E7: people you may know, as the app opens it (the contacts tab's entry; the MayKnowPeople screen has no launcher):
+	 * People you may know, as the app opens it (the contacts tab's entry; the MayKnowPeople screen has no launcher):
 	 * members of my groups I don't follow, from 714; adding one follows them on the server.
 	 */
 	@Test
@@ -304,7 +304,7 @@ public class PeopleTest extends AppTest {
 		return null;
 	}
 
-	/** E8: invitations arrive as join messages; their notification opens the message manager, 24 a page, the rest on "more". */
+	/** Invitations arrive as join messages; their notification opens the message manager, 24 a page, the rest on "more". */
 	@Test
 	public void messageManagerListsJoinMessages() throws Exception {
 		String me = register("13900000080", "invitee"), inviter = register("13900000081", "inviter8");

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D2 (a post's picture), D9-D11 (the phone's pictures, crop, full-screen pictures) driven through the app. */
+/** A post's picture, the phone's pictures, crop and full-screen pictures, driven through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest extends AppTest {
 
@@ -150,7 +150,7 @@ public class PicturesTest extends AppTest {
 		return h.until("c_fragment_activity_input", 10000, 10000);
 	}
 
-	/** D9: the phone's pictures by folder; several are picked; a tenth brings the limit's notice; the input shows them. */
+	/** The phone's pictures by folder; several are picked; a tenth brings the limit's notice; the input shows them. */
 	@Test
 	public void pickPicturesByFolder() throws Exception {
 		Robolectric.setupContentProvider(PhoneMedia.class, "media");
@@ -191,7 +191,7 @@ public class PicturesTest extends AppTest {
 		assertTrue(List.of(camera).containsAll(picked) && !picked.contains(camera[0]));
 	}
 
-	/** D2's picture: a long press on the write button opens the input on the gallery; the picked picture goes to the
+	/** A post's picture: a long press on the write button opens the input on the gallery; the picked picture goes to the
 	 * file server (202) and the post (600) names its address. */
 	@Test
 	public void postWithPicture() throws Exception {
@@ -224,7 +224,7 @@ public class PicturesTest extends AppTest {
 		assertEquals(List.of("my screen", "welcome"), found(rows, "my screen|welcome"));
 	}
 
-	/** D10: a photo taken from the gallery opens the crop screen; turned and saved, the file is written turned and
+	/** A photo taken from the gallery opens the crop screen; turned and saved, the file is written turned and
 	 * goes to the input as its picture. */
 	@Test
 	public void cropTakenPhoto() throws Exception {
@@ -281,7 +281,7 @@ public class PicturesTest extends AppTest {
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) pictureViews(((android.view.ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** D11: a post's pictures open full screen on the tapped one; paging moves the counter; save writes the picture. */
+	/** A post's pictures open full screen on the tapped one; paging moves the counter; save writes the picture. */
 	@Test
 	public void viewPicturesFullScreenAndSave() throws Exception {
 		String owner = register(phone(), "painter" + seq), me = phone();

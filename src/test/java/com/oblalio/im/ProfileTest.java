@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F1-F9: the profile hub and the account settings reached from it, as a logged-in user. */
+/** The profile hub and the account settings reached from it, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 	// ------------------------------------------------------------ helpers (a client of the stand-in, and a user's hands)
@@ -69,7 +69,7 @@ public class ProfileTest extends AppTest {
 
 	// ------------------------------------------------------------ jobs
 
-	/** F1: the hub shows what the server holds; F3: a new nickname is saved and the count follows the input. */
+	/** The hub shows what the server holds; a new nickname is saved and the count follows the input. */
 	@Test
 	public void hubShowsServerProfileAndNicknameIsSaved() throws Exception {
 		String uid = user("f1user", "secret1", "Alma");
@@ -94,7 +94,7 @@ public class ProfileTest extends AppTest {
 		assertTrue(send(14, "userid_other", uid).contains("\"nickname\":\"Almanac\""));
 	}
 
-	/** F3 rules: empty refused; protected (15.2), taken (15.3) and a second change (15.4) show their toasts. */
+	/** Nickname rules: empty refused; protected (15.2), taken (15.3) and a second change (15.4) show their toasts. */
 	@Test
 	public void nicknameRefusals() throws Exception {
 		user("f3other", "pw", "Taken");
@@ -117,7 +117,7 @@ public class ProfileTest extends AppTest {
 		assertEquals(str(R.string.updatename_not_once), toastAfter(h, n, R.id.comm_righ_linear_sure));
 	}
 
-	/** F4: the signature is saved; a protected one shows 16.2's toast. F5: province then city, saved. */
+	/** The signature is saved; a protected one shows 16.2's toast. Province then city, saved. */
 	@Test
 	public void signatureAndRegion() throws Exception {
 		String uid = user("f4user", "pw", "Cleo");
@@ -143,7 +143,7 @@ public class ProfileTest extends AppTest {
 		assertTrue(info, info.contains("\"signature\":\"on the road\"") && info.contains("\"address_city\":\"徐汇\""));
 	}
 
-	/** F6: short input refused, a wrong old password shows 12.2's toast, the new one is kept and logs in at the next start. */
+	/** Short input refused, a wrong old password shows 12.2's toast, the new one is kept and logs in at the next start. */
 	@Test
 	public void passwordChangeAndNewOneLogsIn() throws Exception {
 		user("f6user", "oldpass1", "Dora");
@@ -168,8 +168,8 @@ public class ProfileTest extends AppTest {
 	}
 
 	/**
-	 * F7: short, invalid (75.2) and taken (75.3) ids are refused; a good one is kept. F12: posting to the bound
-	 * accounts stops at the stand-ins (not authorised). F8: the id's password is set (76).
+	 * Short, invalid (75.2) and taken (75.3) ids are refused; a good one is kept. Posting to the bound
+	 * accounts stops at the stand-ins (not authorised). The id's password is set (76).
 	 */
 	@Test
 	public void accountIdAndItsPassword() throws Exception {
@@ -196,7 +196,7 @@ public class ProfileTest extends AppTest {
 		assertEquals(str(R.string.comm_commit_success), toastAfter(h, w, R.id.comm_righ_linear_sure));
 		a = h.run(t -> t instanceof com.oblalio.group.activity.c_user_info_setting, 2000, 5000);
 		assertEquals("fay_here", text(a, R.id.info_setting_weme_id_text));
-		// F12: with Sina and Tencent bound, the app asks their SDK stand-ins for a session; none is authorised, so nothing is posted
+		// With Sina and Tencent bound, the app asks their SDK stand-ins for a session; none is authorised, so nothing is posted
 		assertEquals(null, lastReceived("92"));
 
 		// the password screen, opened as WemeIdBindCallback opens it when the server asks for a password (flag 0)
@@ -207,7 +207,7 @@ public class ProfileTest extends AppTest {
 		assertTrue(send(41, "weme_no", "fay_new", "password", md5("idpass9")).contains("\"userid\":\"" + me + "\""));
 	}
 
-	/** F9: a phone bound elsewhere shows 83.2; the code from the SMS is typed, or read from the incoming SMS; bound on the server. */
+	/** A phone bound elsewhere shows 83.2; the code from the SMS is typed, or read from the incoming SMS; bound on the server. */
 	@Test
 	public void bindPhoneByTypedAndReceivedCode() throws Exception {
 		user("13800000009", "pw", "Gia");
@@ -257,7 +257,7 @@ public class ProfileTest extends AppTest {
 				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp"));
 	}
 
-	/** F2: a picture from the album is cropped, reaches the file server, and its address the server's profile; a preset one likewise. */
+	/** A picture from the album is cropped, reaches the file server, and its address the server's profile; a preset one likewise. */
 	@Test
 	public void avatarFromAlbumOrPreset() throws Exception {
 		String uid = user("f2user", "pw", "Ida");

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F10-F17: third-party bindings, app settings, feedback and the version check, as a logged-in user. */
+/** Third-party bindings, app settings, feedback and the version check, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 	static int image(Activity a, int id) {
@@ -46,7 +46,7 @@ public class SettingsTest extends AppTest {
 		return h.run(t -> t.getClass().getSimpleName().equals(screen), 2000, 5000);
 	}
 
-	/** F13: the friend and sound toggles are kept; F14: the message display mode is kept; F15: the about page shows. */
+	/** The friend and sound toggles are kept; the message display mode is kept; the about page shows. */
 	@Test
 	public void togglesModeAndAbout() throws Exception {
 		user("s13user", "pw", "Jo");
@@ -75,7 +75,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(str(R.string.about_content), text(about, R.id.agreement_text));
 	}
 
-	/** F16: empty feedback is not sent; text is sent to the server and the success dialog shows. */
+	/** Empty feedback is not sent; text is sent to the server and the success dialog shows. */
 	@Test
 	public void feedback() throws Exception {
 		String uid = user("s16user", "pw", "Kai");
@@ -93,7 +93,7 @@ public class SettingsTest extends AppTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
 	}
 
-	/** F17: the same version as the app says it is current; a newer one opens the update screen and downloads the apk (a failed download says so and can be tried again). */
+	/** The same version as the app says it is current; a newer one opens the update screen and downloads the apk (a failed download says so and can be tried again). */
 	@Test
 	public void versionCheck() throws Exception {
 		user("s17user", "pw", "Lu");
@@ -124,8 +124,8 @@ public class SettingsTest extends AppTest {
 	}
 
 	/**
-	 * F10: the list shows the server's binding states; binding Sina reaches the SDK stand-in, which is not authorised,
-	 * so the app falls back to the web sign-in page and nothing is bound. F11: unbinding clears the binding on the server.
+	 * The list shows the server's binding states; binding Sina reaches the SDK stand-in, which is not authorised,
+	 * so the app falls back to the web sign-in page and nothing is bound. Unbinding clears the binding on the server.
 	 */
 	@Test
 	public void thirdPartyBindings() throws Exception {
