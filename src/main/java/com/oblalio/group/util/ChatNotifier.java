@@ -336,13 +336,7 @@ public class ChatNotifier {
 				String contentString3 = "";
 				String send_id = MessageStore.getSenderId(context, String.valueOf(c_message_id));
 				if (n_message_bean3.getType().equals(String.valueOf(2002))) {
-					String messageEmotionId = n_message_bean3.getMessageEmotionId();
-					if (!TextUtils.isEmpty(messageEmotionId) && TextUtils.isDigitsOnly(messageEmotionId)) {
-						int code = messageEmotionId.length() < 10 ? Integer.parseInt(messageEmotionId) : -1;
-						if (code >= 0 && code < ExpressionResources.getInstance().allEmojiNames.length) {
-							contentString3 = "[" + ExpressionResources.getInstance().allEmojiNames[code] + "]";
-						}
-					}
+					contentString3 = getEmojiText(n_message_bean3.getMessageEmotionId());
 				} else {
 					contentString3 = n_message_bean3.getGroupText();
 				}

@@ -2,14 +2,12 @@ package com.oblalio.group.util;
 
 import android.content.Context;
 import android.os.Handler;
-import android.text.TextUtils;
 
 import com.oblalio.group.bean.LabelValue;
 import com.oblalio.group.bean.NotifyBaseBean;
 import com.oblalio.group.bean.NotifyChatMsgActionBean;
 import com.oblalio.group.bean.NotifyChatMsgBean;
 import com.oblalio.group.bean.NotifyGroupBean;
-import com.oblalio.group.comm.ExpressionResources;
 import com.oblalio.group.dao.NotifyMessageDao;
 
 import java.util.ArrayList;
@@ -129,14 +127,7 @@ public class NotifyMessageLoader {
 			// Type 2002 shows the emoji name in brackets, such as "[name]", taken from
 			// allEmojiNames by numeric id; other replies show the group text.
 			if (msgType.equals(String.valueOf(2002))) {
-				String emojiId = bean.getMessageEmotionId();
-				if (!TextUtils.isEmpty(emojiId) && TextUtils.isDigitsOnly(emojiId)) {
-					int emojiIndex = emojiId.length() < 10 ? Integer.parseInt(emojiId) : -1;
-					if (emojiIndex >= 0 && emojiIndex < ExpressionResources.getInstance().allEmojiNames.length) {
-						String emojiName = "[" + ExpressionResources.getInstance().allEmojiNames[emojiIndex] + "]";
-						body = emojiName;
-					}
-				}
+				body = ChatNotifier.getEmojiText(bean.getMessageEmotionId());
 			} else {
 				body = bean.getGroupText();
 			}

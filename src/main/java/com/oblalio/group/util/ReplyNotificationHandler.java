@@ -1,13 +1,11 @@
 package com.oblalio.group.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.oblalio.group.activity.chat.c_fragment_activity_replay_post;
 import com.oblalio.group.bean.NotifyBaseBean;
 import com.oblalio.group.bean.UserInfo;
 import com.oblalio.group.bean.NotifyChatMsgBean;
-import com.oblalio.group.comm.ExpressionResources;
 import com.oblalio.group.group.model.GroupDetail;
 import com.oblalio.group.slidingmenu.DrawerHomeActivity;
 
@@ -44,18 +42,10 @@ final class ReplyNotificationHandler implements GroupInfoListener {
             NotifyChatMsgBean groupMessage = (NotifyChatMsgBean) this.message;
             String text = "";
             String ownerId = MessageStore.getSenderId(this.context, String.valueOf(this.groupId));
-            // Type "2002" carries an emotion id instead of text; the id must be all digits and is
-            // used as an index into allEmojiNames, so an id past the array end leaves the text empty.
+            // Type "2002" carries an emotion id instead of text; ChatNotifier.getEmojiText gives its
+            // bracketed emoji name, or an empty text for an id that is not in allEmojiNames.
             if (groupMessage.getType().equals(String.valueOf(2002))) {
-                String messageEmotionId = groupMessage.getMessageEmotionId();
-                if (!TextUtils.isEmpty(messageEmotionId) && TextUtils.isDigitsOnly(messageEmotionId)) {
-                    // A numeric emotion id becomes the bracketed emoji name, e.g. id "3" gives "["
-                    // + allEmojiNames[3] + "]".
-                    int emotionIndex = messageEmotionId.length() < 10 ? Integer.parseInt(messageEmotionId) : -1;
-                    if (emotionIndex >= 0 && emotionIndex < ExpressionResources.getInstance().allEmojiNames.length) {
-                        text = "[" + ExpressionResources.getInstance().allEmojiNames[emotionIndex] + "]";
-                    }
-                }
+                text = ChatNotifier.getEmojiText(groupMessage.getMessageEmotionId());
             } else {
                 text = groupMessage.getGroupText();
             }
