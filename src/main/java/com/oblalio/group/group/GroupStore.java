@@ -789,14 +789,14 @@ final class GroupStore implements GroupDao {
     }
 
     /**
-     * True only when a row with both ids exists in the blacklist table; bad input or a query error
-     * gives false.
+     * True only when a row with both ids exists in the given table (the blacklist or the blocker
+     * list); bad input or a query error gives false.
      */
-    private synchronized boolean isBlacklistExist(Context context,
-        SQLiteDatabase db, String groupId, String userId) {
+    private synchronized boolean isListEntryExist(Context context,
+        SQLiteDatabase db, String table, String groupId, String userId) {
     if (context == null || TextUtils.isEmpty(groupId)
             || TextUtils.isEmpty(userId)) {
-        LogUtil.logPrintln("Check blacklist exist error",
+        LogUtil.logPrintln("Check list entry exist error",
                 "Method paramaters error");
         return false;
     }
@@ -808,15 +808,15 @@ final class GroupStore implements GroupDao {
     try {
         cursor = db
                 .rawQuery(
-                        "select user_id from weme_group_blacklist where group_id = ? and user_id = ?;",
+                        "select user_id from " + table + " where group_id = ? and user_id = ?;",
                         new String[] { groupId, userId });
         if (cursor.getCount() == 0) {
             return false;
         }
     } catch (Exception e) {
         e.printStackTrace();
-        LogUtil.logPrintln("Check blacklist exist error",
-                "Fail to check blacklist exist: id=" + userId);
+        LogUtil.logPrintln("Check list entry exist error",
+                "Fail to check " + table + " entry: id=" + userId);
         return false;
     } finally {
         if (cursor != null) {
@@ -849,7 +849,7 @@ private synchronized void saveBlacklistEntry(Context context,
         values.put("signature", blacklist.signature);
         values.put("avatar", blacklist.avatar);
         values.put("big_avatar", blacklist.bigAvatar);
-        if (isBlacklistExist(context, db, blacklist.groupId,
+        if (isListEntryExist(context, db, "weme_group_blacklist", blacklist.groupId,
                 blacklist.userId)) {
             db.update(
                     "weme_group_blacklist",
@@ -996,30 +996,6 @@ public final synchronized List queryGroupList(Context context,
 }
 
 /**
- * True only when a row with both ids exists in the blocker table; empty ids or a query error give
- * false.
- */
-private boolean isBlockerExist(SQLiteDatabase db, String groupId, String userId) {
-    if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(userId)) {
-        return false;
-    }
-    Cursor cursor = null;
-    try {
-        cursor = db.rawQuery(
-                "select user_id from weme_group_blockerlist where group_id = ? and user_id = ?;",
-                new String[] { groupId, userId });
-        return cursor.getCount() != 0;
-    } catch (Exception e) {
-        e.printStackTrace();
-        return false;
-    } finally {
-        if (cursor != null) {
-            cursor.close();
-        }
-    }
-}
-
-/**
  * Saves or updates a blocker entry.
  */
 private synchronized void saveBlockerEntry(Context context,
@@ -1042,7 +1018,7 @@ private synchronized void saveBlockerEntry(Context context,
         values.put("signature", blocker.signature);
         values.put("avatar", blocker.avatar);
         values.put("big_avatar", blocker.bigAvatar);
-        if (isBlockerExist(db, blocker.groupId,
+        if (isListEntryExist(context, db, "weme_group_blockerlist", blocker.groupId,
                 blocker.userId)) {
             db.update(
                     "weme_group_blockerlist",
