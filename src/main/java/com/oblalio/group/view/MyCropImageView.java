@@ -386,9 +386,8 @@ public class MyCropImageView extends View {
             cropRect.set(x, y, newWidth + x, newHeight + y);
         }
 
-        if (layoutPending || !cropRect.equals(cropHandle.getBounds())) {
-            cropHandle.setBounds(cropRect);
-        }
+        // Every draw, so the frame follows a crop rectangle that a drag has moved or resized.
+        cropHandle.setBounds(cropRect);
         // Layout is computed once and again only after a new drawable is set, so later draws keep
         // the user's zoom and position.
         layoutPending = false;

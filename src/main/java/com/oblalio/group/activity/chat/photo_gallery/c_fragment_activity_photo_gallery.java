@@ -60,8 +60,7 @@ public class c_fragment_activity_photo_gallery extends c_fragment_activity_base 
         folderAdapter = new FolderListAdapter(this, folders);
         listView.setAdapter(folderAdapter);
 
-        // The listener names are switched: the take-photo area gets GalleryTakePhotoClickListener and the
-        // back area gets ClearSelectionListener.
+        // The back area clears the selection (ClearSelectionListener).
         findViewById(R.id.message_take_photo_layout).setOnClickListener(new GalleryTakePhotoClickListener(this));
         findViewById(R.id.back_layout).setOnClickListener(new ClearSelectionListener(this));
 
