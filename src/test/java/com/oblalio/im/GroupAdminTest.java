@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,6 +86,10 @@ public class GroupAdminTest extends AppTest {
 		host.run(t -> !shows(t, m2), 5000, 15000);
 		assertTrue(shows(list, m1));
 		assertFalse(shows(list, m2));
+		// Opened without the group's extras, the list says so and closes.
+		Activity bare = host.start(new Intent(Host.app(), com.oblalio.group.activity.c_group_member_list.class));
+		assertTrue(bare.isFinishing());
+		assertEquals(bare.getString(R.string.group_member_error_id_null), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The owner makes a member admin and unmakes them; unmaking someone who is no longer admin shows 504.3's error. */

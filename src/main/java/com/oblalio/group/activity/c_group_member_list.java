@@ -196,18 +196,18 @@ public class c_group_member_list extends c_comm_activity_base
 			
 			// 注册群组广播
 			broadcastHelper = c_group_broadcast.register(activity, new String[] { "com.oblalio.group.weme_receiver_action_group_dismiss", "com.oblalio.group.weme_receiver_action_group_removed","com.oblalio.group.weme_receiver_action_group_ui","com.oblalio.group.weme_receiver_action_group_blacklist" }, activity, groupId);
+			
+			searchBar = findViewById(R.id.comm_search_bar_linear);
+			searchEdit = (EditText) findViewById(R.id.comm_search_edt);
+			searchButton = (ImageButton) findViewById(R.id.comm_sure_search_btn);
+			noFriendView = findViewById(R.id.contact_no_friend_view);
+			noFindFriendText = (TextView) findViewById(R.id.contact_no_find_friend_tv);
+			searchEdit.addTextChangedListener(new GroupMemberSearchWatcher(this));
+			searchButton.setOnClickListener(new GroupMemberSearchClickListener(this));
 		}
 		
 		IntentFilter intentFilter = new IntentFilter("com.oblalio.groupdefine_acitivty_broadcast_action_update_member_list_permission");
 		registerReceiver(receiver, intentFilter);
-		
-		searchBar = findViewById(R.id.comm_search_bar_linear);
-		searchEdit = (EditText) findViewById(R.id.comm_search_edt);
-		searchButton = (ImageButton) findViewById(R.id.comm_sure_search_btn);
-		noFriendView = findViewById(R.id.contact_no_friend_view);
-		noFindFriendText = (TextView) findViewById(R.id.contact_no_find_friend_tv);
-		searchEdit.addTextChangedListener(new GroupMemberSearchWatcher(this));
-		searchButton.setOnClickListener(new GroupMemberSearchClickListener(this));
 	}
 	static void loadNextPage(c_group_member_list list) {
 		list.loadMembers(false);
