@@ -366,7 +366,7 @@ public class GroupsTest extends AppTest {
 		String me = unique("ta"), member = unique("tb"), name = unique("tgrp");
 		String myId = user(me), memberId = user(member);
 		String gid = group(myId, name, "0", memberId);
-		String elite = post(memberId, gid, "elite words " + name), plain = post(memberId, gid, "plain words " + name);
+		String elite = post(memberId, gid, "elite words " + name + " for {[_" + myId + "_^" + me + "^]}"), plain = post(memberId, gid, "plain words " + name);
 		cmd(561, "group_id", gid, "userid", myId, "message_sn", elite, "type", "1");
 		Host host = new Host();
 		login(host, me);
@@ -374,6 +374,10 @@ public class GroupsTest extends AppTest {
 		Activity a = host.run(t -> shows(t, "elite words"), 5000, 15000);
 		assertTrue(shows(a, "elite words " + name));
 		assertFalse(shows(a, "plain words"));
+		// A long press copies the post's text without the mention markup.
+		ChatTest.row(a.findViewById(R.id.group_elite_ties_listview), "elite words").findViewById(R.id.nomal_top_text).performLongClick();
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals("elite words " + name + " for " + me, clip.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	/** The chat title offers the elite posts in a public group, not in a private one. */

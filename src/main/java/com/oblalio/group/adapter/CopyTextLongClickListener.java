@@ -25,10 +25,7 @@ final class CopyTextLongClickListener implements
 	@Override
 	public final boolean onLongClick(View view) {
 		
-		// Two copies are made in a row. The second one, the raw text with mention markup,
-		// overwrites the stripped text, so the clipboard ends up holding the raw text.
 		DeviceUtils.copyToClipboard(owner.context, MentionMarkup.stripMarkup(((MessageBean) owner.messages.get(position)).getText()));
-		DeviceUtils.copyToClipboard(owner.context, ((MessageBean) owner.messages.get(position)).getText());
 		UiHelper.showToast(owner.context, "复制成功");
 		DeviceUtils.vibrate(owner.context, 100, 200);
 		return true;
