@@ -682,10 +682,10 @@ final class Commands {
 			String me = s(p, "userid_myself"), o = s(p, "userid_friend");
 			needUser(me, 1);
 			needUser(o, 1);
-			if (cmd == 701 || "-1".equals(s(p, "type"))) {
+			if (cmd == 701) {
 				friends.remove(me + "|" + o);
 				friends.remove(o + "|" + me);
-				if (cmd == 701) follows.remove(me + ">" + o); // the contact list is 103, my follows
+				follows.remove(me + ">" + o); // the contact list is 103, my follows
 			} else if (friends.add(me + "|" + o)) {
 				friends.add(o + "|" + me);
 				eventTo(o, 1004, m("user_id_a", me, "user_info_a", Json.write(userInfo(user(me)))));

@@ -292,6 +292,13 @@ public class PeopleTest extends AppTest {
 		until(host, t -> !row(l, "stranger7").findViewById(R.id.fans_follow_btn_add).isShown(), 15000);
 		assertEquals("2", relation(me, stranger));
 		assertTrue(row(l, "host7").findViewById(R.id.fans_follow_btn_add).isShown());
+		// The may-know screen's add button asks the server to make that person a friend (705).
+		a = host.start(new Intent(a, com.oblalio.group.activity.MayKnowPeople.class));
+		ListView m = (ListView) a.findViewById(R.id.mkp_list);
+		until(host, t -> row(m, "host7") != null, 15000);
+		row(m, "host7").findViewById(R.id.contact_list_item_item_edit_layout_btn_add).performClick();
+		until(host, t -> !row(m, "host7").findViewById(R.id.contact_list_item_item_edit_layout_btn_add).isShown(), 15000);
+		assertTrue(content(106, "userid", me).getJSONArray("base_info").toString().contains(host7));
 	}
 
 	/** The target of the latest notification whose tap opens that screen, or null. */
