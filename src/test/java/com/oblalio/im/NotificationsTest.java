@@ -252,7 +252,8 @@ public class NotificationsTest extends AppTest {
 	}
 
 	/**
-	 * A post with a photo written while the server doesn't answer is kept as failed; once it answers, the resend
+	 * A post with a photo written while the server doesn't answer is kept as failed, and so is one whose photo upload
+	 * gets an empty reply (not marked sent while it retries); once the server answers, the resend
 	 * uploads the photo (202 + file server) and sends the post with its address (600).
 	 */
 	@Test
@@ -285,6 +286,28 @@ public class NotificationsTest extends AppTest {
 			input.findViewById(R.id.comm_right_linear_sure).performClick();
 			h.run(t -> t == chat && failedShown(lv, "sent while down"), 10000, 30000);
 			assertTrue(failedShown(lv, "sent while down"));
+			// A file server that answers the upload with nothing: the post is not marked sent while the upload retries.
+			com.sun.net.httpserver.HttpServer empty = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+			java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+			java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+			empty.createContext("/", ex -> {
+				boolean files = String.valueOf(ex.getRequestURI().getQuery()).endsWith("v_cmd=202"), upload = ex.getRequestURI().getPath().equals("/upload");
+				if (files && asked.incrementAndGet() > 1) try { hold.await(20, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { }
+				byte[] body = files ? ("{\"status\":0,\"content\":{\"file_svr_url\":\"http://127.0.0.1:" + empty.getAddress().getPort() + "/upload\"}}").getBytes() : new byte[0];
+				ex.getRequestBody().readAllBytes();
+				ex.sendResponseHeaders(files || upload ? 200 : 404, body.length == 0 ? -1 : body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			});
+			empty.start();
+			System.setProperty("oblalio.server", "127.0.0.1:" + empty.getAddress().getPort());
+			ChatTest.row(lv, "sent while down").findViewById(R.id.send_failed_iamge_sub).performClick();
+			ChatTest.tap("发送失败，点我重发消息");
+			h.run(t -> asked.get() > 1, 10000, 20000);
+			assertEquals("0", DbManager.queryString(Host.app(), "select is_send_ok from message where message like '%sent%while%down%'"));
+			hold.countDown();
+			h.run(t -> t == chat && failedShown(lv, "sent while down"), 10000, 30000);
+			empty.stop(0);
 		} finally {
 			System.setProperty("oblalio.server", server);
 		}

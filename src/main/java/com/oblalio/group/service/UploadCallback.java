@@ -48,19 +48,6 @@ final class UploadCallback implements ObjectCallback {
     @Override
     public final void onStringObjectResult(String s_ok, Object object) {
 
-        // Completion is signalled when the last picture's callback arrives, before its own result
-        // is parsed.
-        if (index == picMessage.getLocalPictures().length - 1) {
-
-            // save the sent message
-            MessageStore.markSendOk(service.getApplicationContext(), (long) picMessage.getLocalId());
-            // notify the activity that a message has been sent
-            EventBus.getDefault().post(new TimestampBean(picMessage.getLocalId()));
-			Log.d("c_service_message_handle", "所有图片上传完成");
-            PreferenceUtils.putString(service, SyncConfig.uploadStateKey, "1");
-            c_service_message_handle.finishSending(context, String.valueOf(picMessage.getLocalId()));
-            // 上传完成
-		}
 		Log.d("upload_file", "上传文件完成---->  s_ok=" + s_ok);
 		MessageBean message = (MessageBean) object;
 		try {
@@ -78,6 +65,17 @@ final class UploadCallback implements ObjectCallback {
 					// Throws when file_size is absent, sending the message to the failure path.
 					content.getInt("file_size");
 					message.sharedPictures[index] = thumbUrl;
+					// Completion is signalled once the last picture's upload has succeeded.
+					if (index == picMessage.getLocalPictures().length - 1) {
+						// save the sent message
+						MessageStore.markSendOk(service.getApplicationContext(), (long) picMessage.getLocalId());
+						// notify the activity that a message has been sent
+						EventBus.getDefault().post(new TimestampBean(picMessage.getLocalId()));
+						Log.d("c_service_message_handle", "所有图片上传完成");
+						PreferenceUtils.putString(service, SyncConfig.uploadStateKey, "1");
+						c_service_message_handle.finishSending(context, String.valueOf(picMessage.getLocalId()));
+						// 上传完成
+					}
 					// save the original image url to the server
 					if (!TextUtils.isEmpty(thumbUrl) && null != urls[0] && null != urls[1] && !urls[1].equals(originalUrl)) {
 						Map<String, String> values = new HashMap<String, String>();
