@@ -22,13 +22,11 @@ final class SmallHeadUploadCallback implements ObjectCallback {
     public final void onLongResult(Long size) {
         // For example, 5000 bytes of 20000 gives 25; a smallTotalSize of 0 throws.
         int pt = (int) ((size.longValue() * 100) / this.dialog.smallTotalSize);
-        // lastProgress is the raw value, so the stall check can compare it with what was actually
-        // shown.
         this.dialog.lastProgress = pt;
         // The check is only scheduled while smallCheckCount is 0.
         if (this.dialog.smallCheckCount == 0) {
-            // check after 10 s whether the upload progress has stalled
-            this.dialog.uiHandler.postDelayed(new SmallHeadUploadCheckTask(this), 10000);
+            // check after 10 s whether the upload progress has moved on from pt
+            this.dialog.uiHandler.postDelayed(new SmallHeadUploadCheckTask(this, pt), 10000);
         }
         Log.d("c_user_head_dialog", "upload_crop_small_head_to_svr_single pt:" + pt);
         if (pt <= 100 && pt >= this.dialog.currentProgress) {
