@@ -38,8 +38,8 @@ final class SpaceAvatarLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         spaceActivity.defaultBigBgImage.setVisibility(View.GONE);
         spaceActivity.defaultLinear.setVisibility(View.VISIBLE);
+        spaceActivity.headBigImage.setImageBitmap(bitmap);
         if (!animate) {
-            spaceActivity.headBigImage.setImageBitmap(bitmap);
             // 透明度改变
             Animation alphaDisplay = AnimationUtils.loadAnimation(
                     spaceActivity, R.anim.space_img_alpha_in);
