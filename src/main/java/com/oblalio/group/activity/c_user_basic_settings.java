@@ -142,8 +142,8 @@ public class c_user_basic_settings extends c_comm_activity_base {
 		this.avatarUrl = intent.getStringExtra("pic_for_user_avatar");
 		this.avatarBigUrl = intent.getStringExtra("pic_for_user_avatar_big");
 		this.thirdsIds = intent.getStringExtra("is_thirds_ids");
-		// May be null when the extra is absent; handleSubmitResult compares with "1".equals and
-		// "2".endsWith, so null matches neither and the login step is skipped.
+		// Every screen that opens this one with is_thirds_type 1 passes its auth type here, so
+		// handleSubmitResult's "2".endsWith never gets null.
 		this.thirdsGotoType = intent.getStringExtra("thirds_goto_type");
 		resources = getResources();
 		DeviceTracker.sendTrackerLogged(this, "1423");
