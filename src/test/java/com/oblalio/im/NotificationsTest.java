@@ -300,14 +300,18 @@ public class NotificationsTest extends AppTest {
 				ex.close();
 			});
 			empty.start();
-			System.setProperty("oblalio.server", "127.0.0.1:" + empty.getAddress().getPort());
-			ChatTest.row(lv, "sent while down").findViewById(R.id.send_failed_iamge_sub).performClick();
-			ChatTest.tap("发送失败，点我重发消息");
-			h.run(t -> asked.get() > 1, 10000, 20000);
-			assertEquals("0", DbManager.queryString(Host.app(), "select is_send_ok from message where message like '%sent%while%down%'"));
-			hold.countDown();
-			h.run(t -> t == chat && failedShown(lv, "sent while down"), 10000, 30000);
-			empty.stop(0);
+			try {
+				System.setProperty("oblalio.server", "127.0.0.1:" + empty.getAddress().getPort());
+				ChatTest.row(lv, "sent while down").findViewById(R.id.send_failed_iamge_sub).performClick();
+				ChatTest.tap("发送失败，点我重发消息");
+				h.run(t -> asked.get() > 1, 10000, 20000);
+				assertEquals("0", DbManager.queryString(Host.app(), "select is_send_ok from message where message like '%sent%while%down%'"));
+				hold.countDown();
+				h.run(t -> t == chat && failedShown(lv, "sent while down"), 10000, 30000);
+			} finally {
+				hold.countDown();
+				empty.stop(0);
+			}
 		} finally {
 			System.setProperty("oblalio.server", server);
 		}
